@@ -1,0 +1,7 @@
+package com.obranix.shoudaomall.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class BillVo {
+}

@@ -1,0 +1,56 @@
+package com.obranix.shoudaomall.util;
+
+import com.obranix.shoudaomall.http.AsyncHttpClient;
+import com.obranix.shoudaomall.http.AsyncHttpResponseHandler;
+import com.obranix.shoudaomall.http.RequestParams;
+
+public class HttpUtil {
+    private static AsyncHttpClient client = new AsyncHttpClient();
+
+    public static void get(String url, RequestParams params,
+                           AsyncHttpResponseHandler responseHandler) {
+        client.get(getAbsoluteUrl(url), params, responseHandler);
+    }
+
+    public static void getJava(String url, RequestParams params,
+                               AsyncHttpResponseHandler responseHandler) {
+        client.get(getAbsoluteJavaUrl(url), params, responseHandler);
+    }
+
+    public static void post(String url, RequestParams params,
+                            AsyncHttpResponseHandler responseHandler) {
+
+        client.post(getAbsoluteUrl(url), params, responseHandler);
+    }
+
+    public static void postJava(String url, RequestParams params,
+                                AsyncHttpResponseHandler responseHandler) {
+
+        client.post(getAbsoluteJavaUrl(url), params, responseHandler);
+    }
+
+    private static String getAbsoluteUrl(String relativeUrl) {
+        return "http://203.0.113.1:1258/f/index.php/home/index/"
+                + relativeUrl;
+    }
+
+    private static String getAbsoluteJavaUrl(String relativeUrl) {
+        return "http://203.0.113.2:8080/" + relativeUrl;
+    }
+
+    //根据URL获取数据
+    public static void getOther(String url, AsyncHttpResponseHandler responseHandler) {
+        client.get(url, responseHandler);
+    }
+
+    public static void getLogin(String url, RequestParams params,
+                                AsyncHttpResponseHandler responseHandler) {
+        client.get(getLoginUrl(url), params, responseHandler);
+    }
+
+    private static String getLoginUrl(String relativeUrl) {
+        return "http://203.0.113.1:1258/f/index.php/home/index/"
+                + relativeUrl;
+    }
+
+}

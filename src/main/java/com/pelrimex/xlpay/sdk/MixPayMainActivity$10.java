@@ -1,0 +1,40 @@
+package com.pelrimex.xlpay.sdk;
+
+import android.view.View;
+
+import com.pelrimex.xlpay.sdk.utils.DrawableUtil;
+
+class MixPayMainActivity$10 implements View.OnClickListener {
+    final MixPayMainActivity activity;
+
+    MixPayMainActivity$10(MixPayMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Step 2 is read by the card-list callback to show the account-pay layout and the normal
+        // card list.
+        activity.checkStandStep = 2;
+        if (activity.quickPayLayout.getVisibility() == View.GONE) {
+            activity.quickPayLayout.setVisibility(View.VISIBLE);
+            activity.cardListLayout.setVisibility(View.GONE);
+            activity.userNameText.setBackground(DrawableUtil
+                    .loadDefaultDrawable(activity.context, 2325));
+
+            // The adapter is cleared before reloading with type "0" so cards from an earlier load
+            // do not show twice.
+            activity.normalCardAdapter.clear();
+            MixPayMainActivity.loadCardList(activity, "0");
+        } else if (activity.quickPayLayout.getVisibility() == View.VISIBLE) {
+            activity.normalCardAdapter.clear();
+            activity.quickPayLayout.setVisibility(View.GONE);
+        }
+        activity.quickPayLayout.getVisibility();
+
+        activity.cardNoText
+                .setBackground(DrawableUtil.loadDefaultDrawable(
+                        activity.context, 2325));
+    }
+}

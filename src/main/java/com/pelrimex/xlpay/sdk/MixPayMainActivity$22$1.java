@@ -1,0 +1,75 @@
+package com.pelrimex.xlpay.sdk;
+
+import android.os.Looper;
+
+import com.pelrimex.xlpay.sdk.utils.DebugUtil;
+import com.pelrimex.xlpay.sdk.utils.SharePreStore;
+
+import java.text.DecimalFormat;
+import java.util.Map;
+
+/**
+ * Worker thread that stores the balance query result on the activity, then signals the UI through
+ * timerHandler. It touches no views itself.
+ */
+class MixPayMainActivity$22$1 extends Thread {
+	private final Map resultMap;
+	final MixPayMainActivity$22 this$1;
+
+	MixPayMainActivity$22$1(final MixPayMainActivity$22 this$1, final Map resultMap) {
+		this.this$1 = this$1;
+		this.resultMap = resultMap;
+	}
+
+	@Override
+	public void run() { // 重写父类Thread的run（）方法
+		Looper.prepare();// Thread使用Loop时,需要调用此方法
+		super.run();
+		Map gatewayInfo;
+		try {
+			if (resultMap != null) {
+				// Only this response code counts as success. Any other code, or a null map, falls
+				// back to the balance cached under "tempDRW_BAL".
+				if ("MCA00000".equals(resultMap.get("RSP_CD"))) {
+					gatewayInfo = (Map) resultMap.get("GWA");
+					StringBuffer buffer = new StringBuffer();
+					String st = (String) gatewayInfo.get("TX_DT");
+					String stm = (String) gatewayInfo.get("TX_TM");
+					// SERTM is TX_DT followed directly by TX_TM, with no separator.
+					this.this$1.this$0.extras.putString("SERTM",
+							buffer.append(st).append(stm).toString());
+					this.this$1.this$0.accountBalanceStr = resultMap
+							.get("CURACBAL").toString();
+					this.this$1.this$0.userName = resultMap.get(
+							"CUS_REAL_NM").toString();
+					// Normalises to two decimals: "12.5" becomes "12.50". A non-numeric value
+					// throws here, so the raw string stays in accountBalanceStr.
+					this.this$1.this$0.accountBalanceStr = new DecimalFormat(
+							"0.00").format(Double
+							.parseDouble(this.this$1.this$0.accountBalanceStr));
+					String hava_logpwd = (String) resultMap
+							.get("HAVA_LOGPWD");
+					String USR_NO = (String) resultMap
+							.get("USR_NO");
+					this.this$1.this$0.relFlag = (String) resultMap
+							.get("REAL_NM_FLG");
+					SharePreStore.saveString(this.this$1.this$0.context, "RELFLG",
+							this.this$1.this$0.relFlag);
+					SharePreStore.saveString(this.this$1.this$0.context, "USRNO",
+							USR_NO);
+					SharePreStore.saveString(this.this$1.this$0.context,"hava_logpwd", hava_logpwd);
+					// Cached so that a later failed query can still show the last known balance.
+					SharePreStore.saveString(this.this$1.this$0.context,"tempDRW_BAL", this.this$1.this$0.accountBalanceStr);
+				} else {
+					this.this$1.this$0.accountBalanceStr = SharePreStore.getString(this.this$1.this$0.context,"tempDRW_BAL");
+				}
+			} else {
+				this.this$1.this$0.accountBalanceStr = SharePreStore.getString(this.this$1.this$0.context,"tempDRW_BAL");
+			}
+			DebugUtil.logInfo("app-accountMoneystr--",this.this$1.this$0.accountBalanceStr);
+			// Any exception above is swallowed and this message is never sent.
+			this.this$1.this$0.timerHandler.sendEmptyMessage(0); // 通知主线程
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.pelrimex.xlpay.sdk;
+
+import android.view.View;
+
+import com.pelrimex.xlpay.sdk.utils.DrawableUtil;
+
+class MixPayMainActivity$7
+implements View.OnClickListener {
+    final MixPayMainActivity activity;
+
+    MixPayMainActivity$7(MixPayMainActivity mixPayMainActivity) {
+        this.activity = mixPayMainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Mirrors the debit handler: BNKTYP "0" and creditBankRequestCode keep the result
+        // separate.
+        this.activity.creditCardLayout.setVisibility(8);
+        this.activity.arrowView.setBackground(DrawableUtil.getDrawable(this.activity.context, 2702));
+        this.activity.bundle.putString("BNKTYP", "0");
+        this.activity.openActivity(CreditBankLogoActivity.class, this.activity.bundle, MixPayMainActivity.creditBankRequestCode);
+    }
+}

@@ -1,0 +1,261 @@
+package com.pelrimex.xlpay.sdk;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelrimex.xlpay.sdk.entity.ActivityList;
+import com.pelrimex.xlpay.sdk.libs.BaseActivity;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
+import com.pelrimex.xlpay.sdk.utils.IDnumDistinguish;
+import com.pelrimex.xlpay.sdk.utils.SelectorUtil;
+import com.pelrimex.xlpay.sdk.utils.StringUtils;
+import com.pelrimex.xplay.sdk.ui.UI_JarActivityAuthenNormal;
+import com.pelrimex.xplay.sdk.ui.UI_JarDialogSuccessTip;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 实名认证
+ */
+@SuppressLint("NewApi")
+public class RegisterAuthenNActivity extends BaseActivity {
+
+	private ImageView backButton;
+	/**
+	 * 真实姓名
+	 */
+	EditText nameInput;
+	/**
+	 * 	身份证号码
+	 */
+	EditText idCardInput;
+	private Button submitButton;
+	
+	private ImageView spareImageView;
+	private ImageView clearNameButton;
+	private ImageView clearIdButton;
+	TextView dialogMessage;
+	
+
+	UI_JarDialogSuccessTip successDialog;
+	private UI_JarActivityAuthenNormal layout;
+
+	// 获取界面传值
+	Bundle extras2 = new Bundle();
+	String userName,idCard,sertTime;
+
+
+	private String usrNo, regEmail;
+	String userId, loginPassword,payPassword,pswQuestion,pswAnswer,msgPassword;
+	
+	String source;
+
+	/**
+	 * Copies the registration values passed by the previous screen into fields, as onCreate does.
+	 * A null extras bundle leaves every field null.
+	 */
+	private void createWaitDialog() {
+		extras2 = intent.getExtras();
+		if (extras2 != null) {
+			usrNo = extras2.getString("USR_NO");
+			sertTime = extras2.getString("SERTM");
+			
+			userId = extras2.getString("USRID");
+			regEmail = extras2.getString("REG_EMAIL");
+			loginPassword = extras2.getString("LOG_PSWD");
+			payPassword = extras2.getString("PAY_PSWD");
+			pswQuestion = extras2.getString("PSW_QES");
+			pswAnswer = extras2.getString("PSW_ANS");
+			msgPassword = extras2.getString("MSG_PSW");
+			// The success callback calls isEmpty() and equals() on source, so it has to be
+			// non-null by then.
+			source = StringUtils.toSafeString((Object) extras2.getString("COMO2"));
+		}
+	}
+
+	/**
+	 * 显示注册成功提示框
+	 */
+	private void createProgressDialog(String msg) {
+		// Builds the full-screen registration tip, the same as showRegisterSuccess but for this
+		// instance.
+		successDialog = new UI_JarDialogSuccessTip(context);
+		View popupView = successDialog.buildView();
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+		// Setting the padding before the popup is created keeps the tip 30 px from each screen
+		// edge.
+		popupView.setPadding(30, 0, 30, 0);
+		popupView.setLayoutParams(params);
+
+		// The popup fills the screen, so the dimmed background covers the whole form behind the
+		// tip.
+		PopupWindow popupWindow = new PopupWindow(popupView,
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		// 0xb0 alpha is 176/255, so the background is about 69% opaque black.
+		popupView.setBackgroundDrawable(new ColorDrawable(0xb0000000));
+
+		dialogMessage = successDialog.titleText;
+		dialogMessage.setText(msg);
+		TextView okButton = successDialog.yesText;
+		okButton.setBackground(SelectorUtil.createImageButtonSelector(context));
+		okButton.setText("确定");
+		// OK closes the popup, returns result 12 and finishes this screen.
+		okButton.setOnClickListener(new RegisterAuthenNActivity$6(this, popupWindow));
+
+		// yesText only supplies a window token for showAtLocation. The tip itself is centred.
+		popupWindow.showAtLocation(successDialog.yesText, Gravity.CENTER, 0, 0);
+	}
+
+	/**
+	 * 显示注册成功提示框
+	 */
+	static void showRegisterSuccess(RegisterAuthenNActivity activity, String msg) {
+		// This static form is what the request callback $5 calls to show the tip on success.
+		activity.successDialog = new UI_JarDialogSuccessTip(activity.context);
+		View popupView = activity.successDialog.buildView();
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+		popupView.setPadding(30, 0, 30, 0);
+		popupView.setLayoutParams(params);
+
+		PopupWindow popupWindow = new PopupWindow(popupView,
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		popupView.setBackgroundDrawable(new ColorDrawable(0xb0000000));
+
+		activity.dialogMessage = activity.successDialog.titleText;
+		activity.dialogMessage.setText(msg);
+		TextView okButton = activity.successDialog.yesText;
+		okButton.setBackground(SelectorUtil.createImageButtonSelector(activity.context));
+		okButton.setText("确定");
+		okButton.setOnClickListener(new RegisterAuthenNActivity$6(activity, popupWindow));
+
+		popupWindow.showAtLocation(activity.successDialog.yesText, Gravity.CENTER, 0, 0);
+	}
+
+	/**
+	 * 绑定视图控件
+	 */
+	private void bindViews() {
+		// layout must already be built, because every widget is read from it.
+		backButton = layout.backButton;
+		nameInput = layout.nameInput;
+		idCardInput = layout.idInput;
+		submitButton = layout.submitButton;
+
+		clearNameButton = layout.nameClearIcon;
+		clearIdButton = layout.idClearIcon;
+	}
+
+	/**
+	 * 设定监听器
+	 */
+	private void setListeners() {
+		backButton.setOnClickListener(new RegisterAuthenNActivity$1(this));
+		submitButton.setOnClickListener(new RegisterAuthenNActivity$2(this));
+		clearNameButton.setOnClickListener(new RegisterAuthenNActivity$3(this));
+		clearIdButton.setOnClickListener(new RegisterAuthenNActivity$4(this));
+	}
+
+	/**
+	 * 提交实名认证
+	 */
+	private void submitAuthen() {
+		// The typed name and ID go into extras2 before validation, so they are kept even when a
+		// check fails.
+		userName = nameInput.getText().toString();
+		idCard = idCardInput.getText().toString();
+		extras2.putString("IDCARD", idCard);
+		extras2.putString("USRNM", userName);
+		//身份证号判断
+		IDnumDistinguish id = new IDnumDistinguish(idCard, sertTime);
+		Boolean flag = id.isValid();
+		// 数据校验
+		if ("".equals(userName) || userName == null) {
+			showToast("真实姓名不能为空");
+			nameInput.setText("");
+		} else if ("".equals(idCard) || idCard == null) {
+			showToast("身份证号不能为空");
+			idCardInput.setText("");
+		} else {
+			if (!flag) {
+				showToast("身份证号输入有误");
+				idCardInput.setText("");
+			}else {
+				loadingDialog.show();
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("USRID", userId);
+				// REG_EMAIL is always sent empty, whatever regEmail held.
+				params.put("REG_EMAIL", "");
+				params.put("LOG_PSWD", loginPassword);
+				params.put("PAY_PSWD", payPassword);
+				params.put("PSW_QES", pswQuestion);
+				params.put("PSW_ANS", pswAnswer);
+				params.put("MSG_PSW", msgPassword);
+				params.put("USRNM", userName);
+				params.put("IDNO", idCard);
+				
+				// $5 dismisses the loading dialog on both the success and the failure path.
+				InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080020.dom", params, new RegisterAuthenNActivity$5(this));
+			}
+		}
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Result 12 from a child screen is passed up and this screen closes, so the registration
+		// screens unwind together.
+		if (resultCode==12) {
+			setResult(12, data);
+			finish();
+		}
+	}
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout must be built and set before bindViews reads its widgets.
+		layout = new UI_JarActivityAuthenNormal(context);
+		setContentView(layout.buildContentView());
+
+		// Only adds this screen to the shared list. Nothing here removes it.
+		ActivityList.activityList.add(this);
+
+		// 获取界面传值
+		extras2 = intent.getExtras();
+		if (extras2 != null) {
+			usrNo = extras2.getString("USR_NO");
+			sertTime = extras2.getString("SERTM");
+			
+			userId = extras2.getString("USRID");
+			regEmail = extras2.getString("REG_EMAIL");
+			loginPassword = extras2.getString("LOG_PSWD");
+			payPassword = extras2.getString("PAY_PSWD");
+			pswQuestion = extras2.getString("PSW_QES");
+			pswAnswer = extras2.getString("PSW_ANS");
+			msgPassword = extras2.getString("MSG_PSW");
+			source = StringUtils.toSafeString((Object) extras2.getString("COMO2"));
+		}
+
+		// bindViews must run before setListeners, because the listeners attach to the bound
+		// fields.
+		bindViews();
+		setListeners();
+	}
+
+}
