@@ -101,8 +101,10 @@ public class HostDriver {
         if (launch == null) {
             out.println("no MAIN/LAUNCHER activity in the manifest; use start <Activity>");
         } else {
-            attempt(() -> open(launch, -1));
-            settle();
+            attempt(() -> {
+                open(launch, -1);
+                settle();
+            });
         }
         out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(FileDescriptor.in), StandardCharsets.UTF_8));
@@ -132,7 +134,8 @@ public class HostDriver {
             for (Throwable t = e; t != null; t = t.getCause() == t ? null : t.getCause()) {
                 out.println((t == e ? "error: " : "caused by: ") + t);
                 StackTraceElement[] st = t.getStackTrace();
-                for (int i = 0; i < Math.min(6, st.length); i++) {
+                boolean driver = st.length > 0 && st[0].getClassName().startsWith("host.");
+                for (int i = 0; i < (driver ? 0 : Math.min(8, st.length)); i++) {
                     out.println("    at " + st[i]);
                 }
             }
@@ -154,7 +157,7 @@ public class HostDriver {
                 if (top() != null) {
                     top().startActivity(intent);
                 } else {
-                    app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    open(intent, -1);
                 }
                 break;
             }
