@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.obranix.shoudaomall.global.Config;
 import com.obranix.shoudaomall.global.MyApplication;
 import com.obranix.shoudaomall.util.PerferencesUtils;
 import com.obranix.shoudaomall.util.ToastUtil;
@@ -73,7 +74,7 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
 
         HttpContext httpContext = new BasicHttpContext();
 
-        HttpPost httpPost = new HttpPost("http://203.0.113.2:8080/shoudao/cerAction!fileUpload.do");
+        HttpPost httpPost = new HttpPost(Config.server() + "shoudao/cerAction!fileUpload.do");
 
         try {
             CustomMultipartEntity multipartContent = new CustomMultipartEntity(

@@ -1,5 +1,6 @@
 package com.obranix.shoudaomall.util;
 
+import com.obranix.shoudaomall.global.Config;
 import com.obranix.shoudaomall.http.AsyncHttpClient;
 import com.obranix.shoudaomall.http.AsyncHttpResponseHandler;
 import com.obranix.shoudaomall.http.RequestParams;
@@ -30,12 +31,11 @@ public class HttpUtil {
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
-        return "http://203.0.113.1:1258/f/index.php/home/index/"
-                + relativeUrl;
+        return Config.php() + relativeUrl;
     }
 
     private static String getAbsoluteJavaUrl(String relativeUrl) {
-        return "http://203.0.113.2:8080/" + relativeUrl;
+        return Config.server() + relativeUrl;
     }
 
     //根据URL获取数据
@@ -49,8 +49,7 @@ public class HttpUtil {
     }
 
     private static String getLoginUrl(String relativeUrl) {
-        return "http://203.0.113.1:1258/f/index.php/home/index/"
-                + relativeUrl;
+        return Config.php() + relativeUrl;
     }
 
 }

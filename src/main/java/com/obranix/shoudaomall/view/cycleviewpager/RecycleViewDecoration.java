@@ -1,0 +1,9 @@
+package com.obranix.shoudaomall.view.cycleviewpager;
+
+import com.obranix.shoudaomall.view.ListViewDecoration;
+
+/**
+ * The same row divider as ListViewDecoration.
+ */
+public class RecycleViewDecoration extends ListViewDecoration {
+}
