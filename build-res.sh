@@ -2,7 +2,7 @@
 # Unpacks the support library AARs into the class folders and makes R and the resource apk with aapt.
 set -e
 cd "$(dirname "$0")"
-t=target; rm -rf $t/aar-x; mkdir -p $t/aar-x $t/classes $t/test-classes $t/generated-sources/r
+mkdir -p src/main/assets; t=target; rm -rf $t/aar-x; mkdir -p $t/aar-x $t/classes $t/test-classes $t/generated-sources/r
 res=(); pkgs=()
 for a in $t/aars/*.aar; do
   d=$t/aar-x/$(basename "$a" .aar); unzip -qo "$a" -d "$d"
