@@ -32,7 +32,7 @@ public class DownloadManager {
     public void checkDownload(final CallBackHandler handler) {
         RequestParams params = new RequestParams();
         params.put("versionCode", String.valueOf(IntentUtil.getVersion(mContext)));
-        HttpUtil.getJava("shoudao/comAction!version.do", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get("checkVersion", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 try {

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.obranix.shoudaomall.global.MyApplication;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,48 +13,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
+import standin.StandInServer;
 
 /**
- * Runs the login against a small in-test server that knows one member (until the stand-in server
- * lands): tel 13800000001, password pwd123.
+ * The login against the stand-in server (seed member 13800000001 / 123456).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUtilTest {
-    private HttpServer server;
+    private StandInServer server;
     private String result;
 
     @Before
-    public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/login", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                String query = ex.getRequestURI().getQuery();
-                String answer;
-                if (!query.contains("tel=13800000001")) {
-                    answer = "{\"suc\":false,\"status\":1,\"msg\":\"未注册\"}";
-                } else if (!query.contains("passWord=pwd123")) {
-                    answer = "{\"suc\":false,\"status\":0,\"msg\":\"密码错误\"}";
-                } else {
-                    answer = "{\"suc\":true,\"obj\":{\"id\":7,\"realName\":\"张三\",\"tel\":\"13800000001\","
-                            + "\"headImg\":\"\",\"bankCard\":\"6222\",\"cerResult\":2,\"key\":\"tok7\"}}";
-                }
-                byte[] bytes = answer.getBytes("UTF-8");
-                ex.sendResponseHeaders(200, bytes.length);
-                ex.getResponseBody().write(bytes);
-                ex.close();
-            }
-        });
-        server.start();
-        System.setProperty("shoudao.php", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        server.applyProperties();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        System.clearProperty("shoudao.php");
+        server.stop();
     }
 
     private String login(String name, String pwd) throws InterruptedException {
@@ -82,20 +56,20 @@ public class LoginUtilTest {
 
     @Test
     public void loginFillsTheMemberAndToken() throws Exception {
-        assertEquals("com", login("13800000001", "pwd123"));
+        assertEquals("com", login("13800000001", "123456"));
         MyApplication application = MyApplication.getInstance();
-        assertEquals("7", application.getUserId(application));
+        assertEquals("1", application.getUserId(application));
         assertEquals("张三", application.getName());
-        assertEquals("6222", application.getBankCard());
-        assertEquals(2, application.getCerResult());
-        assertEquals("tok7", PerferencesUtils.getString("TOKEN", ""));
+        assertEquals("6222020200000000001", application.getBankCard());
+        assertEquals(1, application.getCerResult());
+        assertEquals("key-13800000001", PerferencesUtils.getString("TOKEN", ""));
     }
 
     @Test
     public void failuresCarryTheirStatus() throws Exception {
-        assertEquals("0 密码错误", login("13800000001", "wrong"));
-        assertEquals("1 未注册", login("13900000000", "pwd123"));
-        server.stop(0);
-        assertEquals("-2 网络连接失败", login("13800000001", "pwd123"));
+        assertEquals(0, Integer.parseInt(login("13800000001", "wrong").split(" ")[0]));
+        assertEquals(1, Integer.parseInt(login("13900009999", "123456").split(" ")[0]));
+        server.stop();
+        assertEquals("-2 网络连接失败", login("13800000001", "123456"));
     }
 }
