@@ -94,7 +94,7 @@ public class RedPacketAdapter extends BaseAdapter {
 		if (viewCache.get(position) == null) {
 			holder = new RedPacketHolder();
 			UI_JarRedpacketNewItem itemUi = new UI_JarRedpacketNewItem(context);
-			view = itemUi.buildCreateView();
+			view = itemUi.createView();
 			holder.endDateText = itemUi.expiryValue;
 			holder.amountText = itemUi.amountValue;
 			holder.checkBox = itemUi.checkBox;

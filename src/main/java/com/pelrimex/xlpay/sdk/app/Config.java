@@ -48,7 +48,7 @@ public class Config {
     public static String charTable = "abcdefghijklmnopqrstuvwxyz654321";
     public static String rsaDemoBaseUrl = "http://203.0.113.1:8880/rsademo/";
     public static String rsaSignPage = "dorsasign.jsp";
-    public static String mcaBaseUrl = "https://www.vendor.example/mca/";
+    public static String mcaBaseUrl = System.getProperty("xlpay.server", "https://www.vendor.example/mca/");
     public static String tmsUrl = "//www.vendor.example/ubui/data/tms/";
     public static String apkVersionUrl = "//www.vendor.example/apk/apkversion.xml";
     public static String imagesBaseUrl = "https://www.vendor.example/images/appsdk/";

@@ -3,6 +3,7 @@ package com.pelrimex.xlpay.sdk.utils;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Message;
 import android.widget.ImageView;
 
 import com.pelrimex.xlpay.sdk.app.Config;
@@ -25,14 +26,53 @@ public class AsynImageLoader {
     private static Object lock = new Object();
     boolean running = false;
 
+    /**
+     * Hands each finished Task to its own callback, on the looper of the thread that created the
+     * loader.
+     */
     @SuppressLint("HandlerLeak")
-    Handler handler = new AsynImageLoader$1(this);
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Task result = (Task) msg.obj;
+            result.callback.onImageLoaded(result.key, result.bitmap);
+        }
+    };
 
-    private Runnable worker = new AsynImageLoader$2(this);
+    private Runnable worker = new Runnable() {
+        @Override
+        public void run() {
+            // Drains the queue, caching and posting each result, then waits until loadBitmap
+            // notifies again.
+            while (running) {
+                while (tasks.size() > 0) {
+                    Task task = tasks.remove(0);
+                    // 耗时操作
+                    task.bitmap = BitmapUtils.getBitmap(task.key);
+                    // If getBitmap gives null, this entry reads as reclaimed and the key is
+                    // fetched again on the next request.
+                    cache.put(task.key, new SoftReference<>(task.bitmap));
+                    if (handler != null) {
+                        Message msg = handler.obtainMessage();
+                        msg.obj = task;
+                        handler.sendMessage(msg);
+                    }
+                }
+                // 工作完毕，休眠自己
+                synchronized (this) {
+                    try {
+                        wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    };
 
     Map<String, SoftReference<Bitmap>> cache;
 
-    List<AsynImageLoader$Task> tasks;
+    List<Task> tasks;
 
     /**
      * Each construction starts its own worker thread. It sleeps on the worker monitor until
@@ -40,7 +80,7 @@ public class AsynImageLoader {
      */
     public AsynImageLoader() {
         cache = new HashMap<String, SoftReference<Bitmap>>();
-        tasks = new ArrayList<AsynImageLoader$Task>();
+        tasks = new ArrayList<Task>();
         if(!running){
             running = true;
         }
@@ -51,7 +91,7 @@ public class AsynImageLoader {
     /**
      * 查找图像，如果没有就安排加载，并返回空
      */
-    private Bitmap loadBitmap(String key, AsynImageLoader$ImageCallback callback) {
+    private Bitmap loadBitmap(String key, ImageCallback callback) {
         // 如果缓存过就从缓存中取出数据
         if (cache.containsKey(key)) {
             SoftReference<Bitmap> sr = cache.get(key);
@@ -67,7 +107,7 @@ public class AsynImageLoader {
         }
 
         // 如果缓存没有，就需要另外安排一个线程来完成这个任务了
-        AsynImageLoader$Task task = new AsynImageLoader$Task(this);
+        Task task = new Task();
         task.key = key;
         task.callback = callback;
 
@@ -88,14 +128,37 @@ public class AsynImageLoader {
     }
 
     // 创建默认callback
-    private AsynImageLoader$ImageCallback createViewCallback(final ImageView view) {
-        return new AsynImageLoader$4(this, view);
+    private ImageCallback createViewCallback(final ImageView view) {
+        return new ImageCallback() {
+            /**
+             * No tag check is made here, so whichever bitmap arrives last is shown.
+             */
+            @Override
+            public final void onImageLoaded(String key, Bitmap bitmap) {
+                view.getTag();
+                view.setImageBitmap(bitmap);
+            }
+        };
     }
 
     // 创建默认callback
-    private AsynImageLoader$ImageCallback createPlaceholderCallback(final ImageView view,
+    private ImageCallback createPlaceholderCallback(final ImageView view,
             final int placeholderRes) {
-        return new AsynImageLoader$3(this, view, placeholderRes);
+        return new ImageCallback() {
+            /**
+             * The view may have been rebound to another url before this arrives. Only a matching
+             * tag gets the bitmap; otherwise the placeholder is restored.
+             */
+            @Override
+            public final void onImageLoaded(String key, Bitmap bitmap) {
+                String tag = view.getTag().toString();
+                if (key.equals(tag)) {
+                    view.setImageBitmap(bitmap);
+                } else {
+                    view.setImageResource(placeholderRes);
+                }
+            }
+        };
     }
 
     public static AsynImageLoader getInstance() {
@@ -190,6 +253,27 @@ public class AsynImageLoader {
             view.setImageResource(res);
         } else {
             view.setImageBitmap(cacheImg);
+        }
+    }
+
+    public interface ImageCallback {
+        /**
+         * Called on the handler's thread with the requested key and the fetched bitmap.
+         */
+        void onImageLoaded(String key, Bitmap bitmap);
+    }
+
+    class Task {
+        String key;
+        Bitmap bitmap;
+        ImageCallback callback;
+
+        /**
+         * Identity is the key alone, which is what deduplicates queued requests.
+         */
+        @Override
+        public final boolean equals(Object o) {
+            return ((Task) o).key.equals(key);
         }
     }
 

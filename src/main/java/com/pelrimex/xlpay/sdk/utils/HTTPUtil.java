@@ -280,7 +280,7 @@ public class HTTPUtil {
 			} else {
 				encoding = "GBK";
 			}
-			HttpSendResult res = shc.sendPost(uri, params, 70000, encoding);
+			HttpSendResult res = shc.postFormWithCookie(uri, params, 70000, encoding);
 			DebugUtil.infoLog(logTag, "http.status=" + res.getStatus());
 			if (res.getStatus() == 200) {
 				returnValue = res.getResponseBody();

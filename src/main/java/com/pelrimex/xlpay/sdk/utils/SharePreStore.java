@@ -58,7 +58,7 @@ public class SharePreStore {
 		try {
 			sp.edit().putString(key.toLowerCase(),String.valueOf(value)).commit();
 		} catch (Exception e) {
-			DebugUtil.log("SharePreStore","save "+key + ": "+e.getMessage());
+			DebugUtil.verbose("SharePreStore","save "+key + ": "+e.getMessage());
 			e.printStackTrace();
 		}
 	}

@@ -265,7 +265,7 @@ public class StringUtils {
           try {
               md = MessageDigest.getInstance("MD5");
           } catch (NoSuchAlgorithmException e) {
-            DebugUtil.logError("Error: ", e.getMessage()+"");
+            DebugUtil.errorLog("Error: ", e.getMessage()+"");
           }
 
           try {
@@ -287,7 +287,7 @@ public class StringUtils {
               }
               s_id = strBuf.toString();
           } catch (Exception e) {
-                DebugUtil.logError("Error: ", e.getMessage()+"");
+                DebugUtil.errorLog("Error: ", e.getMessage()+"");
           }
           // Only the first 16 hex characters are kept, which is 64 bits of the digest.
           s_id = s_id.substring(0, 16);

@@ -92,9 +92,9 @@ public class UI_JarCheckStandPage {
 	}
 
 	private void createBackButtonState() {
-		BitmapDrawable normalState = AssetsPicUtil.getAssetDrawable(context,
+		BitmapDrawable normalState = AssetsPicUtil.loadAssetDrawable(context,
 				"back_btn_n.png");
-		BitmapDrawable pressedState = AssetsPicUtil.getAssetDrawable(context,
+		BitmapDrawable pressedState = AssetsPicUtil.loadAssetDrawable(context,
 				"back_btn_s.png");
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[] { android.R.attr.state_pressed,
@@ -103,9 +103,9 @@ public class UI_JarCheckStandPage {
 	}
 
 	private void createTextBoxState() {
-		BitmapDrawable normalState = AssetsPicUtil.getAssetDrawable(context,
+		BitmapDrawable normalState = AssetsPicUtil.loadAssetDrawable(context,
 				"textbox_normal.png");
-		BitmapDrawable focusedState = AssetsPicUtil.getAssetDrawable(context,
+		BitmapDrawable focusedState = AssetsPicUtil.loadAssetDrawable(context,
 				"textbox_focus.png");
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[] { android.R.attr.state_pressed,
@@ -113,7 +113,7 @@ public class UI_JarCheckStandPage {
 		stateListDrawable.addState(new int[] {}, normalState);
 	}
 
-	private static void createButtonBackground() {
+	private static StateListDrawable createButtonBackground() {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor((int) 0xff4fb7ed);
 		gd.setCornerRadius(15);
@@ -128,9 +128,10 @@ public class UI_JarCheckStandPage {
 		bg.addState(new int[] { android.R.attr.state_pressed,
 				android.R.attr.state_enabled }, gd_press);
 		bg.addState(new int[] {}, gd);
+		return bg;
 	}
 
-	private static void createAltButtonBackground() {
+	private static StateListDrawable createAltButtonBackground() {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor((int) 0xff4fb7ed);
 		gd.setCornerRadius(15);
@@ -145,6 +146,7 @@ public class UI_JarCheckStandPage {
 		bg.addState(new int[] { android.R.attr.state_pressed,
 				android.R.attr.state_enabled }, gd_press);
 		bg.addState(new int[] {}, gd);
+		return bg;
 	}
 
 	/**
@@ -154,11 +156,11 @@ public class UI_JarCheckStandPage {
 	 */
 	private StateListDrawable createCheckBoxState() {  
 	    StateListDrawable bg = new StateListDrawable();  
-	    bg.addState(new int[] {android.R.attr.state_checked,android.R.attr.state_focused,android.R.attr.state_enabled}, AssetsPicUtil.getAssetDrawable(context,"checkbox_off1.png"));  
-	    bg.addState(new int[] {android.R.attr.state_checked,android.R.attr.state_enabled}, AssetsPicUtil.getAssetDrawable(context,"checkbox_on1.png")); 
-	    bg.addState(new int[] {android.R.attr.state_focused,android.R.attr.state_enabled},AssetsPicUtil.getAssetDrawable(context,"checkbox_on1.png"));  
-	    bg.addState(new int[] {android.R.attr.state_enabled}, AssetsPicUtil.getAssetDrawable(context,"checkbox_off1.png"));  
-	    bg.addState(new int []{},AssetsPicUtil.getAssetDrawable(context,"checkbox_unable.png"));  
+	    bg.addState(new int[] {android.R.attr.state_checked,android.R.attr.state_focused,android.R.attr.state_enabled}, AssetsPicUtil.loadAssetDrawable(context,"checkbox_on1.png"));  
+	    bg.addState(new int[] {android.R.attr.state_checked,android.R.attr.state_enabled}, AssetsPicUtil.loadAssetDrawable(context,"checkbox_on1.png")); 
+	    bg.addState(new int[] {android.R.attr.state_focused,android.R.attr.state_enabled},AssetsPicUtil.loadAssetDrawable(context,"checkbox_off1.png"));  
+	    bg.addState(new int[] {android.R.attr.state_enabled}, AssetsPicUtil.loadAssetDrawable(context,"checkbox_off1.png"));  
+	    bg.addState(new int []{},AssetsPicUtil.loadAssetDrawable(context,"checkbox_unable.png"));  
 	  return bg;  
 	}
 	
@@ -193,18 +195,18 @@ public class UI_JarCheckStandPage {
 		headerLayout = new RelativeLayout(context);
 		LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
-				DensityUtil.dpToPx(context, 65));
+				DensityUtil.dip2px(context, 65));
 		headerLayout.setLayoutParams(headerLp);
 		headerLayout.setBackgroundColor((int) 0xFF41B880);
 
 		// 标题栏 - 左侧图标
 		logoImage = new ImageView(context);
 		RelativeLayout.LayoutParams logoLp = new RelativeLayout.LayoutParams(
-				DensityUtil.dpToPx(context, 45), DensityUtil.dpToPx(context, 50));
+				DensityUtil.dip2px(context, 45), DensityUtil.dip2px(context, 50));
 		// Only a vertical rule is set, so the logo sits against the left edge of the bar.
 		logoLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		logoImage.setLayoutParams(logoLp);
-		logoImage.setBackground(DrawableUtil.decodeDrawable(context, 0x00c456));  
+		logoImage.setBackground(DrawableUtil.loadDefaultDrawable(context, 0x00c456));  
 
 		headerLayout.addView(logoImage);
 
@@ -231,8 +233,8 @@ public class UI_JarCheckStandPage {
 		// clipped.
 		amountSection.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
-				DensityUtil.dpToPx(context, 150)));
-		amountSection.setBackground(DrawableUtil.decodeDrawable(context, 0x0040c2));  
+				DensityUtil.dip2px(context, 150)));
+		amountSection.setBackground(DrawableUtil.loadDefaultDrawable(context, 0x0040c2));  
 		amountSection.setOrientation(LinearLayout.VERTICAL);
 
 		// 金额部分 - 确认金额标签
@@ -240,8 +242,8 @@ public class UI_JarCheckStandPage {
 		LinearLayout.LayoutParams confirmLp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		confirmLp.leftMargin = DensityUtil.dpToPx(context, 25);
-		confirmLp.topMargin = DensityUtil.dpToPx(context, 20);
+		confirmLp.leftMargin = DensityUtil.dip2px(context, 25);
+		confirmLp.topMargin = DensityUtil.dip2px(context, 20);
 		confirmLabel.setLayoutParams(confirmLp);
 		confirmLabel.setText("确认支付 ( 元 )");
 		confirmLabel.setTextSize(18);
@@ -253,8 +255,8 @@ public class UI_JarCheckStandPage {
 		LinearLayout.LayoutParams amountLp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		amountLp.leftMargin = DensityUtil.dpToPx(context, 25);
-		amountLp.topMargin = DensityUtil.dpToPx(context, 20);
+		amountLp.leftMargin = DensityUtil.dip2px(context, 25);
+		amountLp.topMargin = DensityUtil.dip2px(context, 20);
 		// No text is set here; the amount stays blank until it is filled in.
 		amountText.setLayoutParams(amountLp);
 		amountText.setTextSize(35);
@@ -275,7 +277,7 @@ public class UI_JarCheckStandPage {
         LinearLayout balanceSection = new LinearLayout(context);
         LinearLayout.LayoutParams balancelp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
-                DensityUtil.dpToPx(context, 55));
+                DensityUtil.dip2px(context, 55));
         balanceSection.setLayoutParams(balancelp);
         balanceSection.setGravity(Gravity.CENTER);
         balanceSection.setOrientation(LinearLayout.HORIZONTAL);
@@ -334,10 +336,10 @@ public class UI_JarCheckStandPage {
 
 		// 余额支付
 		balanceRow = new LinearLayout(context);
-		LinearLayout.LayoutParams balanceRowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 65));
+		LinearLayout.LayoutParams balanceRowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 65));
 		// The 1dp bottom margin leaves a gap through which the root's 0xFFECF4F4 background shows,
 		// drawing a thin line between white rows.
-		balanceRowLp.bottomMargin = DensityUtil.dpToPx(context, 1);
+		balanceRowLp.bottomMargin = DensityUtil.dip2px(context, 1);
 		balanceRow.setLayoutParams(balanceRowLp);
 		balanceRow.setOrientation(LinearLayout.HORIZONTAL);
 		// With focusableInTouchMode set, a tap on the row while it is unfocused only takes focus.
@@ -349,29 +351,29 @@ public class UI_JarCheckStandPage {
 		// 余额支付 - 复选框
 		balanceCheckBox = new CheckBox((Context) context);
 		balanceCheckBox.setId(100);
-		LinearLayout.LayoutParams balanceCheckLp = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 30),DensityUtil.dpToPx(context, 30));
-		balanceCheckLp.leftMargin = DensityUtil.dpToPx(context, 25);
+		LinearLayout.LayoutParams balanceCheckLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30),DensityUtil.dip2px(context, 30));
+		balanceCheckLp.leftMargin = DensityUtil.dip2px(context, 25);
 		balanceCheckBox.setLayoutParams(balanceCheckLp);
 		// The empty BitmapDrawable replaces the platform check mark, so the selector set as
 		// background draws the checked and unchecked look by itself. The 30x30dp size is both the
 		// image size and the touch area.
 		balanceCheckBox.setButtonDrawable(new BitmapDrawable());
-		balanceCheckBox.setBackground(SelectorUtil.checkBoxSelector(context));
+		balanceCheckBox.setBackground(createCheckBoxState());
 		balanceRow.addView(balanceCheckBox);
 
 		ImageView balanceSymbolIcon = new ImageView(context);
-		LinearLayout.LayoutParams balanceSymbolIconLp = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 30),DensityUtil.dpToPx(context, 30));
-		balanceSymbolIconLp.leftMargin = DensityUtil.dpToPx(context, 20);
+		LinearLayout.LayoutParams balanceSymbolIconLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30),DensityUtil.dip2px(context, 30));
+		balanceSymbolIconLp.leftMargin = DensityUtil.dip2px(context, 20);
 		balanceSymbolIcon.setLayoutParams(balanceSymbolIconLp);
-		balanceSymbolIcon.setBackground(DrawableUtil.decodeDrawable(context, 0x0128fa));  
+		balanceSymbolIcon.setBackground(DrawableUtil.loadDefaultDrawable(context, 0x0128fa));  
 		balanceRow.addView(balanceSymbolIcon);
 
 		// 余额支付- 标签
 		balanceLabel = new TextView((Context) context);
 		// Same fixed 110dp label width as the card rows, so the amount column does not move with
 		// the label text.
-		LinearLayout.LayoutParams balanceTextLabelLp = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 110),LinearLayout.LayoutParams.WRAP_CONTENT);
-		balanceTextLabelLp.leftMargin=DensityUtil.dpToPx(context, 10);
+		LinearLayout.LayoutParams balanceTextLabelLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 110),LinearLayout.LayoutParams.WRAP_CONTENT);
+		balanceTextLabelLp.leftMargin=DensityUtil.dip2px(context, 10);
 		balanceLabel.setLayoutParams(balanceTextLabelLp);
 		balanceLabel.setFocusable(false);
 		balanceLabel.setText("账户余额");
@@ -381,8 +383,8 @@ public class UI_JarCheckStandPage {
 
 		// 금액 - Y 符号
 		TextView balanceAmountSymbol = new TextView((Context) context);
-		LinearLayout.LayoutParams balanceAmountSymbolLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context, 44));
-		balanceAmountSymbolLp.leftMargin = DensityUtil.dpToPx(context, 5);
+		LinearLayout.LayoutParams balanceAmountSymbolLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
+		balanceAmountSymbolLp.leftMargin = DensityUtil.dip2px(context, 5);
 		balanceAmountSymbol.setLayoutParams(balanceAmountSymbolLp);
 		balanceAmountSymbol.setGravity(Gravity.CENTER_VERTICAL);
 		balanceAmountSymbol.setFocusable(false);
@@ -397,8 +399,8 @@ public class UI_JarCheckStandPage {
 
 		// 余额支付 - 金额
 		balanceAmount = new TextView((Context) context);
-		LinearLayout.LayoutParams balanceAmountLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context, 44));
-		balanceAmountLp.leftMargin = DensityUtil.dpToPx(context, 5);
+		LinearLayout.LayoutParams balanceAmountLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
+		balanceAmountLp.leftMargin = DensityUtil.dip2px(context, 5);
 		balanceAmount.setLayoutParams(balanceAmountLp);
 		balanceAmount.setFocusable(false);
 		balanceAmount.setText("0.00 元");
@@ -422,7 +424,7 @@ public class UI_JarCheckStandPage {
 		LinearLayout quickPayLabelContainer = new LinearLayout(context);
 		LinearLayout.LayoutParams quickPayLabelContainerLp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				DensityUtil.dpToPx(context, 40));
+				DensityUtil.dip2px(context, 40));
 		quickPayLabelContainer.setLayoutParams(quickPayLabelContainerLp);
 		quickPayLabelContainer
 				.setOrientation(LinearLayout.HORIZONTAL);
@@ -433,7 +435,7 @@ public class UI_JarCheckStandPage {
 		LinearLayout.LayoutParams quickPayLabelLp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		quickPayLabelLp.leftMargin = DensityUtil.dpToPx(context, 25);
+		quickPayLabelLp.leftMargin = DensityUtil.dip2px(context, 25);
 		quickPayLabel.setLayoutParams(quickPayLabelLp);
 		quickPayLabel.setText("快捷银行卡支付");
 		quickPayLabel.setTextColor(0xff000000);
@@ -445,15 +447,15 @@ public class UI_JarCheckStandPage {
 		LinearLayout quickAmt = new LinearLayout(context);
 		LinearLayout.LayoutParams quickAmtLp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				DensityUtil.dpToPx(context, 40));
+				DensityUtil.dip2px(context, 40));
 		quickAmt.setLayoutParams(quickAmtLp);
 		quickAmt.setGravity(Gravity.CENTER_VERTICAL);
 		quickAmt.setOrientation(LinearLayout.HORIZONTAL);
 
 		// 快捷支付 - 符号
 		TextView quickPayAmountSymbol = new TextView((Context) context);
-		LinearLayout.LayoutParams quickPayAmountSymbolLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context, 44));
-		quickPayAmountSymbolLp.leftMargin = DensityUtil.dpToPx(context, 40);
+		LinearLayout.LayoutParams quickPayAmountSymbolLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
+		quickPayAmountSymbolLp.leftMargin = DensityUtil.dip2px(context, 40);
 		quickPayAmountSymbol.setLayoutParams(quickPayAmountSymbolLp);
 		quickPayAmountSymbol.setFocusable(false);
 		quickPayAmountSymbol.setGravity(Gravity.CENTER_VERTICAL);
@@ -466,7 +468,7 @@ public class UI_JarCheckStandPage {
 		// 快捷支付 - 金额
 		quickPayAmount = new TextView((Context) context);
 		LinearLayout.LayoutParams quickPayAmountLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		quickPayAmountLp.leftMargin = DensityUtil.dpToPx(context, 5);
+		quickPayAmountLp.leftMargin = DensityUtil.dip2px(context, 5);
 		quickPayAmount.setLayoutParams(quickPayAmountLp);
 		quickPayAmount.setFocusable(false);
 		quickPayAmount.setGravity(Gravity.CENTER_VERTICAL);
@@ -492,9 +494,9 @@ public class UI_JarCheckStandPage {
 		LinearLayout debitSection = new LinearLayout(context);
 		LinearLayout.LayoutParams debitSectionLp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
-				DensityUtil.dpToPx(context, 55));
+				DensityUtil.dip2px(context, 55));
 		// Same 1dp gap trick as the balance row, giving a line under the debit row.
-		debitSectionLp.bottomMargin = DensityUtil.dpToPx(context, 1);
+		debitSectionLp.bottomMargin = DensityUtil.dip2px(context, 1);
 		debitSection.setLayoutParams(debitSectionLp);
 		debitSection.setOrientation(LinearLayout.HORIZONTAL);
 		debitSection.setGravity(Gravity.CENTER_VERTICAL);
@@ -506,12 +508,12 @@ public class UI_JarCheckStandPage {
 		// === 借记卡复选框负责显示 ===
 		debitCheckBox = new CheckBox(context);
 		LinearLayout.LayoutParams debitCheckBoxLp = new LinearLayout.LayoutParams(
-				DensityUtil.dpToPx(context, 15),
-				DensityUtil.dpToPx(context, 15));
-		debitCheckBoxLp.leftMargin = DensityUtil.dpToPx(context, 10);
+				DensityUtil.dip2px(context, 15),
+				DensityUtil.dip2px(context, 15));
+		debitCheckBoxLp.leftMargin = DensityUtil.dip2px(context, 10);
 		debitCheckBox.setLayoutParams(debitCheckBoxLp);
 		debitCheckBox.setButtonDrawable(new BitmapDrawable());
-		debitCheckBox.setBackground(SelectorUtil.checkBoxSelector(context));
+		debitCheckBox.setBackground(createCheckBoxState());
         // INVISIBLE, not GONE, keeps the 15dp box and its 10dp margin in the row, so the icon and
         // label do not shift if the box is shown.
         debitCheckBox.setVisibility(View.INVISIBLE);
@@ -520,7 +522,7 @@ public class UI_JarCheckStandPage {
 		// === 内容 - 包含借记卡信息 ===
 		debitRow = new RelativeLayout(context);
 		LinearLayout.LayoutParams debitRowLp = new LinearLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 55));
+				RelativeLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 55));
 		debitRow.setLayoutParams(debitRowLp);
 
 		// 借记卡图标
@@ -530,11 +532,11 @@ public class UI_JarCheckStandPage {
 		// resolves RIGHT_OF only among its own children. findViewById from a shared parent would
 		// return whichever match comes first, so reach these views through the fields.
 		debitIcon.setId(102);
-		RelativeLayout.LayoutParams debitIconLp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 30),DensityUtil.dpToPx(context, 30));
+		RelativeLayout.LayoutParams debitIconLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 30),DensityUtil.dip2px(context, 30));
 		debitIconLp.addRule(RelativeLayout.CENTER_VERTICAL);
-		debitIconLp.leftMargin = DensityUtil.dpToPx(context, 10);
+		debitIconLp.leftMargin = DensityUtil.dip2px(context, 10);
 		debitIcon.setLayoutParams(debitIconLp);
-		debitIcon.setBackground(AssetsPicUtil.getAssetDrawable(context, "img_debit_card.png"));
+		debitIcon.setBackground(AssetsPicUtil.loadAssetDrawable(context, "img_debit_card.png"));
 		debitRow.addView(debitIcon);
 
 		// 借记卡标签
@@ -542,11 +544,11 @@ public class UI_JarCheckStandPage {
 		debitLabel.setId(103);
 		// A fixed 110dp width lets the hint and amount start at the same x whatever the label text
 		// is. Longer text wraps inside the 110dp instead of pushing them right.
-		RelativeLayout.LayoutParams debitLabelLp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 110),RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams debitLabelLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 110),RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 
 		debitLabelLp.addRule(RelativeLayout.RIGHT_OF, 102);
-		debitLabelLp.leftMargin = DensityUtil.dpToPx(context, 10);
+		debitLabelLp.leftMargin = DensityUtil.dip2px(context, 10);
 		debitLabelLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		debitLabel.setLayoutParams(debitLabelLp);
 		debitLabel.setText("借记卡支付");
@@ -558,8 +560,8 @@ public class UI_JarCheckStandPage {
 		// 占位符
 		debitHint = new TextView(context);
 		debitHint.setId(104);
-		RelativeLayout.LayoutParams debitDashLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context, 44));
-		debitDashLp.leftMargin = DensityUtil.dpToPx(context, 5);
+		RelativeLayout.LayoutParams debitDashLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
+		debitDashLp.leftMargin = DensityUtil.dip2px(context, 5);
 		debitDashLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		debitDashLp.addRule(RelativeLayout.RIGHT_OF, 103);
 		debitHint.setLayoutParams(debitDashLp);
@@ -576,10 +578,10 @@ public class UI_JarCheckStandPage {
 		// 金额
 		debitAmount = new TextView((Context) context);
 		debitAmount.setId(105);
-		RelativeLayout.LayoutParams debitAmountLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context, 44));
+		RelativeLayout.LayoutParams debitAmountLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
 		debitAmountLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		debitAmountLp.addRule(RelativeLayout.RIGHT_OF, 104);
-		debitAmountLp.leftMargin = DensityUtil.dpToPx(context, 5);
+		debitAmountLp.leftMargin = DensityUtil.dip2px(context, 5);
 		debitAmount.setLayoutParams(debitAmountLp);
 		debitAmount.setFocusable(false);
 		debitAmount.setText("0.00 元");
@@ -602,13 +604,13 @@ public class UI_JarCheckStandPage {
 
 		debitArrow = new TextView(
 				context);
-		RelativeLayout.LayoutParams debitArrowLp = new RelativeLayout.LayoutParams( DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 20));
+		RelativeLayout.LayoutParams debitArrowLp = new RelativeLayout.LayoutParams( DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 20));
 		debitArrowLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		debitArrowLp.addRule(RelativeLayout.CENTER_VERTICAL);
-		debitArrowLp.rightMargin = DensityUtil.dpToPx(context, 20);
+		debitArrowLp.rightMargin = DensityUtil.dip2px(context, 20);
 
 		debitArrow.setLayoutParams(debitArrowLp);
-		debitArrow.setBackground(AssetsPicUtil.getAssetDrawable(context, "to_right2.png"));
+		debitArrow.setBackground(AssetsPicUtil.loadAssetDrawable(context, "to_right2.png"));
 		debitArrowLayoutContainer.addView(debitArrow);
 		debitRow.addView(debitArrowLayoutContainer);
 
@@ -626,7 +628,7 @@ public class UI_JarCheckStandPage {
 		// 借记卡列表
 		debitCardList = new ListView(context);
 		LinearLayout.LayoutParams debitCardListLp = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 0));
+				ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 0));
 		debitCardList.setLayoutParams(debitCardListLp);
 		debitCardList.setScrollBarStyle(8);
 		debitCardSection.addView(debitCardList);
@@ -635,10 +637,10 @@ public class UI_JarCheckStandPage {
 		LinearLayout debitCardSection2 = new LinearLayout(context);
 		LinearLayout.LayoutParams debitCardSection2Lp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
-				DensityUtil.dpToPx(context, 55));
+				DensityUtil.dip2px(context, 55));
 		// The 1dp bottom gap draws a line under the add-debit-card bar.
 		debitCardSection2Lp.setMargins(0, 0, 0,
-				DensityUtil.dpToPx(context, 1));
+				DensityUtil.dip2px(context, 1));
 		debitCardSection2.setLayoutParams(debitCardSection2Lp);
 		debitCardSection2.setOrientation(LinearLayout.HORIZONTAL);
 		debitCardSection2.setGravity(Gravity.CENTER);
@@ -655,10 +657,10 @@ public class UI_JarCheckStandPage {
 		// 添加图标
 		ImageView addIcon = new ImageView(context);
 		LinearLayout.LayoutParams addIconLp = new LinearLayout.LayoutParams(
-				DensityUtil.dpToPx(context, 15),
-				DensityUtil.dpToPx(context, 15));
+				DensityUtil.dip2px(context, 15),
+				DensityUtil.dip2px(context, 15));
 		addIcon.setLayoutParams(addIconLp);
-		addIcon.setBackground(AssetsPicUtil.getAssetDrawable(context, "img_add.png"));
+		addIcon.setBackground(AssetsPicUtil.loadAssetDrawable(context, "img_add.png"));
 		addDebitCardButton.addView(addIcon);
 
 		// 添加文本
@@ -666,8 +668,8 @@ public class UI_JarCheckStandPage {
 		LinearLayout.LayoutParams addTextLp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		addTextLp.leftMargin = DensityUtil.dpToPx(context, 10);
-		addTextLp.rightMargin = DensityUtil.dpToPx(context, 10);
+		addTextLp.leftMargin = DensityUtil.dip2px(context, 10);
+		addTextLp.rightMargin = DensityUtil.dip2px(context, 10);
 		addText.setLayoutParams(addTextLp);
 		addText.setText("添加借记卡");
 		addText.setTextColor(0xff969696);
@@ -679,7 +681,7 @@ public class UI_JarCheckStandPage {
 
         //信用卡部分
         creditCardRow = new LinearLayout(context);
-        LinearLayout.LayoutParams creditcardrowlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(context, 55));
+        LinearLayout.LayoutParams creditcardrowlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,DensityUtil.dip2px(context, 55));
         creditCardRow.setLayoutParams(creditcardrowlp);
         creditCardRow.setOrientation(LinearLayout.HORIZONTAL);
         creditCardRow.setBackgroundColor((int) 0xFFFFFFFF);
@@ -689,36 +691,36 @@ public class UI_JarCheckStandPage {
 
 
         creditCheckBox = new CheckBox((Context) context);
-        LinearLayout.LayoutParams creditCheckBoxLp = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 15), DensityUtil.dpToPx(context, 15));
-        creditCheckBoxLp.leftMargin=DensityUtil.dpToPx(context, 10);
+        LinearLayout.LayoutParams creditCheckBoxLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 15));
+        creditCheckBoxLp.leftMargin=DensityUtil.dip2px(context, 10);
         creditCheckBox.setLayoutParams(creditCheckBoxLp);
         creditCheckBox.setButtonDrawable(new BitmapDrawable());
-        creditCheckBox.setBackground(SelectorUtil.checkBoxSelector(context));
+        creditCheckBox.setBackground(createCheckBoxState());
         // INVISIBLE keeps the 25dp of box and margin, so the credit icon lines up with the debit
         // icon.
         creditCheckBox.setVisibility(View.INVISIBLE);
 
         creditCardRow.addView(creditCheckBox);
         creditRow = new RelativeLayout(context);
-        LinearLayout.LayoutParams creditRowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 55));
+        LinearLayout.LayoutParams creditRowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 55));
         creditRow.setLayoutParams(creditRowLp);
 
         creditIcon = new ImageView(context);
         // Same IDs 102 to 105 as the debit row; see the note there on why they may repeat.
         creditIcon.setId(102);
-        RelativeLayout.LayoutParams creditIconLp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context,30));
+        RelativeLayout.LayoutParams creditIconLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context,30));
         creditIconLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        creditIconLp.leftMargin =DensityUtil.dpToPx(context, 10);
+        creditIconLp.leftMargin =DensityUtil.dip2px(context, 10);
         creditIcon.setLayoutParams(creditIconLp);
-        creditIcon.setBackground(AssetsPicUtil.getAssetDrawable(context, "img_credit_card.png"));
+        creditIcon.setBackground(AssetsPicUtil.loadAssetDrawable(context, "img_credit_card.png"));
         creditRow.addView(creditIcon);
 
         // 信用卡标签
         creditLabel = new TextView((Context) context);
         creditLabel.setId(103);
-        RelativeLayout.LayoutParams creditLabelLp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 110), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams creditLabelLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 110), RelativeLayout.LayoutParams.WRAP_CONTENT);
         creditLabelLp.addRule(RelativeLayout.RIGHT_OF, 102);
-        creditLabelLp.leftMargin = DensityUtil.dpToPx(context, 10);
+        creditLabelLp.leftMargin = DensityUtil.dip2px(context, 10);
         creditLabelLp.addRule(RelativeLayout.CENTER_VERTICAL);
         creditLabel.setLayoutParams(creditLabelLp);
         creditLabel.setText("信用卡支付");
@@ -730,8 +732,8 @@ public class UI_JarCheckStandPage {
         // 占位符
         creditHint = new TextView((Context) context);
         creditHint.setId(104);
-        RelativeLayout.LayoutParams creditHintLp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context, 44));
-        creditHintLp.leftMargin =DensityUtil.dpToPx(context, 5);
+        RelativeLayout.LayoutParams creditHintLp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
+        creditHintLp.leftMargin =DensityUtil.dip2px(context, 5);
         creditHintLp.addRule(RelativeLayout.RIGHT_OF, 103);
         creditHintLp.addRule(RelativeLayout.CENTER_VERTICAL);
         creditHint.setLayoutParams(creditHintLp);
@@ -746,10 +748,10 @@ public class UI_JarCheckStandPage {
         // 金额
         creditAmount = new TextView((Context) context);
         creditAmount.setId(105);
-        RelativeLayout.LayoutParams creditAmountLp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,DensityUtil.dpToPx(context, 44));
+        RelativeLayout.LayoutParams creditAmountLp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,DensityUtil.dip2px(context, 44));
         creditAmountLp.addRule(RelativeLayout.RIGHT_OF, 104);
         creditAmountLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        creditAmountLp.leftMargin =DensityUtil.dpToPx(context, 5);
+        creditAmountLp.leftMargin =DensityUtil.dip2px(context, 5);
         creditAmount.setLayoutParams(creditAmountLp);
         creditAmount.setFocusable(false);
         creditAmount.setText("0.00 元");
@@ -766,13 +768,13 @@ public class UI_JarCheckStandPage {
 
         // 大于号 >
         creditArrow = new TextView((Context) context);
-        RelativeLayout.LayoutParams creditArrowLp = new RelativeLayout.LayoutParams( DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 20));
+        RelativeLayout.LayoutParams creditArrowLp = new RelativeLayout.LayoutParams( DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 20));
         creditArrowLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         creditArrowLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        creditArrowLp.rightMargin = DensityUtil.dpToPx(context, 20);
+        creditArrowLp.rightMargin = DensityUtil.dip2px(context, 20);
 
         creditArrow.setLayoutParams(creditArrowLp);
-        creditArrow.setBackground(AssetsPicUtil.getAssetDrawable(context,"to_right2.png"));
+        creditArrow.setBackground(AssetsPicUtil.loadAssetDrawable(context,"to_right2.png"));
         arrowLayoutContainer.addView(creditArrow);
         creditRow.addView(arrowLayoutContainer);
 
@@ -785,40 +787,40 @@ public class UI_JarCheckStandPage {
         unionPayLayout.setOrientation(LinearLayout.VERTICAL);
 
         unionPayRow = new LinearLayout(context);
-        LinearLayout.LayoutParams unionPayRowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 65));
+        LinearLayout.LayoutParams unionPayRowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 65));
         unionPayRow.setLayoutParams(unionPayRowLp);
         unionPayRow.setOrientation(LinearLayout.HORIZONTAL);
         unionPayRow.setBackgroundColor((int) 0xffffffff);
         unionPayRow.setGravity(Gravity.CENTER_VERTICAL);
 
         unionPayCheckBox = new CheckBox((Context) context);
-        LinearLayout.LayoutParams unionPayCheckBoxLp = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 30));
-        unionPayCheckBoxLp.leftMargin=DensityUtil.dpToPx(context, 25);
+        LinearLayout.LayoutParams unionPayCheckBoxLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context, 30));
+        unionPayCheckBoxLp.leftMargin=DensityUtil.dip2px(context, 25);
         unionPayCheckBox.setLayoutParams(unionPayCheckBoxLp);
         unionPayCheckBox.setButtonDrawable(new BitmapDrawable());
-        unionPayCheckBox.setBackground(SelectorUtil.checkBoxSelector(context));
+        unionPayCheckBox.setBackground(createCheckBoxState());
         // These IDs only need to differ from View.NO_ID (-1) and from the other IDs used in
         // RIGHT_OF rules within the same RelativeLayout.
         unionPayCheckBox.setId(0xff000010);
         unionPayRow.addView(unionPayCheckBox);
 
         RelativeLayout unionPayLabel = new RelativeLayout(context);
-        LinearLayout.LayoutParams unionPayLabelLp = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 65));
-        unionPayLabelLp.leftMargin=DensityUtil.dpToPx(context, 20);
+        LinearLayout.LayoutParams unionPayLabelLp = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 65));
+        unionPayLabelLp.leftMargin=DensityUtil.dip2px(context, 20);
         unionPayLabel.setLayoutParams(unionPayLabelLp);
 
         ImageView unionPayLogo = new ImageView(context);
         RelativeLayout.LayoutParams unionPayLogoLp = new RelativeLayout.LayoutParams( DensityUtil.getIconSize(context), DensityUtil.getIconSize(context));
         unionPayLogoLp.addRule(RelativeLayout.CENTER_VERTICAL);
         unionPayLogo.setLayoutParams(unionPayLogoLp);
-        unionPayLogo.setBackground(DrawableUtil.decodeDrawable(context, 0x00b0db));  
+        unionPayLogo.setBackground(DrawableUtil.loadDefaultDrawable(context, 0x00b0db));  
         unionPayLogo.setId(0xff000011);
         unionPayLabel.addView(unionPayLogo);
 
         TextView unionPayText = new TextView(context);
         RelativeLayout.LayoutParams unionPayTextLp = new RelativeLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         unionPayTextLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        unionPayTextLp.leftMargin=DensityUtil.dpToPx(context, 10);
+        unionPayTextLp.leftMargin=DensityUtil.dip2px(context, 10);
         // getId() is read when the rule is added, so the logo's setId above must run before this
         // line. The same holds for unionPayText's ID, used by unionPayText2 below.
         unionPayTextLp.addRule(RelativeLayout.RIGHT_OF, unionPayLogo.getId());
@@ -833,7 +835,7 @@ public class UI_JarCheckStandPage {
         TextView unionPayText2 = new TextView(context);
         RelativeLayout.LayoutParams unionPayText2Lp = new RelativeLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         unionPayText2Lp.addRule(RelativeLayout.CENTER_VERTICAL);
-        unionPayText2Lp.leftMargin=DensityUtil.dpToPx(context, 10);
+        unionPayText2Lp.leftMargin=DensityUtil.dip2px(context, 10);
         unionPayText2Lp.addRule(RelativeLayout.RIGHT_OF, unionPayText.getId());
         unionPayText2.setLayoutParams(unionPayText2Lp);
         // Empty and wrap_content, so it takes no width until text is set.
@@ -843,10 +845,10 @@ public class UI_JarCheckStandPage {
         unionPayLabel.addView(unionPayText2);
 
         TextView unionPayArrow = new TextView(context);
-        RelativeLayout.LayoutParams unionPayArrowLp = new RelativeLayout.LayoutParams( DensityUtil.dpToPx(context, 20), DensityUtil.dpToPx(context, 25));
+        RelativeLayout.LayoutParams unionPayArrowLp = new RelativeLayout.LayoutParams( DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 25));
         unionPayArrowLp.addRule(RelativeLayout.CENTER_VERTICAL);
         unionPayArrowLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        unionPayArrowLp.rightMargin=DensityUtil.dpToPx(context, 16);
+        unionPayArrowLp.rightMargin=DensityUtil.dip2px(context, 16);
         unionPayArrow.setLayoutParams(unionPayArrowLp);
         // Empty text, pinned 16dp from the right edge; it shows nothing until text or a background
         // is set.
@@ -860,7 +862,7 @@ public class UI_JarCheckStandPage {
 
         // 分隔线
         TextView arrowView = new TextView((Context) context);
-        arrowView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 1)));
+        arrowView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 1)));
         arrowView.setBackgroundColor(0xffc0c8c8);
 
         // 信用卡列表部分
@@ -872,15 +874,15 @@ public class UI_JarCheckStandPage {
 
         creditCardList = new ListView(context);
         // Zero height, as with the debit list: no rows show until a height is set.
-        LinearLayout.LayoutParams creditCardListLp = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 0));
+        LinearLayout.LayoutParams creditCardListLp = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 0));
         creditCardList.setLayoutParams(creditCardListLp);
         creditCardList.setScrollBarStyle(8);
         creditCardSection.addView(creditCardList);
 
         LinearLayout creditCardSection2 = new LinearLayout(context);
-        LinearLayout.LayoutParams creditCardSection2Lp = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 55));
+        LinearLayout.LayoutParams creditCardSection2Lp = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 55));
         // A 1dp gap above and below draws lines on both sides of the add-credit-card bar.
-        creditCardSection2Lp.setMargins(0, DensityUtil.dpToPx(context, 1), 0, DensityUtil.dpToPx(context, 1));
+        creditCardSection2Lp.setMargins(0, DensityUtil.dip2px(context, 1), 0, DensityUtil.dip2px(context, 1));
         creditCardSection2.setLayoutParams(creditCardSection2Lp);
         creditCardSection2.setOrientation(LinearLayout.HORIZONTAL);
         creditCardSection2.setGravity(Gravity.CENTER);
@@ -897,16 +899,16 @@ public class UI_JarCheckStandPage {
 
         // 添加图标
         ImageView addCreditIcon = new ImageView(context);
-        LinearLayout.LayoutParams addCreditIconLp = new LinearLayout.LayoutParams( DensityUtil.dpToPx(context, 15), DensityUtil.dpToPx(context, 15));
+        LinearLayout.LayoutParams addCreditIconLp = new LinearLayout.LayoutParams( DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 15));
         addCreditIcon.setLayoutParams(addCreditIconLp);
-        addCreditIcon.setBackground(AssetsPicUtil.getAssetDrawable(context, "img_add.png"));
+        addCreditIcon.setBackground(AssetsPicUtil.loadAssetDrawable(context, "img_add.png"));
         addCreditCardButton.addView(addCreditIcon);
 
         // 添加文本
         TextView addCreditText = new TextView(context);
         LinearLayout.LayoutParams addCreditTextLp = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        addCreditTextLp.leftMargin=DensityUtil.dpToPx(context, 10);
-        addCreditTextLp.rightMargin =DensityUtil.dpToPx(context, 10);
+        addCreditTextLp.leftMargin=DensityUtil.dip2px(context, 10);
+        addCreditTextLp.rightMargin =DensityUtil.dip2px(context, 10);
         addCreditText.setLayoutParams(addCreditTextLp);
         addCreditText.setText("添加信用卡");
 
@@ -929,7 +931,7 @@ public class UI_JarCheckStandPage {
 
         LinearLayout smsAndSendContainer = new LinearLayout(context);
         LinearLayout.LayoutParams smsAndSendContainerLp = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        smsAndSendContainerLp.topMargin = DensityUtil.dpToPx(context, 5);
+        smsAndSendContainerLp.topMargin = DensityUtil.dip2px(context, 5);
         smsAndSendContainer.setLayoutParams(smsAndSendContainerLp);
         smsAndSendContainer.setGravity(Gravity.CENTER_VERTICAL);
         smsAndSendContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -942,7 +944,7 @@ public class UI_JarCheckStandPage {
         // for the input and 92.7dp for the button.
         LinearLayout.LayoutParams smsAndSendLabelLp = new LinearLayout.LayoutParams( 0, ViewGroup.LayoutParams.WRAP_CONTENT);
         smsAndSendLabelLp.weight = 0.6f;
-        smsAndSendLabelLp.leftMargin=DensityUtil.dpToPx(context, 5);
+        smsAndSendLabelLp.leftMargin=DensityUtil.dip2px(context, 5);
         smsAndSendLabel.setLayoutParams(smsAndSendLabelLp);
         smsAndSendLabel.setText("短信验证码:");
         smsAndSendLabel.setTextColor(0xff2a2a2a);
@@ -953,9 +955,9 @@ public class UI_JarCheckStandPage {
         RelativeLayout smsAndSendInnerContainer = new RelativeLayout(context);
         // The 55dp input area is the tallest child, so it sets the row height. The 40dp button is
         // centred in it by the container's CENTER_VERTICAL gravity.
-        LinearLayout.LayoutParams smsAndSendInnerContainerLp = new LinearLayout.LayoutParams( 0, DensityUtil.dpToPx(context, 55));
+        LinearLayout.LayoutParams smsAndSendInnerContainerLp = new LinearLayout.LayoutParams( 0, DensityUtil.dip2px(context, 55));
         smsAndSendInnerContainerLp.weight = 1f;
-        smsAndSendInnerContainerLp.leftMargin=DensityUtil.dpToPx(context, 5);
+        smsAndSendInnerContainerLp.leftMargin=DensityUtil.dip2px(context, 5);
         smsAndSendInnerContainer.setLayoutParams(smsAndSendInnerContainerLp);
         smsAndSendContainer.addView(smsAndSendInnerContainer);
 
@@ -965,7 +967,7 @@ public class UI_JarCheckStandPage {
         RelativeLayout.LayoutParams smsCodeInputLp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         smsCodeInput.setLayoutParams(smsCodeInputLp);
         smsCodeInput.setBackgroundColor((int) 0xffffffff);
-        smsCodeInput.setBackground(AssetsPicUtil.getAssetDrawable(context,"textbox_normal.png"));
+        smsCodeInput.setBackground(AssetsPicUtil.loadAssetDrawable(context,"textbox_normal.png"));
         smsCodeInput.setHint("短信验证码");
         smsCodeInput.setBackground(null);
         smsCodeInput.setMaxLines(16);
@@ -973,37 +975,37 @@ public class UI_JarCheckStandPage {
         smsAndSendInnerContainer.addView(smsCodeInput);
 
         // =============== 短信验证码清除图标 ===============
-        RelativeLayout.LayoutParams smsClearIconParams = new RelativeLayout.LayoutParams( DensityUtil.dpToPx(context, 15), DensityUtil.dpToPx(context, 15));
+        RelativeLayout.LayoutParams smsClearIconParams = new RelativeLayout.LayoutParams( DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 15));
         smsClearIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         smsClearIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        smsClearIconParams.rightMargin = DensityUtil.dpToPx(context, 5);
+        smsClearIconParams.rightMargin = DensityUtil.dip2px(context, 5);
         ImageView smsClearIcon = new ImageView(context);
         smsClearIcon.setLayoutParams(smsClearIconParams);
         smsClearIcon.setClickable(true);
         smsClearIcon.setFocusable(true);
-        smsClearIcon.setBackground(AssetsPicUtil.getAssetDrawable(context, "cancel_normal.png"));
+        smsClearIcon.setBackground(AssetsPicUtil.loadAssetDrawable(context, "cancel_normal.png"));
         // Added after the input, so RelativeLayout draws the clear icon on top of the input's
         // right end. Adding it first would hide it under the input.
         smsAndSendInnerContainer.addView(smsClearIcon);
 
         // =============== 发送验证码按钮 ===============
         sendCodeButton = new Button(context);
-        LinearLayout.LayoutParams sendCodeButtonLp = new LinearLayout.LayoutParams( 0, DensityUtil.dpToPx(context, 40));
+        LinearLayout.LayoutParams sendCodeButtonLp = new LinearLayout.LayoutParams( 0, DensityUtil.dip2px(context, 40));
         sendCodeButtonLp.weight = 0.6f;
-        sendCodeButtonLp.leftMargin=DensityUtil.dpToPx(context, 5);
-        sendCodeButtonLp.rightMargin=DensityUtil.dpToPx(context, 5);
+        sendCodeButtonLp.leftMargin=DensityUtil.dip2px(context, 5);
+        sendCodeButtonLp.rightMargin=DensityUtil.dip2px(context, 5);
         sendCodeButton.setLayoutParams(sendCodeButtonLp);
         sendCodeButton.setBackgroundColor(0xFF4FB7ED); // 直接设置默认背景色
         sendCodeButton.setTextSize(12);
         sendCodeButton.setText("发送验证码");
-        sendCodeButton.setBackground(SelectorUtil.sendCodeButtonSelector(context));
+        sendCodeButton.setBackground(createButtonBackground());
         smsAndSendContainer.addView(sendCodeButton);
         smsAndSendSection.addView(smsAndSendContainer);
 
         // =============== 密码输入部分 ===============
         passwordLayout = new LinearLayout((Context) context);
         LinearLayout.LayoutParams passwordLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        passwordLayoutParams.topMargin = DensityUtil.dpToPx(context, 5);
+        passwordLayoutParams.topMargin = DensityUtil.dip2px(context, 5);
         passwordLayout.setLayoutParams(passwordLayoutParams);
         passwordLayout.setGravity(Gravity.LEFT);
         passwordLayout.setOrientation(LinearLayout.VERTICAL);
@@ -1012,14 +1014,14 @@ public class UI_JarCheckStandPage {
 
 
         RelativeLayout passwordInputLayout = new RelativeLayout(context);
-        passwordInputLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 55)));
+        passwordInputLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 55)));
 
         // 密码输入框
         passwordInput = new CEditText(context);
         RelativeLayout.LayoutParams passwordInputParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        passwordInputParams.topMargin = DensityUtil.dpToPx(context, 2);
+        passwordInputParams.topMargin = DensityUtil.dip2px(context, 2);
         passwordInput.setLayoutParams(passwordInputParams);
-        passwordInput.setBackground(AssetsPicUtil.getAssetDrawable(context, "textbox_normal.png"));
+        passwordInput.setBackground(AssetsPicUtil.loadAssetDrawable(context, "textbox_normal.png"));
         passwordInput.setHint("请输入支付密码");  // 提示文本
         passwordInput.setMaxLines(16);
         passwordInput.setTextSize(16);  // 设置文字大小
@@ -1028,12 +1030,12 @@ public class UI_JarCheckStandPage {
 
         // 密码清除按钮
         passwordClearIcon = new ImageView(context);
-        RelativeLayout.LayoutParams passwordClearIconParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 15), DensityUtil.dpToPx(context, 15));
+        RelativeLayout.LayoutParams passwordClearIconParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 15));
         passwordClearIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         passwordClearIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        passwordClearIconParams.rightMargin = DensityUtil.dpToPx(context, 10);
+        passwordClearIconParams.rightMargin = DensityUtil.dip2px(context, 10);
         passwordClearIcon.setLayoutParams(passwordClearIconParams);
-        passwordClearIcon.setBackground(AssetsPicUtil.getAssetDrawable(context, "cancel_normal.png"));
+        passwordClearIcon.setBackground(AssetsPicUtil.loadAssetDrawable(context, "cancel_normal.png"));
 
         // Same draw order as the SMS field: the clear icon must be added after passwordInput to be
         // drawn over it.
@@ -1043,9 +1045,9 @@ public class UI_JarCheckStandPage {
 
 // 找回支付密码文本
         forgotPasswordText = new TextView(context);
-        LinearLayout.LayoutParams forgotPasswordTextParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 100), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams forgotPasswordTextParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 100), LinearLayout.LayoutParams.WRAP_CONTENT);
         forgotPasswordTextParams.gravity = Gravity.RIGHT;
-        forgotPasswordTextParams.topMargin = DensityUtil.dpToPx(context, 10);
+        forgotPasswordTextParams.topMargin = DensityUtil.dip2px(context, 10);
         forgotPasswordText.setLayoutParams(forgotPasswordTextParams);
         forgotPasswordText.setFocusable(true);
         forgotPasswordText.setFocusableInTouchMode(true);
@@ -1060,22 +1062,22 @@ public class UI_JarCheckStandPage {
         // 25dp side margins and 30dp above and below. The 50dp button fills the width left between
         // the side margins.
         confirmButtonContainerLp.setMargins(
-                DensityUtil.dpToPx(context, 25),
-                DensityUtil.dpToPx(context, 30),
-                DensityUtil.dpToPx(context, 25),
-                DensityUtil.dpToPx(context, 30));
+                DensityUtil.dip2px(context, 25),
+                DensityUtil.dip2px(context, 30),
+                DensityUtil.dip2px(context, 25),
+                DensityUtil.dip2px(context, 30));
         confirmButtonContainer.setLayoutParams(confirmButtonContainerLp);
         confirmButtonContainer.setGravity(Gravity.CENTER);
         confirmButtonContainer.setVisibility(View.VISIBLE);
 
         confirmButton = new Button(context);
-        LinearLayout.LayoutParams confirmButtonLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 50));
+        LinearLayout.LayoutParams confirmButtonLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 50));
         confirmButton.setLayoutParams(confirmButtonLp);
         confirmButton.setText("确  认  支  付");
         confirmButton.setTextSize(22);
-        confirmButton.setBackground(SelectorUtil.confirmButtonSelector(context));
+        confirmButton.setBackground(createAltButtonBackground());
         confirmButton.setTextColor((int) 0xffffffff);
-        confirmButton.setPadding(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5));
+        confirmButton.setPadding(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5));
         confirmButtonContainer.addView(confirmButton);
 
         // =============== 组装所有方式 ===============

@@ -58,8 +58,8 @@ public class UI_JarDebitCardQuickPay {
 		rootLayout = new FrameLayout(this.context);
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        BitmapDrawable backNormalBitmap = AssetsPicUtil.loadBitmapDrawable(this.context,"back_btn_n.png");
-        BitmapDrawable backPressedBitmap = AssetsPicUtil.loadBitmapDrawable(this.context,"back_btn_s.png");
+        BitmapDrawable backNormalBitmap = AssetsPicUtil.loadAssetDrawable(this.context,"back_btn_n.png");
+        BitmapDrawable backPressedBitmap = AssetsPicUtil.loadAssetDrawable(this.context,"back_btn_s.png");
         backButtonBackground = new StateListDrawable();
         // StateListDrawable uses the first state set that matches, so the pressed image must be
         // added before the empty catch-all set. Swapped, the normal image would always win. A
@@ -107,8 +107,8 @@ public class UI_JarDebitCardQuickPay {
 	    // This replaces backButtonBackground with a new StateListDrawable in the same
 	    // pressed-before-default order. A back button built earlier keeps the drawable it was
 	    // given.
-	    BitmapDrawable backNormalBitmap = AssetsPicUtil.loadBitmapDrawable(this.context,"back_btn_n.png");
-        BitmapDrawable backPressedBitmap = AssetsPicUtil.loadBitmapDrawable(this.context,"back_btn_s.png");
+	    BitmapDrawable backNormalBitmap = AssetsPicUtil.loadAssetDrawable(this.context,"back_btn_n.png");
+        BitmapDrawable backPressedBitmap = AssetsPicUtil.loadAssetDrawable(this.context,"back_btn_s.png");
         backButtonBackground = new StateListDrawable();
         backButtonBackground.addState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled}, backPressedBitmap);
         backButtonBackground.addState(new int[] {}, backNormalBitmap);
@@ -131,13 +131,13 @@ public class UI_JarDebitCardQuickPay {
 		
 		titleBar = new RelativeLayout(this.context);
 		titleBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 
-				DensityUtil.dpToPx(this.context, 60)));
+				DensityUtil.dip2px(this.context, 60)));
 		titleBar.setBackgroundColor(Color.rgb(79, 183, 237));
 		
 		backButton = new Button(this.context);
-		RelativeLayout.LayoutParams backButtonLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this.context, 50), DensityUtil.dpToPx(this.context, 50));
+		RelativeLayout.LayoutParams backButtonLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.context, 50), DensityUtil.dip2px(this.context, 50));
 		backButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		backButtonLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 15);
+		backButtonLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 15);
 		backButton.setLayoutParams(backButtonLayoutParams);
 		// setBackgroundDrawable is the older name of setBackground. It applies the pressed/normal
 		// state list built in the constructor.
@@ -173,9 +173,9 @@ public class UI_JarDebitCardQuickPay {
 		LinearLayout bankLayout = new LinearLayout(this.context);
 		// No orientation is set, so this row uses the LinearLayout default of horizontal, and the
 		// two weighted columns sit side by side.
-		LinearLayout.LayoutParams bankLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
-		bankLayoutLayoutParams.topMargin = DensityUtil.dpToPx(this.context, 15);
-		bankLayoutLayoutParams.bottomMargin = DensityUtil.dpToPx(this.context, 15);
+		LinearLayout.LayoutParams bankLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
+		bankLayoutLayoutParams.topMargin = DensityUtil.dip2px(this.context, 15);
+		bankLayoutLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 15);
 		bankLayout.setLayoutParams(bankLayoutLayoutParams);
 		bankLayout.setBackgroundColor(Color.WHITE);
 		
@@ -183,16 +183,16 @@ public class UI_JarDebitCardQuickPay {
 		// Width 0 with weights 4 and 2: after the 10dp left margin is taken out, the rest splits
 		// 4:2. For example, a 360dp row gives about 233dp for the bank name and 117dp for the
 		// change link.
-		LinearLayout.LayoutParams bankSelectViewLayoutLayoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dpToPx(this.context, 60));
+		LinearLayout.LayoutParams bankSelectViewLayoutLayoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dip2px(this.context, 60));
 		bankSelectViewLayoutLayoutParams.weight = 4.0f;
-		bankSelectViewLayoutLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 10);
+		bankSelectViewLayoutLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 10);
 		bankSelectViewLayout.setLayoutParams(bankSelectViewLayoutLayoutParams);
 		
 		bankSelectView = new TextView(this.context);
 		bankSelectView.setId(100);
 		LinearLayout.LayoutParams bankSelectViewLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				DensityUtil.dpToPx(this.context, 60));
-		bankSelectViewLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 10);
+				DensityUtil.dip2px(this.context, 60));
+		bankSelectViewLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 10);
 		bankSelectView.setLayoutParams(bankSelectViewLayoutParams);
 		bankSelectView.setGravity(Gravity.CENTER_VERTICAL);
 		bankSelectView.setBackgroundColor(Color.WHITE);
@@ -213,14 +213,14 @@ public class UI_JarDebitCardQuickPay {
 		bankLayout.addView(bankSelectViewLayout);
 		
 		LinearLayout changeBankLayout = new LinearLayout(this.context);
-		LinearLayout.LayoutParams changeBankLayoutLayoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dpToPx(this.context, 60));
+		LinearLayout.LayoutParams changeBankLayoutLayoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dip2px(this.context, 60));
 		changeBankLayoutLayoutParams.weight = 2.0f;
 		changeBankLayout.setLayoutParams(changeBankLayoutLayoutParams);
 		
 		changeBankView = new TextView(this.context);
 		
 		LinearLayout.LayoutParams changeBankViewLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				DensityUtil.dpToPx(this.context, 60));
+				DensityUtil.dip2px(this.context, 60));
 		changeBankView.setLayoutParams(changeBankViewLayoutParams);
 		changeBankView.setGravity(Gravity.CENTER);
 		changeBankView.setFocusable(true);
@@ -235,18 +235,18 @@ public class UI_JarDebitCardQuickPay {
 		
 		// 卡号
 		LinearLayout cardLayout = new LinearLayout(this.context);
-		LinearLayout.LayoutParams cardLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
+		LinearLayout.LayoutParams cardLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
 		// The 1dp bottom margin leaves a strip of the page's grey background under each white row.
 		// Dropping it merges the rows visually.
-		cardLayoutLayoutParams.bottomMargin = DensityUtil.dpToPx(this.context, 1);
+		cardLayoutLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 1);
 		cardLayout.setLayoutParams(cardLayoutLayoutParams);
 		cardLayout.setBackgroundColor(Color.WHITE);
 		cardLayout.setGravity(Gravity.CENTER_VERTICAL);
 		cardLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		cardNumberInput = new EditText(this.context);
-		LinearLayout.LayoutParams cardNumberInputLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
-		cardNumberInputLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 10);
+		LinearLayout.LayoutParams cardNumberInputLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
+		cardNumberInputLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 10);
 		cardNumberInput.setLayoutParams(cardNumberInputLayoutParams);
 		// The int -1 is 0xFFFFFFFF, opaque white, the same as Color.WHITE used elsewhere.
 		cardNumberInput.setBackgroundColor(-1);
@@ -264,16 +264,16 @@ public class UI_JarDebitCardQuickPay {
 
 		// 持卡人姓名
 		RelativeLayout holderNameLayout = new RelativeLayout(this.context);
-		LinearLayout.LayoutParams holderNameLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
-		holderNameLayoutLayoutParams.bottomMargin = DensityUtil.dpToPx(this.context, 1);
+		LinearLayout.LayoutParams holderNameLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
+		holderNameLayoutLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 1);
 		holderNameLayout.setLayoutParams(holderNameLayoutLayoutParams);
 		holderNameLayout.setBackgroundColor(-1);
 		holderNameLayout.setVisibility(View.VISIBLE);
 		
 		holderNameInput = new EditText(this.context);
-		RelativeLayout.LayoutParams holderNameInputLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
+		RelativeLayout.LayoutParams holderNameInputLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
 		holderNameInputLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		holderNameInputLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 10);
+		holderNameInputLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 10);
 		holderNameInput.setLayoutParams(holderNameInputLayoutParams);
 		holderNameInput.setGravity(Gravity.CENTER_VERTICAL);
 		holderNameInput.setHint("请输入持卡人姓名");
@@ -289,16 +289,16 @@ public class UI_JarDebitCardQuickPay {
 
 		// 证件号
 		idNumberRow = new RelativeLayout(this.context);
-		LinearLayout.LayoutParams idNumberRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
-		idNumberRowLayoutParams.bottomMargin = DensityUtil.dpToPx(this.context, 1);
+		LinearLayout.LayoutParams idNumberRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
+		idNumberRowLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 1);
 		idNumberRow.setLayoutParams(idNumberRowLayoutParams);
 		idNumberRow.setBackgroundColor(-1);
 		idNumberRow.setVisibility(View.VISIBLE);
 		
 		idNumberInput = new EditText(this.context);
-		RelativeLayout.LayoutParams idNumberInputLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
+		RelativeLayout.LayoutParams idNumberInputLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
 		idNumberInputLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		idNumberInputLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 10);
+		idNumberInputLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 10);
 		idNumberInput.setLayoutParams(idNumberInputLayoutParams);
 		idNumberInput.setGravity(Gravity.CENTER_VERTICAL);
 		idNumberInput.setHint("请输入开卡证件号");
@@ -313,16 +313,16 @@ public class UI_JarDebitCardQuickPay {
 
 		// 手机号
 		RelativeLayout phoneRow = new RelativeLayout(this.context);
-		LinearLayout.LayoutParams phoneRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
-		phoneRowLayoutParams.bottomMargin = DensityUtil.dpToPx(this.context, 1);
+		LinearLayout.LayoutParams phoneRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
+		phoneRowLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 1);
 		phoneRow.setLayoutParams(phoneRowLayoutParams);
 		phoneRow.setBackgroundColor(-1);
 		phoneRow.setVisibility(View.VISIBLE);
 		
 		phoneInput = new EditText(this.context);
-		RelativeLayout.LayoutParams phoneInputLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
+		RelativeLayout.LayoutParams phoneInputLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
 		phoneInputLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		phoneInputLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 10);
+		phoneInputLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 10);
 		phoneInput.setLayoutParams(phoneInputLayoutParams);
 		phoneInput.setGravity(Gravity.CENTER_VERTICAL);
 		phoneInput.setHint("请输入开户行手机号");
@@ -341,15 +341,15 @@ public class UI_JarDebitCardQuickPay {
 		// 验证码
 		LinearLayout smsCodeRow = new LinearLayout(this.context);
 		smsCodeRow.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams smsCodeRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 60));
-		smsCodeRowLayoutParams.topMargin = DensityUtil.dpToPx(this.context, 15);
+		LinearLayout.LayoutParams smsCodeRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
+		smsCodeRowLayoutParams.topMargin = DensityUtil.dip2px(this.context, 15);
 		smsCodeRow.setLayoutParams(smsCodeRowLayoutParams);
 		
 		smsCodeInput = new EditText(this.context);
 		// Weights 3 and 2 with the button's 1dp left margin: on a 360dp row, 359dp splits into
 		// about 215dp for the code field and 144dp for the button. This row has no background, so
 		// the 1dp gap shows as a grey divider.
-		LinearLayout.LayoutParams smsCodeInputLayoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dpToPx(this.context, 60));
+		LinearLayout.LayoutParams smsCodeInputLayoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dip2px(this.context, 60));
 		smsCodeInputLayoutParams.weight = 3.0f;
 		smsCodeInput.setLayoutParams(smsCodeInputLayoutParams);
 		smsCodeInput.setHint("短信验证码");
@@ -366,9 +366,9 @@ public class UI_JarDebitCardQuickPay {
 		
 		getSmsCodeButton = new Button(this.context);
 		getSmsCodeButton.setBackgroundColor(Color.WHITE);
-		LinearLayout.LayoutParams getSmsCodeButtonLayoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dpToPx(this.context, 60));
+		LinearLayout.LayoutParams getSmsCodeButtonLayoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dip2px(this.context, 60));
 		getSmsCodeButtonLayoutParams.weight = 2.0f;
-		getSmsCodeButtonLayoutParams.leftMargin = DensityUtil.dpToPx(this.context , 1);
+		getSmsCodeButtonLayoutParams.leftMargin = DensityUtil.dip2px(this.context , 1);
 		getSmsCodeButton.setLayoutParams(getSmsCodeButtonLayoutParams);
 		getSmsCodeButton.setText("获取验证码");
 		getSmsCodeButton.setGravity(Gravity.CENTER);
@@ -382,13 +382,13 @@ public class UI_JarDebitCardQuickPay {
 		LinearLayout.LayoutParams ruleLLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The 25dp bottom margin leaves space under the submit button once the page is scrolled to
 		// its end.
-		ruleLLayoutParams.bottomMargin = DensityUtil.dpToPx(this.context, 25);
+		ruleLLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 25);
 		ruleL.setLayoutParams(ruleLLayoutParams);
 		ruleL.setOrientation(LinearLayout.VERTICAL);
 		
 		ruleLink = new TextView(this.context);
 		LinearLayout.LayoutParams ruleLinkLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		ruleLinkLayoutParams.setMargins(DensityUtil.dpToPx(this.context, 10), DensityUtil.dpToPx(this.context, 10),
+		ruleLinkLayoutParams.setMargins(DensityUtil.dip2px(this.context, 10), DensityUtil.dip2px(this.context, 10),
 		        0, 0);
 		ruleLink.setLayoutParams(ruleLinkLayoutParams);
 		ruleLink.setText("相关的规则文档");
@@ -399,8 +399,8 @@ public class UI_JarDebitCardQuickPay {
 		
 		// 提交按钮
 		submitButton = new Button(this.context);
-		LinearLayout.LayoutParams submitButtonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context,45));
-		submitButtonLayoutParams.setMargins(DensityUtil.dpToPx(this.context, 5),DensityUtil.dpToPx(this.context, 15),DensityUtil.dpToPx(this.context, 5),0);
+		LinearLayout.LayoutParams submitButtonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context,45));
+		submitButtonLayoutParams.setMargins(DensityUtil.dip2px(this.context, 5),DensityUtil.dip2px(this.context, 15),DensityUtil.dip2px(this.context, 5),0);
 		submitButton.setLayoutParams(submitButtonLayoutParams);
 		// The submit button shows the pressed colour only while it is enabled, matching the state
 		// order built in the constructor.

@@ -46,10 +46,10 @@ public class UI_JarDialogChangeLoginpwdTip {
 		LinearLayout.LayoutParams dialogBoxLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The 20dp margins on every side keep the box off the window edges. Its height wraps its
 		// content.
-		dialogBoxLayoutLayoutParams.setMargins(DensityUtil.dpToPx(this.context, 20), 
-				DensityUtil.dpToPx(this.context, 20), 
-				DensityUtil.dpToPx(this.context, 20), 
-				DensityUtil.dpToPx(this.context, 20));
+		dialogBoxLayoutLayoutParams.setMargins(DensityUtil.dip2px(this.context, 20), 
+				DensityUtil.dip2px(this.context, 20), 
+				DensityUtil.dip2px(this.context, 20), 
+				DensityUtil.dip2px(this.context, 20));
 		dialogBoxLayout.setLayoutParams(dialogBoxLayoutLayoutParams);
 		dialogBoxLayout.setBackground(SelectorUtil.createWhiteBorderSelector());
 		
@@ -59,7 +59,7 @@ public class UI_JarDialogChangeLoginpwdTip {
 		TextView titleTextView = new TextView(this.context);
 		LinearLayout.LayoutParams titleViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleViewLayoutParams.gravity = Gravity.CENTER;
-		titleViewLayoutParams.topMargin = DensityUtil.dpToPx(this.context, 30);
+		titleViewLayoutParams.topMargin = DensityUtil.dip2px(this.context, 30);
 		titleTextView.setLayoutParams(titleViewLayoutParams);
 		titleTextView.setText("请选择修改密码方式");
 		titleTextView.setTextColor(0xff6E6E6E);
@@ -68,10 +68,10 @@ public class UI_JarDialogChangeLoginpwdTip {
 
 		
 		idCardOptionRow = new RelativeLayout(this.context);
-		LinearLayout.LayoutParams idCardOptionRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 50));
-		idCardOptionRowLayoutParams.topMargin = DensityUtil.dpToPx(this.context, 20);
-		idCardOptionRowLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 20);
-		idCardOptionRowLayoutParams.rightMargin = DensityUtil.dpToPx(this.context, 20);
+		LinearLayout.LayoutParams idCardOptionRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 50));
+		idCardOptionRowLayoutParams.topMargin = DensityUtil.dip2px(this.context, 20);
+		idCardOptionRowLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 20);
+		idCardOptionRowLayoutParams.rightMargin = DensityUtil.dip2px(this.context, 20);
 		idCardOptionRow.setLayoutParams(idCardOptionRowLayoutParams);
 		idCardOptionRow.setBackground(SelectorUtil.createGreenSelector());
 
@@ -79,7 +79,7 @@ public class UI_JarDialogChangeLoginpwdTip {
 		// WRAP_CONTENT width, MATCH_PARENT height and centre gravity together centre the label
 		// vertically within the 50dp row.
 		RelativeLayout.LayoutParams idCardOptionTextViewLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		idCardOptionTextViewLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 20);
+		idCardOptionTextViewLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 20);
 		idCardOptionTextView.setLayoutParams(idCardOptionTextViewLayoutParams);
 		idCardOptionTextView.setGravity(Gravity.CENTER);
 		idCardOptionTextView.setText("通过身份证重置");
@@ -88,12 +88,12 @@ public class UI_JarDialogChangeLoginpwdTip {
 		idCardOptionRow.addView(idCardOptionTextView);
 		
 		ImageView idCardOptionImageView = new ImageView(this.context);
-		RelativeLayout.LayoutParams idCardOptionImageViewLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this.context,15), DensityUtil.dpToPx(this.context,18));
+		RelativeLayout.LayoutParams idCardOptionImageViewLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.context,15), DensityUtil.dip2px(this.context,18));
 		// The arrow is pinned to the right edge and centred vertically. Both rows load the same
 		// drawable.
 		idCardOptionImageViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		idCardOptionImageViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		idCardOptionImageViewLayoutParams.rightMargin = DensityUtil.dpToPx(this.context, 10);
+		idCardOptionImageViewLayoutParams.rightMargin = DensityUtil.dip2px(this.context, 10);
 		idCardOptionImageView.setLayoutParams(idCardOptionImageViewLayoutParams);
 		idCardOptionImageView.setBackground(DrawableUtil.loadDefaultDrawable(this.context, 74619));
 
@@ -101,18 +101,18 @@ public class UI_JarDialogChangeLoginpwdTip {
 		dialogBoxLayout.addView(idCardOptionRow);
 		
 		payPwdOptionRow = new RelativeLayout(this.context);
-		LinearLayout.LayoutParams payPwdOptionRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 50));
-		payPwdOptionRowLayoutParams.topMargin = DensityUtil.dpToPx(this.context, 20);
-		payPwdOptionRowLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 20);
-		payPwdOptionRowLayoutParams.rightMargin = DensityUtil.dpToPx(this.context, 20);
+		LinearLayout.LayoutParams payPwdOptionRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 50));
+		payPwdOptionRowLayoutParams.topMargin = DensityUtil.dip2px(this.context, 20);
+		payPwdOptionRowLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 20);
+		payPwdOptionRowLayoutParams.rightMargin = DensityUtil.dip2px(this.context, 20);
 		// Only the last row has a bottom margin. Its 30dp mirrors the title's 30dp top margin.
-		payPwdOptionRowLayoutParams.bottomMargin = DensityUtil.dpToPx(this.context, 30);
+		payPwdOptionRowLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 30);
 		payPwdOptionRow.setLayoutParams(payPwdOptionRowLayoutParams);
 		payPwdOptionRow.setBackground(SelectorUtil.createGreenSelector());
 
 		TextView payPwdOptionTextView = new TextView(this.context);
 		RelativeLayout.LayoutParams payPwdOptionTextViewLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		payPwdOptionTextViewLayoutParams.leftMargin = DensityUtil.dpToPx(this.context, 20);
+		payPwdOptionTextViewLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 20);
 		payPwdOptionTextView.setLayoutParams(payPwdOptionTextViewLayoutParams);
 		payPwdOptionTextView.setGravity(Gravity.CENTER);
 		payPwdOptionTextView.setText("通过密保方式重置");
@@ -121,10 +121,10 @@ public class UI_JarDialogChangeLoginpwdTip {
 		payPwdOptionRow.addView(payPwdOptionTextView);
 		
 		ImageView payPwdOptionImageView = new ImageView(this.context);
-		RelativeLayout.LayoutParams payPwdOptionImageViewLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this.context,15), DensityUtil.dpToPx(this.context,18));
+		RelativeLayout.LayoutParams payPwdOptionImageViewLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.context,15), DensityUtil.dip2px(this.context,18));
 		payPwdOptionImageViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		payPwdOptionImageViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		payPwdOptionImageViewLayoutParams.rightMargin = DensityUtil.dpToPx(this.context, 10);
+		payPwdOptionImageViewLayoutParams.rightMargin = DensityUtil.dip2px(this.context, 10);
 		payPwdOptionImageView.setLayoutParams(payPwdOptionImageViewLayoutParams);
 		payPwdOptionImageView.setBackground(DrawableUtil.loadDefaultDrawable(this.context, 74619));
 

@@ -40,10 +40,10 @@ public class UI_JarDialogFindPayPwd {
 	public final View buildView() {
 		LinearLayout dialogBoxLayout = new LinearLayout(this.context);
 		LinearLayout.LayoutParams dialogBoxLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		dialogBoxLayoutLayoutParams.setMargins(DensityUtil.dpToPx(this.context, 20), 
-				DensityUtil.dpToPx(this.context, 20), 
-				DensityUtil.dpToPx(this.context, 20), 
-				DensityUtil.dpToPx(this.context, 20));
+		dialogBoxLayoutLayoutParams.setMargins(DensityUtil.dip2px(this.context, 20), 
+				DensityUtil.dip2px(this.context, 20), 
+				DensityUtil.dip2px(this.context, 20), 
+				DensityUtil.dip2px(this.context, 20));
 		dialogBoxLayout.setLayoutParams(dialogBoxLayoutLayoutParams);
 		dialogBoxLayout.setBackground(SelectorUtil.createWhiteBorderSelector());
 		dialogBoxLayout.setOrientation(LinearLayout.VERTICAL);
@@ -55,13 +55,13 @@ public class UI_JarDialogFindPayPwd {
 		messageLayout.setOrientation(LinearLayout.VERTICAL);
 		// The 80dp minimum keeps the box from collapsing for short messages. Longer text still
 		// grows it.
-		messageLayout.setMinimumHeight(DensityUtil.dpToPx(this.context, 80));
+		messageLayout.setMinimumHeight(DensityUtil.dip2px(this.context, 80));
 		dialogBoxLayout.addView(messageLayout);
 
 		this.messageView = new TextView(this.context);
 		LinearLayout.LayoutParams messageViewLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.messageView.setLayoutParams(messageViewLayoutParams);
-		this.messageView.setPadding(DensityUtil.dpToPx(this.context, 15), DensityUtil.dpToPx(this.context, 15), DensityUtil.dpToPx(this.context, 15), DensityUtil.dpToPx(this.context, 15));
+		this.messageView.setPadding(DensityUtil.dip2px(this.context, 15), DensityUtil.dip2px(this.context, 15), DensityUtil.dip2px(this.context, 15), DensityUtil.dip2px(this.context, 15));
 		this.messageView.setGravity(Gravity.CENTER);
 		this.messageView.setText("是否放弃付款");
 		this.messageView.setTextColor(0xff4D4D4D);
@@ -72,16 +72,16 @@ public class UI_JarDialogFindPayPwd {
 		View border0 = new View(this.context);
 		// A plain View measures WRAP_CONTENT as the full available width, so this 1dp line spans
 		// the box.
-		LinearLayout.LayoutParams border0LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(this.context, 1));
-		border0LayoutParams.setMargins(0, DensityUtil.dpToPx(this.context, 15), 0, 0);
+		LinearLayout.LayoutParams border0LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this.context, 1));
+		border0LayoutParams.setMargins(0, DensityUtil.dip2px(this.context, 15), 0, 0);
 		border0.setLayoutParams(border0LayoutParams);
 		border0.setBackgroundColor(0xffCACACA);
 		dialogBoxLayout.addView(border0);
 
 		RelativeLayout buttonsLayout = new RelativeLayout(this.context);
-		RelativeLayout.LayoutParams buttonsLayoutLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 55));
+		RelativeLayout.LayoutParams buttonsLayoutLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 55));
 		buttonsLayout.setLayoutParams(buttonsLayoutLayoutParams);
-		buttonsLayout.setMinimumHeight(DensityUtil.dpToPx(this.context, 60));
+		buttonsLayout.setMinimumHeight(DensityUtil.dip2px(this.context, 60));
 		dialogBoxLayout.addView(buttonsLayout);
 
 		LinearLayout layout1 = new LinearLayout(this.context);
@@ -106,7 +106,7 @@ public class UI_JarDialogFindPayPwd {
 
 		// Border between retry button and reset button
 		View border1 = new View(this.context);
-		LinearLayout.LayoutParams border1LayoutParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(this.context, 1), RelativeLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams border1LayoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this.context, 1), RelativeLayout.LayoutParams.MATCH_PARENT);
 		border1.setLayoutParams(border1LayoutParams);
 		border1.setBackgroundColor(0xffCACACA);
 		layout1.addView(border1);

@@ -65,15 +65,15 @@ public class UI_JarPaySuccess {
         RelativeLayout realative1 = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
         		RelativeLayout.LayoutParams.FILL_PARENT,
-        		DensityUtil.toPx(context, 65));
+        		DensityUtil.dip2px(context, 65));
         realative1.setLayoutParams(layoutParams);
         realative1.setBackgroundColor(0xFF41B880);
         
         {
             backIcon = new ImageView(context);
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
-            		DensityUtil.toPx(context, 35),
-            		DensityUtil.toPx(context, 35));
+            		DensityUtil.dip2px(context, 35),
+            		DensityUtil.dip2px(context, 35));
             iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
             backIcon.setLayoutParams(iconParams);
@@ -100,14 +100,14 @@ public class UI_JarPaySuccess {
         	linearLayout.setBackgroundColor(0xFFE7EFF2);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
             		LinearLayout.LayoutParams.FILL_PARENT,
-            		DensityUtil.toPx(context,  95));
+            		DensityUtil.dip2px(context,  95));
             linearLayout.setGravity(Gravity.CENTER);
             linearLayout.setLayoutParams(layoutParams3);
             {
             	ImageView successIcon = new ImageView(context);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                		DensityUtil.toPx(context,  25),
-                		DensityUtil.toPx(context,  25));
+                		DensityUtil.dip2px(context,  25),
+                		DensityUtil.dip2px(context,  25));
                 successIcon.setLayoutParams(params2);
                 successIcon.setBackground(DrawableUtil.loadDefaultDrawable(context, 0x1c4f));
                 linearLayout.addView(successIcon);
@@ -118,7 +118,7 @@ public class UI_JarPaySuccess {
             			LinearLayout.LayoutParams.WRAP_CONTENT,
             			LinearLayout.LayoutParams.WRAP_CONTENT);
             	// This 25-unit gap separates the 25x25 icon from the text.
-            	params3.leftMargin = DensityUtil.toPx(context, 25);
+            	params3.leftMargin = DensityUtil.dip2px(context, 25);
             	textView1.setLayoutParams(params3);
             	textView1.setText("支付成功");
             	textView1.setTextSize(20);
@@ -132,16 +132,16 @@ public class UI_JarPaySuccess {
         	linearLayout2.setBackgroundColor(0xFFFFFFFF);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
             		LinearLayout.LayoutParams.FILL_PARENT,
-            		DensityUtil.toPx(context,  60));
+            		DensityUtil.dip2px(context,  60));
             linearLayout2.setLayoutParams(layoutParams2);
             {
          	   // Label and value widths add up with their margins to 20 + 100 + 10 + 220 = 350
          	   // units, so the row needs that much width to show both columns in full.
          	   orderNoLabel = new TextView(context);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                		DensityUtil.toPx(context,  100),
+                		DensityUtil.dip2px(context,  100),
                 		LinearLayout.LayoutParams.FILL_PARENT);
-                params2.setMargins(DensityUtil.toPx(context, 20), 0, 0, 0);
+                params2.setMargins(DensityUtil.dip2px(context, 20), 0, 0, 0);
                 orderNoLabel.setLayoutParams(params2);
                 orderNoLabel.setGravity(Gravity.CENTER_VERTICAL);
                 orderNoLabel.setText("交易流水号");
@@ -152,9 +152,9 @@ public class UI_JarPaySuccess {
             {
             	orderNoText = new TextView(context);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                		DensityUtil.toPx(context,  220),
+                		DensityUtil.dip2px(context,  220),
                 		LinearLayout.LayoutParams.FILL_PARENT);
-                params2.setMargins(DensityUtil.toPx(context, 10), 0, 0, 0);
+                params2.setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
                 orderNoText.setLayoutParams(params2);
                 orderNoText.setGravity(Gravity.CENTER_VERTICAL);
                 orderNoText.setTextColor(0xFF33CCB0);
@@ -170,7 +170,7 @@ public class UI_JarPaySuccess {
             View divider = new View(context);
             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
             		LinearLayout.LayoutParams.FILL_PARENT,
-            		DensityUtil.toPx(context, 1));
+            		DensityUtil.dip2px(context, 1));
             divider.setBackgroundColor(0xFFE7EFF2);
             divider.setLayoutParams(layoutParams4);
             
@@ -179,17 +179,17 @@ public class UI_JarPaySuccess {
         	linearLayout3.setBackgroundColor(0xFFFFFFFF);
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(
             		LinearLayout.LayoutParams.FILL_PARENT,
-            		DensityUtil.toPx(context,  60));
+            		DensityUtil.dip2px(context,  60));
             // This 1-unit top margin lets the page background show above the amount row as a
             // second thin separator.
-            layoutParams5.topMargin = DensityUtil.toPx(context, 1);
+            layoutParams5.topMargin = DensityUtil.dip2px(context, 1);
             linearLayout3.setLayoutParams(layoutParams5);
             {
             	amountLabel = new TextView(context);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                		DensityUtil.toPx(context,  100),
+                		DensityUtil.dip2px(context,  100),
                 		LinearLayout.LayoutParams.FILL_PARENT);
-                params2.setMargins(DensityUtil.toPx(context, 20), 0, 0, 0);
+                params2.setMargins(DensityUtil.dip2px(context, 20), 0, 0, 0);
                 // Shares orderNoLabel's LayoutParams object rather than using params2, so
                 // orderNoLabel must be built first. A later change to either label's params moves
                 // both.
@@ -203,9 +203,9 @@ public class UI_JarPaySuccess {
             {
             	amountText = new TextView(context);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                		DensityUtil.toPx(context,  220),
+                		DensityUtil.dip2px(context,  220),
                 		LinearLayout.LayoutParams.FILL_PARENT);
-                params2.setMargins(DensityUtil.toPx(context, 10), 0, 0, 0);
+                params2.setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
                 amountText.setLayoutParams(params2);
                 amountText.setGravity(Gravity.CENTER_VERTICAL);
                 amountText.setTextColor(0xFF000000);
@@ -221,7 +221,7 @@ public class UI_JarPaySuccess {
 	         	// Inside the vertical page layout, this gravity right-aligns the help line instead
 	         	// of placing it at the left edge.
 	         	layoutParams6.gravity = Gravity.RIGHT;
-	         	layoutParams6.topMargin = DensityUtil.toPx(context, 5);
+	         	layoutParams6.topMargin = DensityUtil.dip2px(context, 5);
 	            textView5.setLayoutParams(layoutParams6);
 	            textView5.setText("如有疑问，请致电0000000");
 	            textView5.setTextColor(0xFF767B7E);
@@ -230,17 +230,17 @@ public class UI_JarPaySuccess {
 	            doneButton = new Button(context);
 	            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 	            		LinearLayout.LayoutParams.FILL_PARENT,
-	            		DensityUtil.toPx(context,  45));
+	            		DensityUtil.dip2px(context,  45));
 	            params2.gravity = Gravity.CENTER_HORIZONTAL;
-	            params2.leftMargin = DensityUtil.toPx(context, 25);
-	            params2.rightMargin = DensityUtil.toPx(context, 25);
-	            params2.topMargin = DensityUtil.toPx(context, 40);
+	            params2.leftMargin = DensityUtil.dip2px(context, 25);
+	            params2.rightMargin = DensityUtil.dip2px(context, 25);
+	            params2.topMargin = DensityUtil.dip2px(context, 40);
 	            doneButton.setLayoutParams(params2);
 	            doneButton.setPadding(
-	            		DensityUtil.toPx(context, 5), 
-	            		DensityUtil.toPx(context, 5), 
-	            		DensityUtil.toPx(context, 5),
-	            		DensityUtil.toPx(context, 5));
+	            		DensityUtil.dip2px(context, 5), 
+	            		DensityUtil.dip2px(context, 5), 
+	            		DensityUtil.dip2px(context, 5),
+	            		DensityUtil.dip2px(context, 5));
 	            doneButton.setText("完成");
 	            doneButton.setTextSize(18);
 	            doneButton.setTextColor(0xFFFFFFFF);

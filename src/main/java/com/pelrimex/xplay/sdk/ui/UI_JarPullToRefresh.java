@@ -32,7 +32,7 @@ public class UI_JarPullToRefresh {
 		rootLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
         		RelativeLayout.LayoutParams.FILL_PARENT,
-        		DensityUtil.toPx(context, 60));
+        		DensityUtil.dip2px(context, 60));
         rootLayout.setLayoutParams(params);
 	}
 	
@@ -44,8 +44,8 @@ public class UI_JarPullToRefresh {
 		LinearLayout linearLayout = new LinearLayout(context);
         {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-            		DensityUtil.toPx(context,200),
-            		DensityUtil.toPx(context,60));
+            		DensityUtil.dip2px(context,200),
+            		DensityUtil.dip2px(context,60));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             linearLayout.setLayoutParams(params);
             linearLayout.setGravity(Gravity.CENTER);
@@ -58,7 +58,7 @@ public class UI_JarPullToRefresh {
                 RelativeLayout ivTextViewLayout = new RelativeLayout(context);
                 LinearLayout.LayoutParams iplParams = new LinearLayout.LayoutParams(
                 		LinearLayout.LayoutParams.WRAP_CONTENT,
-                		DensityUtil.toPx(context, 60));
+                		DensityUtil.dip2px(context, 60));
                 ivTextViewLayout.setLayoutParams(iplParams);
                 linearLayout.addView(ivTextViewLayout);
 
@@ -75,8 +75,8 @@ public class UI_JarPullToRefresh {
                 {
                     loadingBar = new ProgressBar(context);
                     RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                    		DensityUtil.toPx(context, 30),
-                    		DensityUtil.toPx(context, 30)
+                    		DensityUtil.dip2px(context, 30),
+                    		DensityUtil.dip2px(context, 30)
                     );
                     params2.addRule(RelativeLayout.CENTER_IN_PARENT);
                     loadingBar.setLayoutParams(params2);
@@ -90,7 +90,7 @@ public class UI_JarPullToRefresh {
                 LinearLayout statusLayout = new LinearLayout(context);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                 		LinearLayout.LayoutParams.WRAP_CONTENT,
-                		DensityUtil.toPx(context, 60));
+                		DensityUtil.dip2px(context, 60));
                 statusLayout.setLayoutParams(params2);
                 statusLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.addView(statusLayout);

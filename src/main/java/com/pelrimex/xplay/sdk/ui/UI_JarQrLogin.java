@@ -112,22 +112,22 @@ public class UI_JarQrLogin {
         LinearLayout topLayout = new LinearLayout(context);
         topLayout.setOrientation(LinearLayout.VERTICAL);
         topLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(context,170)));
+                DensityUtil.dip2px(context,170)));
         // The header image is stretched to fill the full 170dp height.
         topLayout.setBackground(AssetsPicUtil.loadAssetDrawable(context, "toppay_bg.png"));
 
         RelativeLayout titleLayout = new RelativeLayout(context);
         titleLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(context,60)));
+                DensityUtil.dip2px(context,60)));
 
         // back btn
         backButton = new Button(context);
         RelativeLayout.LayoutParams backButtonParams =
-                new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 50), DensityUtil.dpToPx(context, 50));
+                new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 50), DensityUtil.dip2px(context, 50));
         // The 50dp back button is centred vertically in the 60dp bar, which leaves 5dp above and
         // below it.
         backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        backButtonParams.leftMargin = DensityUtil.dpToPx(context, 15);
+        backButtonParams.leftMargin = DensityUtil.dip2px(context, 15);
         backButton.setLayoutParams(backButtonParams);
         backButton.setBackgroundDrawable(backButtonBackground);
         titleLayout.addView(backButton);
@@ -154,9 +154,9 @@ public class UI_JarQrLogin {
         closeButton = new Button(context);
 
         RelativeLayout.LayoutParams closeButtonParams =
-                new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context,30), DensityUtil.dpToPx(context,30));
+                new RelativeLayout.LayoutParams(DensityUtil.dip2px(context,30), DensityUtil.dip2px(context,30));
         closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        closeButtonParams.rightMargin = DensityUtil.dpToPx(context,15);
+        closeButtonParams.rightMargin = DensityUtil.dip2px(context,15);
         closeButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         closeButton.setLayoutParams(closeButtonParams);
         // The close button starts GONE and takes no space in the bar; the caller has to make it
@@ -170,14 +170,14 @@ public class UI_JarQrLogin {
         LinearLayout orderIDLayout = new LinearLayout(context);
         orderIDLayout.setOrientation(LinearLayout.VERTICAL);
         orderIDLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(context, 110)));
+                DensityUtil.dip2px(context, 110)));
 
 
         LinearLayout orderIDInnerLayout = new LinearLayout(context);
         orderIDInnerLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams orderIDInnerLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        orderIDInnerLayoutParams.leftMargin = DensityUtil.dpToPx(context, 15);
+        orderIDInnerLayoutParams.leftMargin = DensityUtil.dip2px(context, 15);
         orderIDInnerLayout.setLayoutParams(orderIDInnerLayoutParams);
 
         TextView orderIDText = new TextView(context);
@@ -202,8 +202,8 @@ public class UI_JarQrLogin {
         transactionLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams transactionLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        transactionLayoutParams.leftMargin = DensityUtil.dpToPx(context, 15);
-        transactionLayoutParams.topMargin = DensityUtil.dpToPx(context, 5);
+        transactionLayoutParams.leftMargin = DensityUtil.dip2px(context, 15);
+        transactionLayoutParams.topMargin = DensityUtil.dip2px(context, 5);
         transactionLayout.setLayoutParams(transactionLayoutParams);
 
         TextView transactionNumberText = new TextView(context);
@@ -219,7 +219,7 @@ public class UI_JarQrLogin {
         transactionLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams amountLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        amountLayoutParams.topMargin = DensityUtil.dpToPx(context, 5);
+        amountLayoutParams.topMargin = DensityUtil.dip2px(context, 5);
         amountLayout.setLayoutParams(amountLayoutParams);
         // CENTER gravity centres the currency sign and the amount as one group across the full
         // header width.
@@ -259,8 +259,8 @@ public class UI_JarQrLogin {
 
         TextView quickPayHintText = new TextView(context);
         LinearLayout.LayoutParams quickPayHintTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                DensityUtil.dpToPx(context, 45));
-        quickPayHintTextParam.leftMargin = DensityUtil.dpToPx(context, 8);
+                DensityUtil.dip2px(context, 45));
+        quickPayHintTextParam.leftMargin = DensityUtil.dip2px(context, 8);
         quickPayHintText.setLayoutParams(quickPayHintTextParam);
         quickPayHintText.setText("如果您还没有信联支付账户，可以选择快捷支付");
         quickPayHintText.setTextSize(16);
@@ -272,14 +272,14 @@ public class UI_JarQrLogin {
         debitCardLayout.setOrientation(LinearLayout.HORIZONTAL);
         debitCardLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams debitCardLayoutParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context,55));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,55));
         debitCardLayout.setLayoutParams(debitCardLayoutParams);
         debitCardLayout.setBackgroundColor(0xFFFFFFFF);
 
         ImageView debitCardImg = new ImageView(context);
         LinearLayout.LayoutParams debitCardImgParams =
-                new LinearLayout.LayoutParams(DensityUtil.dpToPx(context,30), DensityUtil.dpToPx(context,30));
-        debitCardImgParams.leftMargin = DensityUtil.dpToPx(context,10);
+                new LinearLayout.LayoutParams(DensityUtil.dip2px(context,30), DensityUtil.dip2px(context,30));
+        debitCardImgParams.leftMargin = DensityUtil.dip2px(context,10);
         debitCardImg.setLayoutParams(debitCardImgParams);
         debitCardImg.setBackground(AssetsPicUtil.loadAssetDrawable(context, "img_debit_card.png"));
         debitCardLayout.addView(debitCardImg);
@@ -287,7 +287,7 @@ public class UI_JarQrLogin {
         TextView debitCardText = new TextView(context);
         LinearLayout.LayoutParams debitPayParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        debitPayParam.leftMargin = DensityUtil.dpToPx(context,10);
+        debitPayParam.leftMargin = DensityUtil.dip2px(context,10);
         debitCardText.setLayoutParams(debitPayParam);
         debitCardText.setText("借记卡支付");
         debitCardText.setFocusable(false);
@@ -298,7 +298,7 @@ public class UI_JarQrLogin {
         debitCardNumber = new TextView(context);
         LinearLayout.LayoutParams dCNParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dCNParams.leftMargin = DensityUtil.dpToPx(context,10);
+        dCNParams.leftMargin = DensityUtil.dip2px(context,10);
         debitCardNumber.setLayoutParams(dCNParams);
         debitCardNumber.setFocusable(false);
         debitCardNumber.setTextSize(16);
@@ -311,7 +311,7 @@ public class UI_JarQrLogin {
         debitCardBalance = new TextView(context);
         LinearLayout.LayoutParams creditCardBalanceParam =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        creditCardBalanceParam.leftMargin = DensityUtil.dpToPx(context,5);
+        creditCardBalanceParam.leftMargin = DensityUtil.dip2px(context,5);
         debitCardBalance.setLayoutParams(creditCardBalanceParam);
         // The debit balance starts as a zero amount, while the credit balance below starts empty.
         debitCardBalance.setText("0.00 元");
@@ -323,13 +323,13 @@ public class UI_JarQrLogin {
         // width left after the icon and texts. That lets the 15x20dp arrow sit against the right
         // edge, 20dp in from it. If the texts grow wide enough, the arrow's share shrinks.
         RelativeLayout debitCardArrowLayout = new RelativeLayout(context);
-        debitCardArrowLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(context, 55)));
+        debitCardArrowLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context, 55)));
         debitArrow = new TextView(context);
         RelativeLayout.LayoutParams debitCardImgParams_DArrow =
-                new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context,15), DensityUtil.dpToPx(context,20));
+                new RelativeLayout.LayoutParams(DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,20));
         debitCardImgParams_DArrow.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         debitCardImgParams_DArrow.addRule(RelativeLayout.CENTER_VERTICAL);
-        debitCardImgParams_DArrow.rightMargin = DensityUtil.dpToPx(context,20);
+        debitCardImgParams_DArrow.rightMargin = DensityUtil.dip2px(context,20);
         debitArrow.setLayoutParams(debitCardImgParams_DArrow);
         debitArrow.setBackground(AssetsPicUtil.loadAssetDrawable(context, "to_right2.png"));
         debitCardArrowLayout.addView(debitArrow);
@@ -339,17 +339,17 @@ public class UI_JarQrLogin {
         crsitCardLayout.setOrientation(LinearLayout.HORIZONTAL);
         crsitCardLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams creidtCardLayoutParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(context, 55));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context, 55));
         // The 1dp top margin lets the grey baseLayout background show between the two white rows
         // as a divider line. The password row below uses the same trick.
-        creidtCardLayoutParams.topMargin = DensityUtil.dpToPx(context, 1);
+        creidtCardLayoutParams.topMargin = DensityUtil.dip2px(context, 1);
         crsitCardLayout.setLayoutParams(creidtCardLayoutParams);
         crsitCardLayout.setBackgroundColor(0xFFFFFFFF);
 
         ImageView creditCardImg = new ImageView(context);
         LinearLayout.LayoutParams creditCardImgParams =
-                new LinearLayout.LayoutParams(DensityUtil.dpToPx(context,30),DensityUtil.dpToPx(context, 30));
-        creditCardImgParams.leftMargin = DensityUtil.dpToPx(context, 10);
+                new LinearLayout.LayoutParams(DensityUtil.dip2px(context,30),DensityUtil.dip2px(context, 30));
+        creditCardImgParams.leftMargin = DensityUtil.dip2px(context, 10);
         creditCardImg.setLayoutParams(debitCardImgParams);
         creditCardImg.setBackground(AssetsPicUtil.loadAssetDrawable(context, "img_credit_card.png"));
         crsitCardLayout.addView(creditCardImg);
@@ -357,7 +357,7 @@ public class UI_JarQrLogin {
         TextView creditCardText = new TextView(context);
         LinearLayout.LayoutParams creditPayParam =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        creditPayParam.leftMargin = DensityUtil.dpToPx(context, 10);
+        creditPayParam.leftMargin = DensityUtil.dip2px(context, 10);
         creditCardText.setLayoutParams(creditPayParam);
         creditCardText.setText("信用卡支付");
         creditCardText.setFocusable(false);
@@ -368,7 +368,7 @@ public class UI_JarQrLogin {
         creditCardNumber = new TextView(context);
         LinearLayout.LayoutParams cCNParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        cCNParams.leftMargin = DensityUtil.dpToPx(context, 10);
+        cCNParams.leftMargin = DensityUtil.dip2px(context, 10);
         creditCardNumber.setLayoutParams(cCNParams);
         creditCardNumber.setFocusable(false);
         creditCardNumber.setTextSize(16);
@@ -379,7 +379,7 @@ public class UI_JarQrLogin {
         creditCardBalance = new TextView(context);
         LinearLayout.LayoutParams creditCardBalanceParam2 =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        creditCardBalanceParam2.leftMargin = DensityUtil.dpToPx(context,5);
+        creditCardBalanceParam2.leftMargin = DensityUtil.dip2px(context,5);
         creditCardBalance.setLayoutParams(creditCardBalanceParam2);
         creditCardBalance.setText("");
         creditCardBalance.setTextSize(16);
@@ -387,13 +387,13 @@ public class UI_JarQrLogin {
         creditCardBalance.setFocusable(false);
         crsitCardLayout.addView(creditCardBalance);
         RelativeLayout creditCardArrowLayout = new RelativeLayout(context);
-        creditCardArrowLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(context, 55)));
+        creditCardArrowLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context, 55)));
         creditArrow = new TextView(context);
         RelativeLayout.LayoutParams creditCardImgParams_CArrow =
-                new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context,15),DensityUtil.dpToPx(context, 20));
+                new RelativeLayout.LayoutParams(DensityUtil.dip2px(context,15),DensityUtil.dip2px(context, 20));
         creditCardImgParams_CArrow.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         creditCardImgParams_CArrow.addRule(RelativeLayout.CENTER_VERTICAL);
-        creditCardImgParams_CArrow.rightMargin = DensityUtil.dpToPx(context, 20);
+        creditCardImgParams_CArrow.rightMargin = DensityUtil.dip2px(context, 20);
         creditArrow.setLayoutParams(creditCardImgParams_CArrow);
         creditArrow.setBackground(AssetsPicUtil.loadAssetDrawable(context, "to_right2.png"));
         creditCardArrowLayout.addView(creditArrow);
@@ -410,7 +410,7 @@ public class UI_JarQrLogin {
         LinearLayout.LayoutParams paramsTopTitle =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The margins are 15dp on the left and 10dp above and below, with no right margin.
-        paramsTopTitle.setMargins(DensityUtil.dpToPx(context,15), DensityUtil.dpToPx(context,10), 0, DensityUtil.dpToPx(context,10));
+        paramsTopTitle.setMargins(DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,10), 0, DensityUtil.dip2px(context,10));
         topTitle.setLayoutParams(paramsTopTitle);
         topTitle.setText("信联支付账户");
         topTitle.setTextSize(18);
@@ -423,20 +423,20 @@ public class UI_JarQrLogin {
         LAccountInnerLayout.setBackgroundColor(0xffffffff);
         LAccountInnerLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams LAccountInnerLayoutParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context,55));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,55));
         LAccountInnerLayout.setLayoutParams(LAccountInnerLayoutParams);
 
         ImageView LAccountLogo = new ImageView(context);
         LinearLayout.LayoutParams LAccountLogoParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,DensityUtil.dpToPx(context,35));
-        LAccountLogoParams.leftMargin = DensityUtil.dpToPx(context,10);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,DensityUtil.dip2px(context,35));
+        LAccountLogoParams.leftMargin = DensityUtil.dip2px(context,10);
         LAccountLogo.setLayoutParams(LAccountLogoParams);
         LAccountLogo.setBackground(AssetsPicUtil.loadAssetDrawable(context, "input_left.png"));
         LAccountInnerLayout.addView(LAccountLogo);
 
         RelativeLayout acInput = new RelativeLayout(context);
         // The input fills the rest of the white row, and the EditText inside fills that 55dp box.
-        acInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(context, 55)));
+        acInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context, 55)));
         accountInput = new EditText(context);
         RelativeLayout.LayoutParams accountInputParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -460,21 +460,21 @@ public class UI_JarQrLogin {
         passwordInnerLayout.setBackgroundColor(0xffffffff);
         passwordInnerLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams passwordInnerLayoutParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context,55));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,55));
         // This 1dp gap is the divider between the account row and the password row.
-        passwordInnerLayoutParams.topMargin = DensityUtil.dpToPx(context,1);
+        passwordInnerLayoutParams.topMargin = DensityUtil.dip2px(context,1);
         passwordInnerLayout.setLayoutParams(passwordInnerLayoutParams);
 
         ImageView passwordLogo = new ImageView(context);
         LinearLayout.LayoutParams passwordLogoParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context,35));
-        passwordLogoParams.leftMargin = DensityUtil.dpToPx(context,10);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context,35));
+        passwordLogoParams.leftMargin = DensityUtil.dip2px(context,10);
         passwordLogo.setLayoutParams(passwordLogoParams);
         passwordLogo.setBackground(AssetsPicUtil.loadAssetDrawable(context, "input_left.png"));
         passwordInnerLayout.addView(passwordLogo);
 
         RelativeLayout pwInput = new RelativeLayout(context);
-        pwInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(context, 55)));
+        pwInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context, 55)));
         passwordInput = new EditText(context);
         RelativeLayout.LayoutParams passwordInputParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -492,7 +492,7 @@ public class UI_JarQrLogin {
         linkLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams linkLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linkLayoutParams.topMargin = DensityUtil.dpToPx(context,10);
+        linkLayoutParams.topMargin = DensityUtil.dip2px(context,10);
         linkLayout.setLayoutParams(linkLayoutParams);
         // Right gravity affects only forgotPasswordButton. The register hint is MATCH_PARENT and
         // already spans the full width, while the 100dp forgot-password button sits at the right
@@ -500,7 +500,7 @@ public class UI_JarQrLogin {
         linkLayout.setGravity(Gravity.RIGHT);
         registerHintButton = new Button(context);
         LinearLayout.LayoutParams registerHintButtonParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(context,55));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context,55));
         registerHintButton.setLayoutParams(registerHintButtonParams);
         registerHintButton.setBackgroundColor(0xffffffff);
         registerHintButton.setText("想使用更便利支付？请使用手机号注册");
@@ -509,8 +509,8 @@ public class UI_JarQrLogin {
         linkLayout.addView(registerHintButton);
         forgotPasswordButton = new Button(context);
         LinearLayout.LayoutParams forgotPasswordLayoutParams =
-                new LinearLayout.LayoutParams(DensityUtil.dpToPx(context,100), LinearLayout.LayoutParams.WRAP_CONTENT);
-        forgotPasswordLayoutParams.rightMargin = DensityUtil.dpToPx(context,15);
+                new LinearLayout.LayoutParams(DensityUtil.dip2px(context,100), LinearLayout.LayoutParams.WRAP_CONTENT);
+        forgotPasswordLayoutParams.rightMargin = DensityUtil.dip2px(context,15);
         forgotPasswordButton.setLayoutParams(forgotPasswordLayoutParams);
         // A fully transparent background makes this button look like a text link in the blue of
         // the next button.
@@ -524,14 +524,14 @@ public class UI_JarQrLogin {
         LinearLayout nextLayout = new LinearLayout(context);
         LinearLayout.LayoutParams nextLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        nextLayoutParams.topMargin = DensityUtil.dpToPx(context,15);
+        nextLayoutParams.topMargin = DensityUtil.dip2px(context,15);
         nextLayout.setLayoutParams(nextLayoutParams);
         nextLayout.setGravity(Gravity.CENTER);
         nextLayout.setOrientation(LinearLayout.HORIZONTAL);
         nextButton = new Button(context);
         LinearLayout.LayoutParams nextButtonparams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context,45));
-        nextButtonparams.setMargins(DensityUtil.dpToPx(context,5), 0, DensityUtil.dpToPx(context,5), 0);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,45));
+        nextButtonparams.setMargins(DensityUtil.dip2px(context,5), 0, DensityUtil.dip2px(context,5), 0);
         nextButton.setLayoutParams(nextButtonparams);
         nextButton.setText("下一步");
         nextButton.setTextSize(22);
@@ -545,13 +545,13 @@ public class UI_JarQrLogin {
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // ssoLayout wraps an SSO button that starts GONE, so its own height is zero. The 57dp top
         // margin still applies and leaves blank space below the next button.
-        ssoLayoutParams.topMargin = DensityUtil.dpToPx(context,57);
+        ssoLayoutParams.topMargin = DensityUtil.dip2px(context,57);
         ssoLayout.setLayoutParams(ssoLayoutParams);
         ssoLayout.setGravity(Gravity.CENTER);
         ssoLayout.setOrientation(LinearLayout.HORIZONTAL);
         ssoButton = new Button(context);
         LinearLayout.LayoutParams ssoButtonParams =
-                new LinearLayout.LayoutParams(DensityUtil.dpToPx(context,100), DensityUtil.dpToPx(context,30));
+                new LinearLayout.LayoutParams(DensityUtil.dip2px(context,100), DensityUtil.dip2px(context,30));
         ssoButton.setLayoutParams(ssoButtonParams);
         ssoButton.setFocusable(false);
         ssoButton.setBackground(ssoButtonBackground);

@@ -62,12 +62,12 @@ public class UI_JarRedPacketList {
       titleLayout.setBackgroundColor(0xFF4FB7ED);
       RelativeLayout.LayoutParams titleLayout_params = new RelativeLayout.LayoutParams(
           RelativeLayout.LayoutParams.MATCH_PARENT,
-          DensityUtil.a(context, 55));
+          DensityUtil.dip2px(context, 55));
       titleLayout.setLayoutParams(titleLayout_params);
       this.backButton = new ImageView(context); /* 返回按钮 */
       {
         RelativeLayout.LayoutParams backButton_params = new RelativeLayout.LayoutParams(
-            DensityUtil.a(
+            DensityUtil.dip2px(
                 context, 50),
             RelativeLayout.LayoutParams.MATCH_PARENT);
         backButton_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -112,7 +112,7 @@ public class UI_JarRedPacketList {
         LinearLayout title = new LinearLayout(context);
         {
           title.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
-              DensityUtil.a(context, 45)));
+              DensityUtil.dip2px(context, 45)));
           title.setGravity(Gravity.CENTER_VERTICAL);
           title.setBackgroundColor(0xFFE5E5E5);
           title.setOrientation(LinearLayout.HORIZONTAL);
@@ -176,7 +176,7 @@ public class UI_JarRedPacketList {
               LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
           // The 60 bottom margin keeps the list clear of the confirm button. The button takes 45
           // of height plus its 10 bottom margin, 55 in all, which leaves a 5 gap.
-          refreshView_params.bottomMargin = DensityUtil.a(context,
+          refreshView_params.bottomMargin = DensityUtil.dip2px(context,
               60);
           refreshView.setLayoutParams(refreshView_params);
 
@@ -184,8 +184,8 @@ public class UI_JarRedPacketList {
           {
             RelativeLayout.LayoutParams listView_params = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            listView_params.leftMargin = DensityUtil.a(context, 7);
-            listView_params.rightMargin = DensityUtil.a(context, 7);
+            listView_params.leftMargin = DensityUtil.dip2px(context, 7);
+            listView_params.rightMargin = DensityUtil.dip2px(context, 7);
             listView.setLayoutParams(listView_params);
             // A scrollbar size of 0 leaves no visible scrollbar on the list.
             listView.setScrollBarSize(0);
@@ -197,20 +197,20 @@ public class UI_JarRedPacketList {
         {
           RelativeLayout.LayoutParams moreButton_params = new RelativeLayout.LayoutParams(
               LayoutParams.MATCH_PARENT,
-              DensityUtil.a(context, 45));
+              DensityUtil.dip2px(context, 45));
           // The button is pinned to the bottom of top_layout, under the space that the refresh
           // view's bottom margin leaves free.
           moreButton_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-          moreButton_params.bottomMargin = DensityUtil.a(context, 10);
-          moreButton_params.topMargin = DensityUtil.a(context, 10);
-          moreButton_params.leftMargin = DensityUtil.a(context, 10);
-          moreButton_params.rightMargin = DensityUtil.a(context, 10);
+          moreButton_params.bottomMargin = DensityUtil.dip2px(context, 10);
+          moreButton_params.topMargin = DensityUtil.dip2px(context, 10);
+          moreButton_params.leftMargin = DensityUtil.dip2px(context, 10);
+          moreButton_params.rightMargin = DensityUtil.dip2px(context, 10);
           confirmButton.setLayoutParams(moreButton_params);
           confirmButton.setBackground(buildConfirmButtonDrawable());
-          confirmButton.setPadding(DensityUtil.a(context, 5),
-              DensityUtil.a(context, 5),
-              DensityUtil.a(context, 5),
-              DensityUtil.a(context, 5));
+          confirmButton.setPadding(DensityUtil.dip2px(context, 5),
+              DensityUtil.dip2px(context, 5),
+              DensityUtil.dip2px(context, 5),
+              DensityUtil.dip2px(context, 5));
           confirmButton.setText("确定");
           confirmButton.setTextSize(20);
           confirmButton.setTextColor(0xFFFFFFFF);
@@ -232,9 +232,9 @@ public class UI_JarRedPacketList {
    * added after it.
    */
   private StateListDrawable buildBackButtonDrawable() {
-    BitmapDrawable bitmap_pressed = AssetsPicUtil.b(
+    BitmapDrawable bitmap_pressed = AssetsPicUtil.loadAssetDrawable(
         context, "back_btn_s.png");
-    BitmapDrawable bitmap_normal = AssetsPicUtil.b(context,
+    BitmapDrawable bitmap_normal = AssetsPicUtil.loadAssetDrawable(context,
         "back_btn_n.png");
     StateListDrawable call_button_send = new StateListDrawable();
     call_button_send.addState(new int[] { android.R.attr.state_pressed,

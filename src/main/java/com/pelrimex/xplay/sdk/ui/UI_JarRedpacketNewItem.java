@@ -42,7 +42,7 @@ public class UI_JarRedpacketNewItem {
     rootLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     rootLayout.setOrientation(LinearLayout.HORIZONTAL);
     // The top padding is the gap between consecutive rows.
-    rootLayout.setPadding(0, DensityUtil.a(context, 10), 0, 0);
+    rootLayout.setPadding(0, DensityUtil.dip2px(context, 10), 0, 0);
   }
 
   /**
@@ -54,17 +54,17 @@ public class UI_JarRedpacketNewItem {
     StateListDrawable result = new StateListDrawable();
     result.addState(new int[] { android.R.attr.state_checked,
         android.R.attr.state_focused, android.R.attr.state_enabled },
-        AssetsPicUtil.b(
+        AssetsPicUtil.loadAssetDrawable(
             context, "checkbox_on_choose.png"));
     result.addState(new int[] { android.R.attr.state_checked,
         android.R.attr.state_enabled },
-        AssetsPicUtil.b(context, "checkbox_on1.png"));
+        AssetsPicUtil.loadAssetDrawable(context, "checkbox_on1.png"));
     result.addState(new int[] { android.R.attr.state_focused,
-        android.R.attr.state_enabled }, AssetsPicUtil.b(
+        android.R.attr.state_enabled }, AssetsPicUtil.loadAssetDrawable(
             context, "checkbox_off_choose.png"));
     result.addState(new int[] { android.R.attr.state_enabled },
-        AssetsPicUtil.b(context, "checkbox_off1.png"));
-    result.addState(new int[] {}, AssetsPicUtil.b(context,
+        AssetsPicUtil.loadAssetDrawable(context, "checkbox_off1.png"));
+    result.addState(new int[] {}, AssetsPicUtil.loadAssetDrawable(context,
         "checkbox_unable.png"));
     return result;
   }
@@ -75,17 +75,17 @@ public class UI_JarRedpacketNewItem {
     this.itemLayout = new RelativeLayout(context); /* 余额选择布局 */
     {
       itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-          LayoutParams.MATCH_PARENT, DensityUtil.a(context, 120)));
-      itemLayout.setBackground(AssetsPicUtil.b(context,
+          LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 120)));
+      itemLayout.setBackground(AssetsPicUtil.loadAssetDrawable(context,
           "bg_redpacket1.png"));
 
       this.checkBox = new CheckBox(context); /* 选中框 */
       {
         RelativeLayout.LayoutParams checkBox_params = new RelativeLayout.LayoutParams(
-            DensityUtil.a(context, 30),
-            DensityUtil.a(context, 30));
+            DensityUtil.dip2px(context, 30),
+            DensityUtil.dip2px(context, 30));
         checkBox_params.addRule(RelativeLayout.CENTER_VERTICAL);
-        checkBox_params.leftMargin = DensityUtil.a(context, 15);
+        checkBox_params.leftMargin = DensityUtil.dip2px(context, 15);
         this.checkBox.setLayoutParams(checkBox_params);
         // A transparent button drawable hides the stock check mark, so only the state-based
         // background shows the checked state.
@@ -98,7 +98,7 @@ public class UI_JarRedpacketNewItem {
       {
         RelativeLayout.LayoutParams linear_params = new RelativeLayout.LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        linear_params.leftMargin = DensityUtil.a(context, 15);
+        linear_params.leftMargin = DensityUtil.dip2px(context, 15);
         linear_params.addRule(RelativeLayout.CENTER_VERTICAL);
         linear.setLayoutParams(linear_params);
         linear.setGravity(Gravity.CENTER);
@@ -119,7 +119,7 @@ public class UI_JarRedpacketNewItem {
           {
             LinearLayout.LayoutParams nameTV_params = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
-                DensityUtil.a(context, 50));
+                DensityUtil.dip2px(context, 50));
             amountLabel.setLayoutParams(nameTV_params);
             amountLabel.setGravity(Gravity.CENTER);
             amountLabel.setText("面额  ");
@@ -132,7 +132,7 @@ public class UI_JarRedpacketNewItem {
           {
             LinearLayout.LayoutParams amountValue_params = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
-                DensityUtil.a(context, 50));
+                DensityUtil.dip2px(context, 50));
             this.amountValue.setLayoutParams(amountValue_params);
             amountValue.setGravity(Gravity.CENTER);
             // These texts show until the public amountValue and expiryValue fields are set.
@@ -154,7 +154,7 @@ public class UI_JarRedpacketNewItem {
           {
             LinearLayout.LayoutParams label_params = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
-                DensityUtil.a(context, 50));
+                DensityUtil.dip2px(context, 50));
             expiryLabel.setLayoutParams(label_params);
             expiryLabel.setGravity(Gravity.CENTER);
             expiryLabel.setText("有效日期至  ");
@@ -167,7 +167,7 @@ public class UI_JarRedpacketNewItem {
           {
             LinearLayout.LayoutParams value_params = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
-                DensityUtil.a(context, 50));
+                DensityUtil.dip2px(context, 50));
             expiryValue.setLayoutParams(value_params);
             expiryValue.setGravity(Gravity.CENTER);
             expiryValue.setText("2014.5.30");

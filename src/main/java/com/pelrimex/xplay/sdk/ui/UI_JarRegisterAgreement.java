@@ -47,7 +47,7 @@ public class UI_JarRegisterAgreement {
       title_layout.setBackgroundColor(0xFF41B880);
       RelativeLayout.LayoutParams title_layout_params = new RelativeLayout.LayoutParams(
           RelativeLayout.LayoutParams.MATCH_PARENT,
-          DensityUtil.a(context, 65));
+          DensityUtil.dip2px(context, 65));
       title_layout.setLayoutParams(title_layout_params);
 
       this.backButton = new ImageView(context); /* 返回按钮 */
@@ -55,12 +55,12 @@ public class UI_JarRegisterAgreement {
         // The 45 by 50 back button is centered vertically in the 65-high bar, which leaves 7.5
         // above and below it.
         RelativeLayout.LayoutParams backButton_params = new RelativeLayout.LayoutParams(
-            DensityUtil.a(context, 45),
-            DensityUtil.a(context, 50));
+            DensityUtil.dip2px(context, 45),
+            DensityUtil.dip2px(context, 50));
         backButton_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         backButton_params.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton.setLayoutParams(backButton_params);
-        backButton.setBackground(DrawableUtil.a(context, 50262));
+        backButton.setBackground(DrawableUtil.loadDefaultDrawable(context, 50262));
         title_layout.addView(backButton);
       }
 

@@ -36,7 +36,7 @@ public class UI_JarUpdateMessage {
     this.context = context;
     rootLayout = new RelativeLayout(context);
     rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-    rootLayout.setBackground(AssetsPicUtil.b(
+    rootLayout.setBackground(AssetsPicUtil.loadAssetDrawable(
         context, "pop_up_bg.png"));
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
         LayoutParams.MATCH_PARENT);
@@ -68,14 +68,14 @@ public class UI_JarUpdateMessage {
           LayoutParams.WRAP_CONTENT,
           LayoutParams.WRAP_CONTENT);
       contentLayout.setLayoutParams(contentLayout_params);
-      contentLayout.setBackground(AssetsPicUtil.b(context,"pop_up_bg.png"));
+      contentLayout.setBackground(AssetsPicUtil.loadAssetDrawable(context,"pop_up_bg.png"));
   
       messageView = new TextView(context); {
         // The 280 message width and the button row, 140 + 1 + 140 = 281, set how wide the wrapping
         // content is.
         LinearLayout.LayoutParams messageView_params = new LinearLayout.LayoutParams(
-            DensityUtil.a(context, 280),
-            DensityUtil.a(context, 120));
+            DensityUtil.dip2px(context, 280),
+            DensityUtil.dip2px(context, 120));
         messageView.setLayoutParams(messageView_params);
         messageView.setGravity(Gravity.CENTER);
         messageView.setText("你确定支付吗？");
@@ -87,7 +87,7 @@ public class UI_JarUpdateMessage {
       View sp_line = new View(context); {
         LinearLayout.LayoutParams sp_line_params = new LinearLayout.LayoutParams(
             LayoutParams.MATCH_PARENT,
-            DensityUtil.a(context, 1));
+            DensityUtil.dip2px(context, 1));
         sp_line.setLayoutParams(sp_line_params);
         sp_line.setBackgroundColor(0xFFD4DCDF);
         contentLayout.addView(sp_line);
@@ -99,20 +99,20 @@ public class UI_JarUpdateMessage {
         LinearLayout.LayoutParams buttonContainer_params = new LinearLayout.LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT);
-        buttonContainer_params.topMargin = DensityUtil.a(context, 1);
+        buttonContainer_params.topMargin = DensityUtil.dip2px(context, 1);
         buttonContainer.setLayoutParams(buttonContainer_params);
         buttonContainer.setGravity(Gravity.CENTER);
         buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
         // Confirm is added first, so it sits on the left and cancel on the right.
         confirmButton = new Button(context);{
           LinearLayout.LayoutParams confirmButton_params = new LinearLayout.LayoutParams(
-              DensityUtil.a(context, 140), /* 140 */
-              DensityUtil.a(context, 40));/* 40 */
+              DensityUtil.dip2px(context, 140), /* 140 */
+              DensityUtil.dip2px(context, 40));/* 40 */
           confirmButton.setLayoutParams(confirmButton_params);
           confirmButton.setText("确定");
-          confirmButton.setPadding(DensityUtil.a(context, 2),
-              DensityUtil.a(context, 2), DensityUtil.a(context, 2),
-              DensityUtil.a(context, 2));
+          confirmButton.setPadding(DensityUtil.dip2px(context, 2),
+              DensityUtil.dip2px(context, 2), DensityUtil.dip2px(context, 2),
+              DensityUtil.dip2px(context, 2));
           confirmButton.setTextSize(20);
           confirmButton.setBackgroundColor(0xFFFFFFFF);
           confirmButton.setTextColor(buildTextColorList());
@@ -121,22 +121,22 @@ public class UI_JarUpdateMessage {
   
         View buttonSplit = new View(context); {
           buttonSplit.setLayoutParams(new LinearLayout.LayoutParams(
-              DensityUtil.a(context, 1),
-              DensityUtil.a(context, 80)));
+              DensityUtil.dip2px(context, 1),
+              DensityUtil.dip2px(context, 80)));
           buttonSplit.setBackgroundColor(0xFFD4DCDF);
           buttonContainer.addView(buttonSplit);
         }
   
         cancelButton = new Button(context); {
           LinearLayout.LayoutParams cancelButton_params = new LinearLayout.LayoutParams(
-              DensityUtil.a(context, 140),
-              DensityUtil.a(context, 40));
+              DensityUtil.dip2px(context, 140),
+              DensityUtil.dip2px(context, 40));
           cancelButton.setLayoutParams(cancelButton_params);
           cancelButton.setText("取消");
-          cancelButton.setPadding(DensityUtil.a(context, 2),
-              DensityUtil.a(context, 2),
-              DensityUtil.a(context, 2),
-              DensityUtil.a(context, 2));
+          cancelButton.setPadding(DensityUtil.dip2px(context, 2),
+              DensityUtil.dip2px(context, 2),
+              DensityUtil.dip2px(context, 2),
+              DensityUtil.dip2px(context, 2));
           cancelButton.setTextSize(20);
           cancelButton.setBackgroundColor(0xFFFFFFFF);
           cancelButton.setTextColor(buildTextColorList());

@@ -74,4 +74,15 @@ public class UI_TITLE {
 
         return rootLayout;
     }
+
+    /**
+     * Subclasses add their rows to contentLayout here and return the root.
+     */
+    public View buildContentView() {
+        return rootLayout;
+    }
+
+    public View buildView() {
+        return buildContentView();
+    }
 }
