@@ -36,7 +36,7 @@ public class UI_JarRedPacketList {
   public RefreshableView refreshView;
   public ListView listView;
   public Button confirmButton;
-  public TextView nameLable;
+  public TextView nameLabel;
   public TextView expiryLabel;
   public TextView balanceLabel;
 
@@ -117,7 +117,7 @@ public class UI_JarRedPacketList {
           title.setBackgroundColor(0xFFE5E5E5);
           title.setOrientation(LinearLayout.HORIZONTAL);
 
-          nameLable = new TextView(context); /* 红包名称 */
+          nameLabel = new TextView(context); /* 红包名称 */
           {
             LinearLayout.LayoutParams nameLable_params = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -125,12 +125,12 @@ public class UI_JarRedPacketList {
             // shared by weight over the 0.9 total. The name cell gets 5/9 of it, and the expiry
             // and balance cells get 2/9 each, on top of their text widths.
             nameLable_params.weight = 0.5f;
-            nameLable.setLayoutParams(nameLable_params);
-            nameLable.setGravity(Gravity.CENTER);
-            nameLable.setText("红包名称");
-            nameLable.setTextColor(Color.BLACK);
-            nameLable.setTextSize(20);
-            title.addView(nameLable);
+            nameLabel.setLayoutParams(nameLable_params);
+            nameLabel.setGravity(Gravity.CENTER);
+            nameLabel.setText("红包名称");
+            nameLabel.setTextColor(Color.BLACK);
+            nameLabel.setTextSize(20);
+            title.addView(nameLabel);
           }
 
           expiryLabel = new TextView(context); /* 有效期 */
