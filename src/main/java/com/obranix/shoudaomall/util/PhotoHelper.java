@@ -17,7 +17,8 @@ public class PhotoHelper {
         }
         String selection = null;
         String[] args = null;
-        if (DocumentsContract.isDocumentUri(context, uri)) {
+        if (DocumentsContract.isDocumentUri(context, uri)
+                && "com.android.providers.media.documents".equals(uri.getAuthority())) {
             args = new String[]{DocumentsContract.getDocumentId(uri).split(":")[1]};
             selection = MediaStore.Images.Media._ID + "=?";
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
