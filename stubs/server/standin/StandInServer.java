@@ -52,8 +52,7 @@ public class StandInServer {
         JsonObject seed = JsonParser.parseString(
                 new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         new Shop(owner, seed.getAsJsonObject("shop")).mount(http);
-        // TODO: mount the payment gateway once standin.Gateway (branch server-gw) is merged:
-        // Gateway.mount(http, seed.getAsJsonObject("gateway"), owner);
+        Gateway.mount(http, seed.getAsJsonObject("gateway"), owner);
         http.start();
         return owner;
     }
