@@ -315,7 +315,7 @@ public class Gateway {
         });
         txns.put("SDK4090101", (p, r) -> {
             JsonObject u = user(p);
-            PKCS10CertificationRequest csr = new PKCS10CertificationRequest(Base64.getMimeDecoder().decode(p.get("P10CSR")));
+            PKCS10CertificationRequest csr = new PKCS10CertificationRequest(base64(p.get("P10CSR")));
             check(csr.isSignatureValid(new JcaContentVerifierProviderBuilder().build(csr.getSubjectPublicKeyInfo())),
                     "证书请求签名无效");
             check(csr.getSubject().equals(new X500Name(p.get("DN")))
@@ -493,19 +493,21 @@ public class Gateway {
     /** PER_DATA of a signed (QR) payment, after checking PER_SIGN with a certificate this gateway issued to the user. */
     private Map<String, String> personalData(JsonObject u, Map<String, String> p) throws Exception {
         X509Certificate cert;
+        boolean signed;
         try {
             cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
-                    new ByteArrayInputStream(Base64.getMimeDecoder().decode(p.getOrDefault("PER_CERT", ""))));
+                    new ByteArrayInputStream(base64(p.get("PER_CERT"))));
             cert.verify(keys.getPublic());
             cert.checkValidity();
+            Signature v = Signature.getInstance("SHA1withRSA");
+            v.initVerify(cert.getPublicKey());
+            v.update(p.getOrDefault("PER_DATA", "").getBytes(StandardCharsets.UTF_8));
+            signed = v.verify(base64(p.get("PER_SIGN")));
         } catch (Exception e) {
-            throw new Refusal("MCA30001", "个人证书无效");
+            throw new Refusal("MCA30001", "个人证书或签名无效");
         }
+        check(signed, "签名验证失败");
         check(s(u, "USRNO").equals(cn(X500Name.getInstance(cert.getSubjectX500Principal().getEncoded()))), "个人证书与用户不符");
-        Signature v = Signature.getInstance("SHA1withRSA");
-        v.initVerify(cert.getPublicKey());
-        v.update(p.getOrDefault("PER_DATA", "").getBytes(StandardCharsets.UTF_8));
-        check(v.verify(Base64.getMimeDecoder().decode(p.getOrDefault("PER_SIGN", ""))), "签名验证失败");
         Map<String, String> data = new HashMap<>();
         for (Map.Entry<String, JsonElement> e : JsonParser.parseString(p.get("PER_DATA")).getAsJsonObject().entrySet()) {
             data.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
@@ -631,7 +633,7 @@ public class Gateway {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-            String plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+            String plain = new String(cipher.doFinal(base64(encrypted)), StandardCharsets.UTF_8);
             return plain.substring(0, plain.lastIndexOf('|'));
         } catch (Exception e) {
             return null;
@@ -690,6 +692,15 @@ public class Gateway {
         byte[] b = new byte[n];
         random.nextBytes(b);
         return b;
+    }
+
+    /** Base64 (line breaks allowed); nothing for a value that is not Base64. */
+    private static byte[] base64(String v) {
+        try {
+            return Base64.getMimeDecoder().decode(v == null ? "" : v);
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
     }
 
     private static String hex(byte[] b) {
