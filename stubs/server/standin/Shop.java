@@ -586,7 +586,7 @@ class Shop {
         });
         // The payment gateway's notice that an order is paid (notify URL, POST or GET).
         actions.put("orderAction!notify.do", p -> {
-            Order o = order(p.get("orderId"));
+            Order o = order(p.containsKey("orderId") ? p.get("orderId") : p.get("order_id"));
             if (o == null || !"order".equals(o.state)) {
                 return fail("订单不存在");
             }
