@@ -80,8 +80,8 @@ public class CertManager extends BaseActivity {
         ActivityList.activityList.add(this);
         activity = this;
 
-        userId = SharePreStore.getStoredString(ctx,"tempUserId");
-        userNo = SharePreStore.getStoredString(ctx,"USRNO");
+        userId = SharePreStore.getStoredString(context,"tempUserId");
+        userNo = SharePreStore.getStoredString(context,"USRNO");
 
         DebugUtil.errorLog("QR-userNo",userNo+"");
         loadingDialog.show();

@@ -73,7 +73,7 @@ public class DebitBankLogoActivity extends BaseActivity {
 
                 String bnn = bankList.get(i).getBankNo();
                 bankLogoAdapter.addItem("BNKNO" + i, bnn);
-                DebugUtil.d("DEV - TAG:CreditBankLogoActivity", "-_-! ~ readBankTxt: " + bnn);
+                DebugUtil.debugLog("DEV - TAG:CreditBankLogoActivity", "-_-! ~ readBankTxt: " + bnn);
             }
 
             bu.close();

@@ -355,11 +355,11 @@ public class DebitQuickPayActivity extends BaseActivity {
         ui = new UI_JarDebitCardQuickPay(this);
         setContentView(ui.buildContentView());
          ActivityList.activityList.add(this);
-        initialBankNo = launchIntent.getStringExtra("BNKNO");
+        initialBankNo = intent.getStringExtra("BNKNO");
         // A BNKNO launch extra is required; it is uppercased once here and used in that form
         // afterwards.
         bankNo = initialBankNo.toUpperCase();
-        bankType = launchIntent.getStringExtra("BNKTYP");
+        bankType = intent.getStringExtra("BNKTYP");
         // RELFLG selects which fields the form requires; see the visibility switch at the end of
         // onCreate.
         relationFlag = extras.getString("RELFLG");

@@ -26,7 +26,7 @@ class MixPayMainActivity$10 implements View.OnClickListener {
             // The adapter is cleared before reloading with type "0" so cards from an earlier load
             // do not show twice.
             activity.normalCardAdapter.clear();
-            MixPayMainActivity.loadCardList(activity, "0");
+            activity.loadCardList("0");
         } else if (activity.quickPayLayout.getVisibility() == View.VISIBLE) {
             activity.normalCardAdapter.clear();
             activity.quickPayLayout.setVisibility(View.GONE);

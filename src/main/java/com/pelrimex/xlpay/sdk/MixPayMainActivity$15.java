@@ -1,11 +1,11 @@
 package com.pelrimex.xlpay.sdk;
 
-import com.pelrimex.xlpay.sdk.libs.InvokeHTTP$InvokeCallback;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 import com.pelrimex.xlpay.sdk.utils.SharePreStore;
 
 import java.util.Map;
 
-class MixPayMainActivity$15 implements InvokeHTTP$InvokeCallback {
+class MixPayMainActivity$15 implements InvokeHTTP.InvokeCallback {
     final MixPayMainActivity activity;
 
     MixPayMainActivity$15(MixPayMainActivity activity) {

@@ -3,7 +3,7 @@ package com.pelrimex.xlpay.sdk;
 import android.view.View;
 
 import com.pelrimex.xlpay.sdk.entity.QrEntity;
-import com.pelrimex.xlpay.sdk.libs.InvokeHTTP$InvokeCallback;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 import com.pelrimex.xlpay.sdk.utils.DebugUtil;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Loads bound cards and keeps only those whose CAP_CRD_TYP equals cardType. Type "1" fills the
  * quick list and any other type fills the normal list.
  */
-class MixPayMainActivity$16 implements InvokeHTTP$InvokeCallback {
+class MixPayMainActivity$16 implements InvokeHTTP.InvokeCallback {
     final MixPayMainActivity activity;
 
     private final String cardType;
@@ -99,11 +99,11 @@ class MixPayMainActivity$16 implements InvokeHTTP$InvokeCallback {
 
                             // 快捷支付的绑定银行卡列表查询（快捷支付|银行卡支付）
                             if ("1".equals(cardType.trim())) {
-                                activity.quickCardAdapter.addItem(crdMap);
+                                activity.quickCardAdapter.addCard(crdMap);
                             }
                             // 银行卡支付|刷卡支付的绑定银行卡列表和账户支付的卡列表查询
                             else {
-                                activity.normalCardAdapter.addItem(crdMap);
+                                activity.normalCardAdapter.addCard(crdMap);
                             }
                         }
                         // 处理快捷支付显示

@@ -2,11 +2,11 @@ package com.pelrimex.xlpay.sdk;
 
 import com.pelrimex.xlpay.sdk.dialog.PayFaileActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
-import com.pelrimex.xlpay.sdk.libs.InvokeHTTP$InvokeCallback;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 
 import java.util.Map;
 
-class MixPayMainActivity$18 implements InvokeHTTP$InvokeCallback {
+class MixPayMainActivity$18 implements InvokeHTTP.InvokeCallback {
     final MixPayMainActivity activity;
 
     MixPayMainActivity$18(MixPayMainActivity activity) {

@@ -3,11 +3,11 @@ package com.pelrimex.xlpay.sdk;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.pelrimex.xlpay.sdk.libs.InvokeHTTP$InvokeCallback;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 
 import java.util.Map;
 
-class MixPayMainActivity$19 implements InvokeHTTP$InvokeCallback {
+class MixPayMainActivity$19 implements InvokeHTTP.InvokeCallback {
     final MixPayMainActivity activity;
     
     MixPayMainActivity$19(MixPayMainActivity activity) {

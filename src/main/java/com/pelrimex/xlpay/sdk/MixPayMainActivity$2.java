@@ -55,9 +55,9 @@ class MixPayMainActivity$2 extends Handler {
                     activity.extras.putDouble("finalOrderPrice",
                             Double.valueOf(activity.balanceAmtStr));
 
-                    MixPayMainActivity.startCardRecharge(activity);
+                    activity.setCheckListeners();
                 } else if (QrEntity.getInstance().isGetToken()) {
-                    MixPayMainActivity.submitQuickPay(activity);
+                    activity.queryQrOrder();
                 } else {
                     activity.queryBalanceForPay();
                 }
@@ -65,7 +65,7 @@ class MixPayMainActivity$2 extends Handler {
             // 刷新列表
             case 11:
 
-                MixPayMainActivity.refreshCardList(activity);
+                activity.requestQuickPayData();
 
                 break;
             // 提交订单支付
@@ -76,7 +76,7 @@ class MixPayMainActivity$2 extends Handler {
                 if (TextUtils.isEmpty(activity.transOrderNo)) {
                     activity.showToast("缺少交易流水号");
                 } else {
-                    MixPayMainActivity.submitOrderPay(activity);
+                    activity.startUnionPayApp();
                 }
                 break;
             case 13:

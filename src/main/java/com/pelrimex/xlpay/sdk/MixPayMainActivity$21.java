@@ -2,12 +2,12 @@ package com.pelrimex.xlpay.sdk;
 
 import com.pelrimex.xlpay.sdk.dialog.PayFaileActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
-import com.pelrimex.xlpay.sdk.libs.InvokeHTTP$InvokeCallback;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 import com.pelrimex.xlpay.sdk.utils.DebugUtil;
 
 import java.util.Map;
 
-class MixPayMainActivity$21 implements InvokeHTTP$InvokeCallback {
+class MixPayMainActivity$21 implements InvokeHTTP.InvokeCallback {
     final MixPayMainActivity activity;
 
     MixPayMainActivity$21(MixPayMainActivity activity) {

@@ -53,22 +53,22 @@ class MixPayMainActivity$22$1 extends Thread {
 							.get("USR_NO");
 					this.this$1.this$0.relFlag = (String) resultMap
 							.get("REAL_NM_FLG");
-					SharePreStore.saveString(this.this$1.this$0.context, "RELFLG",
+					SharePreStore.putValue(this.this$1.this$0.context, "RELFLG",
 							this.this$1.this$0.relFlag);
-					SharePreStore.saveString(this.this$1.this$0.context, "USRNO",
+					SharePreStore.putValue(this.this$1.this$0.context, "USRNO",
 							USR_NO);
-					SharePreStore.saveString(this.this$1.this$0.context,"hava_logpwd", hava_logpwd);
+					SharePreStore.putValue(this.this$1.this$0.context,"hava_logpwd", hava_logpwd);
 					// Cached so that a later failed query can still show the last known balance.
-					SharePreStore.saveString(this.this$1.this$0.context,"tempDRW_BAL", this.this$1.this$0.accountBalanceStr);
+					SharePreStore.putValue(this.this$1.this$0.context,"tempDRW_BAL", this.this$1.this$0.accountBalanceStr);
 				} else {
-					this.this$1.this$0.accountBalanceStr = SharePreStore.getString(this.this$1.this$0.context,"tempDRW_BAL");
+					this.this$1.this$0.accountBalanceStr = SharePreStore.getStoredString(this.this$1.this$0.context,"tempDRW_BAL");
 				}
 			} else {
-				this.this$1.this$0.accountBalanceStr = SharePreStore.getString(this.this$1.this$0.context,"tempDRW_BAL");
+				this.this$1.this$0.accountBalanceStr = SharePreStore.getStoredString(this.this$1.this$0.context,"tempDRW_BAL");
 			}
-			DebugUtil.logInfo("app-accountMoneystr--",this.this$1.this$0.accountBalanceStr);
+			DebugUtil.infoLog("app-accountMoneystr--",this.this$1.this$0.accountBalanceStr);
 			// Any exception above is swallowed and this message is never sent.
-			this.this$1.this$0.timerHandler.sendEmptyMessage(0); // 通知主线程
+			this.this$1.this$0.callbackHandler.sendEmptyMessage(0); // 通知主线程
 		} catch (Exception e) {
 		}
 	}

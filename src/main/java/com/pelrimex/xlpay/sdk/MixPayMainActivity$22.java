@@ -1,10 +1,10 @@
 package com.pelrimex.xlpay.sdk;
 
-import com.pelrimex.xlpay.sdk.libs.InvokeHTTP$InvokeCallback;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 
 import java.util.Map;
 
-class MixPayMainActivity$22 implements InvokeHTTP$InvokeCallback {
+class MixPayMainActivity$22 implements InvokeHTTP.InvokeCallback {
 	final MixPayMainActivity this$0;
 
 	MixPayMainActivity$22(final MixPayMainActivity this$0) {

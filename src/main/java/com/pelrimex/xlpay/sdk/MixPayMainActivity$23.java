@@ -68,7 +68,7 @@ class MixPayMainActivity$23 implements CompoundButton.OnCheckedChangeListener {
 			}
 			PaymentMix payment = PaymentOrder
 					.allocatePayment(this.this$0.paymentMix);
-			MixPayMainActivity.access$9400(this.this$0, payment);
+			this.this$0.showPaymentAmounts(payment);
 		} else {
 			this.this$0.quickPayDone = false;
 			this.this$0.paymentMix.setAccChecked(false);
@@ -93,7 +93,7 @@ class MixPayMainActivity$23 implements CompoundButton.OnCheckedChangeListener {
 			MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,
 					false, false, true, true, true);
 			PaymentMix payment = PaymentOrder.allocatePayment(this.this$0.paymentMix);
-			MixPayMainActivity.access$9400(this.this$0, payment);
+			this.this$0.showPaymentAmounts(payment);
 			this.this$0.payTypeText.setText("账户余额");
 			// Shows the balance with its unit, for example "12.50 元".
 			this.this$0.userNameText.setText(new StringBuilder(

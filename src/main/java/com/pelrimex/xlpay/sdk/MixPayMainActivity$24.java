@@ -36,7 +36,7 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 				this.this$0.paymentMix.setAccChecked(false);
 			}
 			this.this$0.swipCheck.setChecked(false);
-			this.this$0.normalCardAdapter.resetSelection();
+			this.this$0.selectedSwipIndex = -1;
 			this.this$0.paymentMix.setSwipChecked(true);
 			QrEntity.getInstance().isCheckPsw();
 			this.this$0.bankCardLayout.setVisibility(8);
@@ -95,7 +95,7 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 				MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,true,true,true,true);
 			PaymentMix payment = PaymentOrder
 					.allocatePayment(this.this$0.paymentMix);
-			MixPayMainActivity.access$9400(this.this$0, payment);
+			this.this$0.showPaymentAmounts(payment);
 			// When the account is unused, the label goes back to the available balance, for
 			// example "12.50 元".
 			if (!this.this$0.paymentMix.getAccChecked()) {
@@ -110,10 +110,10 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 			this.this$0.quickCheck.setVisibility(4);
 			this.this$0.bankTailQuickText.setText("");
 			this.this$0.totalAmountText.setVisibility(4);
-			this.this$0.quickCardAdapter.resetSelection();
+			this.this$0.selectedQuickIndex = -1;
 			this.this$0.cardListLayout.setVisibility(8);
 			this.this$0.totalAmountText.setVisibility(4);
-			this.this$0.quickCardNoText.setBackground(DrawableUtil
+			this.this$0.userNameText.setBackground(DrawableUtil
 					.loadDefaultDrawable(this.this$0.context, 2702));
 			QrEntity.getInstance().isCheckPsw();
 			this.this$0.bankCardLayout.setVisibility(8);
@@ -171,7 +171,7 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 				MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,true,true,true,true);
 			PaymentMix payment = PaymentOrder
 					.allocatePayment(this.this$0.paymentMix);
-			MixPayMainActivity.access$9400(this.this$0, payment);
+			this.this$0.showPaymentAmounts(payment);
 			if (!this.this$0.paymentMix.getAccChecked()) {
 				this.this$0.payTypeText.setText("账户余额");
 				this.this$0.userNameText.setText(new StringBuilder(

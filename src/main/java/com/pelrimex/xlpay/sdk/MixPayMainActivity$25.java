@@ -34,7 +34,7 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 				this.this$0.paymentMix.setAccChecked(false);
 			}
 			this.this$0.quickCheck.setChecked(false);
-			this.this$0.quickCardAdapter.resetSelection();
+			this.this$0.selectedQuickIndex = -1;
 			this.this$0.paymentMix.setQuickChecked(true);
 			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
@@ -99,7 +99,7 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 			// payment.
 			this.this$0.extras.putString("QUICKPAY",
 					this.this$0.paymentMix.getQuickMoney());
-			MixPayMainActivity.access$9400(this.this$0, payment);
+			this.this$0.showPaymentAmounts(payment);
 			// When the account is unused, the label goes back to the available balance, for
 			// example "12.50 元".
 			if (!this.this$0.paymentMix.getAccChecked()) {
@@ -113,7 +113,7 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 			this.this$0.swipCheck.setVisibility(4);
 			this.this$0.bankTailSwipText.setText("");
 			this.this$0.totalAmountText.setVisibility(4);
-			this.this$0.normalCardAdapter.resetSelection();
+			this.this$0.selectedSwipIndex = -1;
 			this.this$0.quickPayLayout.setVisibility(8);
 			this.this$0.totalAmountText.setVisibility(4);
 			this.this$0.cardNoText
@@ -176,7 +176,7 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 				MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,true,true,true,true);
 			PaymentMix payment = PaymentOrder
 					.allocatePayment(this.this$0.paymentMix);
-			MixPayMainActivity.access$9400(this.this$0, payment);
+			this.this$0.showPaymentAmounts(payment);
 			if (!this.this$0.paymentMix.getAccChecked()) {
 				this.this$0.payTypeText.setText("账户余额");
 				this.this$0.userNameText.setText(new StringBuilder(

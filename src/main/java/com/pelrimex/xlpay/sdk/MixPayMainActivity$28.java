@@ -25,22 +25,22 @@ implements InvokeHTTP.InvokeCallback {
         if (object != null && !"".equals(object)) {
             object = (Map)object;
             String message = "" + ((Map)object).get("RSP_MSG");
-            DebugUtil.print("res.get(RSP_CD)", "" + ((Map)object).get("RSP_CD"));
+            DebugUtil.verbose("res.get(RSP_CD)", "" + ((Map)object).get("RSP_CD"));
             new Bundle();
-            // The bind flag is set on QrEntity before afterQrBind runs, so that step sees it.
+            // The bind flag is set on QrEntity before queryBalanceForPay runs, so that step sees it.
             if ("MCA00000".equals(((Map)object).get("RSP_CD"))) {
                 QrEntity.getInstance().setBind(true);
-                this.activity.afterQrBind();
-                DebugUtil.log("QR-bind", "SDK4090281 success\uff1a" + message);
+                this.activity.queryBalanceForPay();
+                DebugUtil.verbose("QR-bind", "SDK4090281 success\uff1a" + message);
                 return;
             }
-            DebugUtil.log("QR-bind", "SDK4090281 error\uff1a" + message);
-            this.activity.showMessage("" + message);
+            DebugUtil.verbose("QR-bind", "SDK4090281 error\uff1a" + message);
+            this.activity.showToast("" + message);
             this.activity.finish();
             return;
         }
-        DebugUtil.log("QR-bind", "SDK4090281\uff1ano_network");
-        this.activity.showMessage("\u6ca1\u6709\u7f51\u7edc\uff01\u8bf7\u786e\u4fdd\u7f51\u7edc\u901a\u7545\u518d\u8fdb\u884c\u64cd\u4f5c\uff01");
+        DebugUtil.verbose("QR-bind", "SDK4090281\uff1ano_network");
+        this.activity.showToast("\u6ca1\u6709\u7f51\u7edc\uff01\u8bf7\u786e\u4fdd\u7f51\u7edc\u901a\u7545\u518d\u8fdb\u884c\u64cd\u4f5c\uff01");
         this.activity.finish();
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Reads the marketing-reduction reply, then works out the final price. Even after an empty reply
- * it sets flag "1" and amount "0" and still calls access$14700.
+ * it sets flag "1" and amount "0" and still calls setCheckListeners.
  */
 class MixPayMainActivity$29
 implements InvokeHTTP.InvokeCallback {
@@ -28,27 +28,27 @@ implements InvokeHTTP.InvokeCallback {
         if (object != null && !"".equals(object)) {
             Map map = (Map)object;
             map.get("RSP_MSG");
-            DebugUtil.log("app----res.get(RSP_CD)", map.get("RSP_CD").toString());
+            DebugUtil.verbose("app----res.get(RSP_CD)", map.get("RSP_CD").toString());
             if ("MCA00000".equals(map.get("RSP_CD"))) {
                 this.activity.mkmFlag = map.get("MKMFLG").toString();
                 if ("1".equals(this.activity.mkmFlag)) {
-                    this.activity.bundle.putString("PrdProperty", "");
+                    this.activity.extras.putString("PrdProperty", "");
                 } else {
                     String mkmReduce = map.get("MKMREDUCE").toString();
                     if ("".equals(mkmReduce) || mkmReduce == null) {
-                        this.activity.bundle.putString("PrdProperty", "");
+                        this.activity.extras.putString("PrdProperty", "");
                         this.activity.prdAmt = null;
                     } else {
-                        DebugUtil.log("app--mkmReduce--", mkmReduce);
-                        Map reduceMap = JsonTool.toMap(mkmReduce);
-                        DebugUtil.log("app--ma--", "" + reduceMap.toString());
+                        DebugUtil.verbose("app--mkmReduce--", mkmReduce);
+                        Map reduceMap = JsonTool.parseObjectMap(mkmReduce);
+                        DebugUtil.verbose("app--ma--", "" + reduceMap.toString());
                         String mktId = reduceMap.get("MKT_ID").toString();
                         this.activity.prdAmt = reduceMap.get("PRD_AMT").toString();
                         // the shown reduction never exceeds the price
-                        if (StringUtils.toDouble(reduceMap.get("PRD_AMT")) >= this.activity.price) {
-                            this.activity.reduceText.setText("-" + StringUtils.formatAmount(Double.valueOf(this.activity.price)) + "\u5143");
+                        if (StringUtils.toSafeDouble(reduceMap.get("PRD_AMT")) >= this.activity.totalAmount) {
+                            this.activity.titleText.setText("-" + StringUtils.formatMoney(Double.valueOf(this.activity.totalAmount)) + "\u5143");
                         } else {
-                            this.activity.reduceText.setText("-" + StringUtils.formatAmount((Object)this.activity.prdAmt) + "\u5143");
+                            this.activity.titleText.setText("-" + StringUtils.formatMoney((Object)this.activity.prdAmt) + "\u5143");
                         }
                         String prdId = reduceMap.get("PRD_ID").toString();
                         String issId = reduceMap.get("ISS_ID").toString();
@@ -56,11 +56,11 @@ implements InvokeHTTP.InvokeCallback {
                         reduceMap.get("ISS_BUS_CNL");
                         reduceMap.get("BEG_REF_AMT");
                         reduceMap.get("END_REF_AMT");
-                        DebugUtil.log("app--mPrdAmt--", this.activity.prdAmt);
+                        DebugUtil.verbose("app--mPrdAmt--", this.activity.prdAmt);
                         // PrdProperty is mktId|issId|prdId|prdAmt joined with pipes, e.g.
                         // "M1|I2|P3|5.00".
-                        this.activity.prdProperty = new StringBuilder(String.valueOf(mktId)).append("|").append(issId).append("|").append(prdId).append("|").append(this.activity.prdAmt).toString();
-                        this.activity.bundle.putString("PrdProperty", this.activity.prdProperty);
+                        this.activity.reduceStr = new StringBuilder(String.valueOf(mktId)).append("|").append(issId).append("|").append(prdId).append("|").append(this.activity.prdAmt).toString();
+                        this.activity.extras.putString("PrdProperty", this.activity.reduceStr);
                     }
                 }
             }
@@ -68,7 +68,7 @@ implements InvokeHTTP.InvokeCallback {
             this.activity.mkmFlag = "1";
             this.activity.prdAmt = "0";
         }
-        HiAmt orderAmt = new HiAmt(this.activity.orderPrice);
+        HiAmt orderAmt = new HiAmt(this.activity.orderPriceText);
         if ("1".equals(this.activity.mkmFlag)) {
             this.activity.prdAmt = "0";
         }
@@ -81,25 +81,25 @@ implements InvokeHTTP.InvokeCallback {
         object = orderAmt.subtract(new HiAmt[]{reduceAmt});
         // Example: order 20.00 minus a reduction of 25.00 gives -5.00, which is stored as 0.00
         // before it reaches the bundle, price text and order info.
-        this.activity.finalOrderPrice = object.toString();
-        if (Double.parseDouble(this.activity.finalOrderPrice) < 0.0) {
-            this.activity.finalOrderPrice = "0.00";
+        this.activity.balanceAmtStr = object.toString();
+        if (Double.parseDouble(this.activity.balanceAmtStr) < 0.0) {
+            this.activity.balanceAmtStr = "0.00";
         }
-        this.activity.bundle.putString("order_price", this.activity.orderPrice);
-        this.activity.bundle.putDouble("finalOrderPrice", Double.valueOf(this.activity.finalOrderPrice));
-        this.activity.priceText.setText(this.activity.finalOrderPrice + " \u5143");
-        this.activity.orderInfo.setOrderTotalMoney(this.activity.finalOrderPrice);
+        this.activity.extras.putString("order_price", this.activity.orderPriceText);
+        this.activity.extras.putDouble("finalOrderPrice", Double.valueOf(this.activity.balanceAmtStr));
+        this.activity.amountText.setText(this.activity.balanceAmtStr + " \u5143");
+        this.activity.paymentMix.setOrderTotalMoney(this.activity.balanceAmtStr);
         // With flag "0" this banner replaces the text set earlier and shows the smaller of price
         // and prdAmt. Example: price 8, prdAmt 10 shows 8.0.
         if (this.activity.mkmFlag != null && this.activity.mkmFlag.equals("0")) {
-            if (this.activity.price <= Double.valueOf(this.activity.prdAmt)) {
-                this.activity.reduceText.setVisibility(0);
-                this.activity.reduceText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.price + " \u5143");
+            if (this.activity.totalAmount <= Double.valueOf(this.activity.prdAmt)) {
+                this.activity.titleText.setVisibility(0);
+                this.activity.titleText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.totalAmount + " \u5143");
             } else {
-                this.activity.reduceText.setVisibility(0);
-                this.activity.reduceText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.prdAmt + " \u5143");
+                this.activity.titleText.setVisibility(0);
+                this.activity.titleText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.prdAmt + " \u5143");
             }
         }
-        MixPayMainActivity.access$14700(this.activity);
+        this.activity.setCheckListeners();
     }
 }

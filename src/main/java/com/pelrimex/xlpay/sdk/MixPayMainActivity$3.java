@@ -15,7 +15,7 @@ implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.activity.inputView.clear();
-        this.activity.inputView.requestFocus();
+        this.activity.pwdEditText.clear();
+        this.activity.pwdEditText.requestFocus();
     }
 }

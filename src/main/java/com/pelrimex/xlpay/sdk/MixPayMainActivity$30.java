@@ -25,7 +25,7 @@ implements InvokeHTTP.InvokeCallback {
             Map map = (Map)object;
             this.activity.signData = (String)map.get("sign_data");
             this.activity.signData = (String)map.get("merchant_cert");
-            this.activity.handler.sendEmptyMessage(11);
+            this.activity.callbackHandler.sendEmptyMessage(11);
             return;
         }
         Toast.makeText(this.activity.context, "\u7b7e\u540d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();

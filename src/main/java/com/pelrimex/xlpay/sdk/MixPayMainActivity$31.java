@@ -18,7 +18,7 @@ implements InvokeHTTP.InvokeCallback {
             this.activity.loadingDialog.dismiss();
         }
         if (object == null || "".equals(object)) {
-            this.activity.showMessage("\u7f51\u7edc\u5f02\u5e38");
+            this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
             return;
         }
         Map map = (Map)object;
@@ -26,16 +26,16 @@ implements InvokeHTTP.InvokeCallback {
         if (map.containsKey("RSP_CD")) {
             object = map.get("RSP_CD").toString();
             if ("MCA00000".equals(object)) {
-                // BANK_TN_NO is optional; when it is absent, bankTnNo keeps its earlier value
+                // BANK_TN_NO is optional; when it is absent, transOrderNo keeps its earlier value
                 // before message 12 is posted.
                 if (map.containsKey("BANK_TN_NO")) {
-                    this.activity.bankTnNo = map.get("BANK_TN_NO").toString();
+                    this.activity.transOrderNo = map.get("BANK_TN_NO").toString();
                 }
-                this.activity.handler.sendEmptyMessage(12);
+                this.activity.callbackHandler.sendEmptyMessage(12);
                 return;
             }
             if (map.containsKey("RSP_MSG")) {
-                this.activity.showMessage(map.get("RSP_MSG").toString());
+                this.activity.showToast(map.get("RSP_MSG").toString());
                 return;
             }
         }

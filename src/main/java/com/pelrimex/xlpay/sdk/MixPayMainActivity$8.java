@@ -12,13 +12,12 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // checkBoxChecked is set before either path, so later handling sees the current state.
-        if (this.activity.checkBox.isChecked()) {
-            this.activity.checkBoxChecked = true;
-            this.activity.handler.sendEmptyMessage(11);
+        // cardBindDone is set before either path, so later handling sees the current state.
+        if (this.activity.agreementCheck.isChecked()) {
+            this.activity.cardBindDone = true;
+            this.activity.callbackHandler.sendEmptyMessage(11);
             return;
         }
-        this.activity.checkBoxChecked = false;
-        MixPayMainActivity.access$5800(this.activity);
+        this.activity.cardBindDone = false;
     }
 }

@@ -16,21 +16,21 @@ implements View.OnClickListener {
     @Override
     @SuppressLint(value={"NewApi"})
     public void onClick(View view) {
-        this.activity.cardType = 1;
+        this.activity.cardType = "1";
         // The tap toggles the debit list. GONE (8) shows it, hides the credit list, resets the
-        // panel and calls access$11400 with "1"; VISIBLE (0) hides it. cardType and the arrow
+        // panel and calls loadCardList with "1"; VISIBLE (0) hides it. cardType and the arrow
         // change every time.
-        if (this.activity.debitCardLayout.getVisibility() == 8) {
-            this.activity.debitCardLayout.setVisibility(0);
-            this.activity.creditCardLayout.setVisibility(8);
-            this.activity.toggleArrowView.setBackground(DrawableUtil.getDrawable(this.activity.context, 2325));
-            this.activity.cardPanel.reset();
-            MixPayMainActivity.access$11400(this.activity, "1");
-        } else if (this.activity.debitCardLayout.getVisibility() == 0) {
-            this.activity.cardPanel.reset();
-            this.activity.debitCardLayout.setVisibility(8);
+        if (this.activity.cardListLayout.getVisibility() == 8) {
+            this.activity.cardListLayout.setVisibility(0);
+            this.activity.quickPayLayout.setVisibility(8);
+            this.activity.cardNoText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));
+            this.activity.quickCardAdapter.clear();
+            this.activity.loadCardList("1");
+        } else if (this.activity.cardListLayout.getVisibility() == 0) {
+            this.activity.quickCardAdapter.clear();
+            this.activity.cardListLayout.setVisibility(8);
         }
-        this.activity.debitCardLayout.getVisibility();
-        this.activity.arrowView.setBackground(DrawableUtil.getDrawable(this.activity.context, 2325));
+        this.activity.cardListLayout.getVisibility();
+        this.activity.userNameText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));
     }
 }

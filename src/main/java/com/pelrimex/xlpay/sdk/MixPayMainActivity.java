@@ -172,7 +172,7 @@ public class MixPayMainActivity extends BaseActivity {
 	double voucherTotal = 0.0;
 	private String accountDataJson;
 	private String pubCert;
-	private String signData;
+	String signData;
 	String accountPhone;
 	String accountName;
 	String reduceStr;
@@ -181,6 +181,9 @@ public class MixPayMainActivity extends BaseActivity {
 	private String payPassword;
 	String agreementNo;
 	String transOrderNo;
+	String bankName;
+	String mkmFlag;
+	String prdAmt;
 	boolean pendingResult;
 
 	// 状态
@@ -233,19 +236,9 @@ public class MixPayMainActivity extends BaseActivity {
 	TextView titleText;
 
 	@SuppressLint("HandlerLeak")
-	Handler mainHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-		}
-	};
+	Handler mainHandler = new MixPayMainActivity$1(this);
 	@SuppressLint("HandlerLeak")
-	Handler callbackHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-		}
-	};
+	Handler callbackHandler = new MixPayMainActivity$2(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -313,7 +306,7 @@ public class MixPayMainActivity extends BaseActivity {
 		bankCardAddLayout = checkStandPage.addDebitCardButton;
 
 		quickCardList = checkStandPage.debitCardList;
-		normalCardList = checkStandPage.debitCardList;
+		normalCardList = checkStandPage.creditCardList;
 
 		bankTailQuickText = checkStandPage.debitHint;
 		bankTailSwipText = checkStandPage.creditHint;
@@ -347,39 +340,14 @@ public class MixPayMainActivity extends BaseActivity {
 		parseRequestParams();
 
 		// 设置监听器
-		helpIcon.setOnClickListener(new View.OnClickListener() {
+		helpIcon.setOnClickListener(new MixPayMainActivity$3(this));
 
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		cardAddText.setOnClickListener(new MixPayMainActivity$4(this));
 
-		cardAddText.setOnClickListener(new View.OnClickListener() {
+		closeImage.setOnClickListener(new MixPayMainActivity$5(this));
 
-			@Override
-			public void onClick(View v) {
-			}
-		});
-
-		closeImage.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-			}
-		});
-
-		bankCardAddLayout.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-			}
-		});
-		accountPayLayout.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		bankCardAddLayout.setOnClickListener(new MixPayMainActivity$6(this));
+		accountPayLayout.setOnClickListener(new MixPayMainActivity$7(this));
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -391,44 +359,15 @@ public class MixPayMainActivity extends BaseActivity {
 		quickCardAdapter = new MyBankCardListAdapter(context, "1");
 		normalCardAdapter = new MyBankCardListAdapter(context, "0");
 
-		accountRow.setOnClickListener(new View.OnClickListener() {
+		accountRow.setOnClickListener(new MixPayMainActivity$9(this));
+		voucherRow.setOnClickListener(new MixPayMainActivity$10(this));
 
-			@Override
-			public void onClick(View v) {
+		quickCardList.setOnItemClickListener(new MixPayMainActivity$11(this));
+		normalCardList.setOnItemClickListener(new MixPayMainActivity$12(this));
 
-			}
-		});
-		voucherRow.setOnClickListener(new View.OnClickListener() {
+		redPacketLayout.setOnClickListener(new MixPayMainActivity$13(this));
 
-			@Override
-			public void onClick(View v) {
-			}
-		});
-
-		quickCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int index,
-					long id) {
-				selectedQuickIndex = index;
-			}
-		});
-		normalCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int index,
-					long id) {
-				selectedSwipIndex = index;
-			}
-		});
-
-		redPacketLayout.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-			}
-		});
-
+		agreementCheck.setOnClickListener(new MixPayMainActivity$8(this));
 		// 银联支付
 		payConfirmLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -445,7 +384,7 @@ public class MixPayMainActivity extends BaseActivity {
 	/**
 	 * 显示各支付方式的金额
 	 */
-	private void showPaymentAmounts(PaymentMix paymentMix) {
+	void showPaymentAmounts(PaymentMix paymentMix) {
 
 		accountBalanceText
 				.setText(String.valueOf(new DecimalFormat("0.00")
@@ -496,6 +435,16 @@ public class MixPayMainActivity extends BaseActivity {
 					}
 				});
 
+	}
+
+	final void loadCardList(String type) {
+		loadingDialog.show();
+		Map<String, String> params = new HashMap<>();
+		params.put("USRNO", userNo);
+		params.put("USRID", userId);
+		params.put("REG_EMAIL", "");
+		InvokeHTTP.getInstance().enqueue("OSDKMCA1/SDK4090152.dom", params,
+				new MixPayMainActivity$16(this, type));
 	}
 
 	private void showPayResultDialog(String message, final Intent results) {
@@ -892,7 +841,7 @@ public class MixPayMainActivity extends BaseActivity {
 			reqData = extras.getString("req_data");
 			extras.putString("req_data", reqData);
 			if (reqData == null || reqData.length() == 0) {
-				cardAction = extras.getString("cardAction");
+				cardAction = extras.getString("cardAction", "noAction");
 				DebugUtil.verbose("apk----cardAction------111-----",
 						cardAction);
 				extras.putString("cardAction", cardAction);
@@ -1072,7 +1021,7 @@ public class MixPayMainActivity extends BaseActivity {
 			@Override
 			protected void onSuccess(Map<String, Object> data) {
 				accountBalanceStr = new DecimalFormat("0.00").format(Double
-						.parseDouble(StringUtils.toSafeString(data.get("DRW_BAL"))));
+						.parseDouble(StringUtils.toSafeString(data.get("CURACBAL"))));
 				balanceText.setText(accountBalanceStr + " 元");
 				accountBalanceText.setText(accountBalanceStr + " 元");
 				queryBalanceForPay();
@@ -1109,7 +1058,9 @@ public class MixPayMainActivity extends BaseActivity {
 				swipPayAmount.substring(0, swipPayAmount.length() - 2));
 
 		HiAmt addAmtFinally = new HiAmt("0").add(new HiAmt[] { accountAmt,
-				quickPayAmt, swipPayAmt });
+				quickPayAmt, swipPayAmt,
+				new HiAmt(paymentMix.getRedChecked() ? paymentMix.getRedMoney() : "0"),
+				new HiAmt(paymentMix.getVchChecked() ? paymentMix.getVchMoney() : "0") });
 
 		return addAmtFinally.toString();
 	}
@@ -1125,7 +1076,7 @@ public class MixPayMainActivity extends BaseActivity {
 				.toString();
 	}
 
-	private void setCheckListeners() {
+	void setCheckListeners() {
 		final Double accountBalance = Double.valueOf(balanceAmtStr);
 
 		quickCheck.requestFocus();
@@ -1377,7 +1328,7 @@ public class MixPayMainActivity extends BaseActivity {
 		});
 	}
 
-	private void queryQrOrder() {
+	void queryQrOrder() {
 		loadingDialog.show();
 		Map<String, String> params = new HashMap<>();
 		params.put("USRID", userId);
@@ -1423,6 +1374,8 @@ public class MixPayMainActivity extends BaseActivity {
 				balanceAmtStr = orderPriceText;
 				extras.putDouble("finalOrderPrice",
 						Double.parseDouble(balanceAmtStr));
+				fillMissingCheckFlags(paymentMix, true, true, true, true, true);
+				clearUncheckedMoney(paymentMix, true, true, true, true, true);
 				showPaymentAmounts(PaymentOrder.allocatePayment(paymentMix));
 				setCheckListeners();
 			}
@@ -1450,7 +1403,7 @@ public class MixPayMainActivity extends BaseActivity {
 	/**
 	 * 请求银联支付的交易号
 	 */
-	private void requestQuickPayData() {
+	void requestQuickPayData() {
 		loadingDialog.show();
 		InvokeHTTP invoker = InvokeHTTP.getInstance();
 		Map<String, String> params = new HashMap<>();
@@ -1462,7 +1415,7 @@ public class MixPayMainActivity extends BaseActivity {
 		invoker.enqueue("OSDKMCA1/SDK4090380.dom", params, new ComHandler() {
 			@Override
 			protected void onSuccess(Map<String, Object> data) {
-				transOrderNo = StringUtils.toSafeString(data.get("TN_NO"));
+				transOrderNo = StringUtils.toSafeString(data.get("BANK_TN_NO"));
 				cardAction = "pay";
 				extras.putString("cardAction", cardAction);
 				startUnionPayApp();
@@ -1478,7 +1431,7 @@ public class MixPayMainActivity extends BaseActivity {
 	/**
 	 * 启动银联APP
 	 */
-	private void startUnionPayApp() {
+	void startUnionPayApp() {
 		try {
 			DebugUtil.errorLog("交易号", transOrderNo);
 			UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null,

@@ -1,10 +1,10 @@
 package com.pelrimex.xlpay.sdk;
 
-import com.pelrimex.xlpay.sdk.libs.InvokeHTTP$InvokeCallback;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 
 import java.util.Map;
 
-class RegisterAuthenNActivity$5 implements InvokeHTTP$InvokeCallback {
+class RegisterAuthenNActivity$5 implements InvokeHTTP.InvokeCallback {
     final RegisterAuthenNActivity activity;
 
     RegisterAuthenNActivity$5(RegisterAuthenNActivity activity) {

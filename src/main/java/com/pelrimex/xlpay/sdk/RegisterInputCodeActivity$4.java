@@ -1,10 +1,10 @@
 package com.pelrimex.xlpay.sdk;
 
-import com.pelrimex.xlpay.sdk.libs.InvokeHTTP$InvokeCallback;
+import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 
 import java.util.Map;
 
-class RegisterInputCodeActivity$4 implements InvokeHTTP$InvokeCallback {
+class RegisterInputCodeActivity$4 implements InvokeHTTP.InvokeCallback {
     final RegisterInputCodeActivity activity;
 
     RegisterInputCodeActivity$4(RegisterInputCodeActivity activity) {

@@ -78,7 +78,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 		} else if (phoneNumber.length() != 11) {
 			showToast("手机号输入有误");
 			return;
-		} else if (!StringUtils.isPhoneNumber(phoneNumber)) {
+		} else if (!StringUtils.isMobileNumber(phoneNumber)) {
 			showToast("请输入正确手机号");
 			return;
 		} else if (!agreeCheckBox.isChecked()) {
@@ -86,7 +86,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 			return;
 		}
 		loadingDialog.show();
-		if (StringUtils.isPhoneNumber(phoneNumber)) {
+		if (StringUtils.isMobileNumber(phoneNumber)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("MBL_NO", phoneNumber);
 			params.put("USETYP", "1");

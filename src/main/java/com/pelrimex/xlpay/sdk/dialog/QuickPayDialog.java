@@ -98,7 +98,7 @@ public class QuickPayDialog extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					hideSoftKeyboard();
+					hideKeyboard();
 				}
 			}
 		});
