@@ -320,7 +320,7 @@ public class CreditQuickPayActivity extends BaseActivity {
 								// the response. The extras object is shared with the activity, so
 								// keys set earlier, such as "Credit", are returned too.
 								Intent intent = new Intent();
-								extras.putString("BNKNO ", bankNo);
+								extras.putString("BNKNO", bankNo);
 								extras.putString("CVN2", cvv2);
 								extras.putString("BNKCRDNO", cardNumber); // 卡号
 								// 日志中只记录卡号后四位

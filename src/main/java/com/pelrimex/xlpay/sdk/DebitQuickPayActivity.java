@@ -45,15 +45,15 @@ public class DebitQuickPayActivity extends BaseActivity {
     private void createWaitDialog() {
         bankLogoView = ui.changeBankView;
         bankNameView = ui.bankSelectView;
-        agreementLayout = ui.id_number_row;
+        agreementLayout = ui.idNumberRow;
         backButton = ui.backButton;
-        cardNoInput = ui.card_number_input;
-        phoneInput = ui.phone_input;
+        cardNoInput = ui.cardNumberInput;
+        phoneInput = ui.phoneInput;
         phoneInput.setText(extras.getString("USRID"));
-        codeInput = ui.sms_code_input;
-        nameInput = ui.holder_name_input;
-        idNoInput = ui.id_number_input;
-        protocolLink = ui.rule_link;
+        codeInput = ui.smsCodeInput;
+        nameInput = ui.holderNameInput;
+        idNoInput = ui.idNumberInput;
+        protocolLink = ui.ruleLink;
         bankNameView.setText(PropertiesUtil.loadBankProperty(context, bankNo));
         bankNameView.setOnClickListener(new View.OnClickListener() {
 
@@ -106,7 +106,7 @@ public class DebitQuickPayActivity extends BaseActivity {
             }
         });
         submitButton = ui.submitButton;
-        sendCodeView = ui.get_smsCodeButton;
+        sendCodeView = ui.getSmsCodeButton;
         sendCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class DebitQuickPayActivity extends BaseActivity {
                         Map<String, Object> mapResult = (Map<String, Object>) result;
                         if ("MCA00000".equals(mapResult.get("RSP_CD"))) {
                             Intent intent = new Intent();
-                            extras.putString("BNKNO ", bankNo);
+                            extras.putString("BNKNO", bankNo);
                             extras.putString("BNKCRDNO", cardNo);
                             extras.putString("BNKPHONE", phone);
                             extras.putString("CRDTYP", bankType);
@@ -370,15 +370,15 @@ public class DebitQuickPayActivity extends BaseActivity {
         countDown = new TimeCount(DebitQuickPayActivity.this);
         bankLogoView = ui.changeBankView;
         bankNameView = ui.bankSelectView;
-        agreementLayout = ui.id_number_row;
+        agreementLayout = ui.idNumberRow;
         backButton = ui.backButton;
-        cardNoInput = ui.card_number_input;
-        phoneInput = ui.phone_input;
+        cardNoInput = ui.cardNumberInput;
+        phoneInput = ui.phoneInput;
         phoneInput.setText(extras.getString("USRID"));
-        codeInput = ui.sms_code_input;
-        nameInput = ui.holder_name_input;
-        idNoInput = ui.id_number_input;
-        protocolLink = ui.rule_link;
+        codeInput = ui.smsCodeInput;
+        nameInput = ui.holderNameInput;
+        idNoInput = ui.idNumberInput;
+        protocolLink = ui.ruleLink;
         bankNameView.setText(PropertiesUtil.loadBankProperty(context, bankNo));
         bankNameView.setOnClickListener(new View.OnClickListener() {
 
@@ -429,7 +429,7 @@ public class DebitQuickPayActivity extends BaseActivity {
         });
         
         submitButton = ui.submitButton;
-        sendCodeView = ui.get_smsCodeButton;
+        sendCodeView = ui.getSmsCodeButton;
         sendCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

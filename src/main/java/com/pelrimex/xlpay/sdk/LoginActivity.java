@@ -502,8 +502,7 @@ public class LoginActivity extends BaseActivity {
 						} else {
 							if (res.containsKey("RSP_MSG")) {
 								showToast(res.get("RSP_MSG").toString());
-							}	
-							showToast("网络异常");
+							}
 						}
 					}
 					
@@ -641,6 +640,7 @@ public class LoginActivity extends BaseActivity {
 						if ("00".equals(payType)) {
 							setResult(32, intent);
 							finish();
+							return;
 						}						
 						setResult(MixPayMainActivity.LOGIN_RESULT_CODE, intent);
 						finish();

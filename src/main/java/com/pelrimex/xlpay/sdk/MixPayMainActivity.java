@@ -86,6 +86,11 @@ public class MixPayMainActivity extends BaseActivity {
 	public static int REQUEST_QUICK_PAY = 33;
 	public static int RESULT_FINISH = 22;
 	public static int REQUEST_RED_PACKET = 123;
+	public static int LOGIN_RESULT_CODE = 1;
+	public static int PAY_RESULT_CODE = 22;
+	public static int ACTION_QUICK_REGISTER_CODE = 16;
+	public static int ACTION_QUICK_REGISTER_RESULT = 12;
+	public static int RETURN_REQUEST_CODE = 15;
 
 	public static final int REQUEST_BANK_CARD_LIST = 12;
 	public static final int REQUEST_ACCOUNT_PAY = 17;

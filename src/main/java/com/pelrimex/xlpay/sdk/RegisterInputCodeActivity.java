@@ -142,7 +142,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The layout is built before bindViews reads its widgets.
 		layout = new UI_JarActivityRegisterPhoneCode(context);
-		setContentView(layout.buildView());
+		setContentView(layout.createView());
 
 		ActivityList.activityList.add(this);
 

@@ -102,7 +102,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 	 */
 	private void initEditTexts() {
 		// 定义控件
-		backButton = ui.backIcon;
+		backButton = ui.backButton;
 		submitButton = ui.confirmButton;
 
 		loginPwdEdit = ui.passwordInput;

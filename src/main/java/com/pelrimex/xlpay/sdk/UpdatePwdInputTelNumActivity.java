@@ -75,13 +75,13 @@ public class UpdatePwdInputTelNumActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		optionLayout = registerView.optionLayout;
-		phoneInput = registerView.phoneInput;
-		backButton = registerView.backButton;
-		clearButton = registerView.clearButton;
-		initViews = registerView.nextButton;
-		agreeCheck = registerView.agreeCheck;
-		protocolText = registerView.protocolText;
+		optionLayout = registerView.agreementRow;
+		phoneInput = registerView.phoneNumInput;
+		backButton = registerView.titleIcon;
+		clearButton = registerView.phoneNumIcon;
+		initViews = registerView.getCodeButton;
+		agreeCheck = registerView.agreementCheckBox;
+		protocolText = registerView.agreementLinkText;
 		submitPhone = registerView.titleText;
 		agreeCheck.setChecked(true);
 		// Only "02" (pay password) hides the option row. Other values keep the default layout.

@@ -36,9 +36,9 @@ public class UpdateResultActivity extends BaseActivity {
 		if (extras != null) {
 			mode = extras.getString("MODE");
 			titleText = resultView.titleText;
-			backButton = resultView.backButton;
+			backButton = resultView.icon;
 			messageText = resultView.messageText;
-			confirmButton = resultView.confirmButton;
+			confirmButton = resultView.doneButton;
 
 			if (mode != null) {
 				if (mode.equals("UPLOGIN")) {

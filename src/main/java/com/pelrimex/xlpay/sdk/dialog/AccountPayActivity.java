@@ -912,7 +912,7 @@ public class AccountPayActivity extends BaseActivity {
                         // account_sharing go to message 1 (pay), and payAgain goes to message 2
                         // (order query). Any other action posts whatever nextAction already holds.
                         // On the first pass that is -1, which the handler ignores.
-                        if (cardAction != null || !cardAction.equals("")) {
+                        if (cardAction != null && !cardAction.equals("")) {
                             if (cardAction.equals("account_pay")
                                     || cardAction.equals("account_sharing")) {
                                 nextAction = 1;

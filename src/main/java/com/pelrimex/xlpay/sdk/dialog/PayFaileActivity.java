@@ -86,7 +86,7 @@ public class PayFaileActivity extends BaseActivity {
                 resultIntent.putExtras(resultBundle);
                 // Pay type "02" answers with result code 99, all others with RESULT_FINISH. The
                 // same rule appears in the done button and the back key and must stay in step.
-                if (payType.equals("02")) {
+                if ("02".equals(payType)) {
                     setResult(99, resultIntent);
                 } else {
                     setResult(MixPayMainActivity.RESULT_FINISH, resultIntent);
@@ -99,7 +99,7 @@ public class PayFaileActivity extends BaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 resultIntent.putExtras(resultBundle);
-                if (payType.equals("02")) {
+                if ("02".equals(payType)) {
                     setResult(99, resultIntent);
                 } else {
                     setResult(MixPayMainActivity.RESULT_FINISH, resultIntent);
@@ -117,7 +117,7 @@ public class PayFaileActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 resultIntent.putExtras(resultBundle);
-                if (payType.equals("02")) {
+                if ("02".equals(payType)) {
                     setResult(99, resultIntent);
                 } else {
                     setResult(MixPayMainActivity.RESULT_FINISH, resultIntent);

@@ -163,6 +163,7 @@ public class QuickPayDialog extends BaseActivity implements View.OnClickListener
 					pwdInput.publicKeyDER(pubCert); 
 					int pwdInputLength = pwdInput.getLength();
 					if (pwdInputLength == 0) {
+						loadingDialog.hide();
 						showToast("请输入支付密码");
 					}else {
 						messageHandler.sendEmptyMessage(0);
