@@ -1,0 +1,93 @@
+package com.pelrimex.xlpay.sdk;
+
+import static com.pelrimex.xlpay.sdk.SdkScreens.await;
+import static com.pelrimex.xlpay.sdk.SdkScreens.click;
+import static com.pelrimex.xlpay.sdk.SdkScreens.find;
+import static com.pelrimex.xlpay.sdk.SdkScreens.next;
+import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.cloudcore.iprotect.plugin.CEditText;
+
+import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
+import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
+import com.pelrimex.xlpay.sdk.utils.SharePreStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** Job 1, 2 and 7: a merchant's checkout asks for the wallet login, then pays from the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutAccountPayTest {
+
+	static final String PHONE = "13800000001";
+	static final String LOGIN_PWD = "abc12345";
+	static final String PAY_PWD = "123456";
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = SdkScreens.startGateway();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static Intent merchantCall(String amount) {
+		return new Intent(RuntimeEnvironment.getApplication(), MixPayMainActivity.class)
+				.putExtra("req_data", "{\"total_amount\":\"" + amount
+						+ "\",\"product_desc\":\"T-shirt\",\"mer_id\":\"M0001\",\"service\":\"pay\"}")
+				.putExtra("charset", "02").putExtra("req_cert", "cert")
+				.putExtra("req_sign", "sign").putExtra("sign_type", "RSA");
+	}
+
+	/** Logs in on the screen the checkout opened and hands the result back. */
+	static void logIn(MixPayMainActivity checkout) throws Exception {
+		LoginActivity login = next(checkout, LoginActivity.class);
+		await(() -> SharePreStore.getStoredString(login, "login_pubcert") != null);
+		login.accountEdit.setText(PHONE);
+		login.pwdEdit.setText(LOGIN_PWD);
+		click(login, "用户登录");
+		await(login::isFinishing);
+		assertEquals(MixPayMainActivity.LOGIN_RESULT_CODE, shadowOf(login).getResultCode());
+		returnResult(checkout, login);
+	}
+
+	@Test
+	public void merchantCheckoutLogsInAndPaysFromTheBalance() throws Exception {
+		MixPayMainActivity checkout = Robolectric
+				.buildActivity(MixPayMainActivity.class, merchantCall("12.50")).setup().get();
+		logIn(checkout);
+		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
+
+		checkout.checkStandPage.balanceRow.performClick();
+		assertEquals("12.50 元", checkout.accountBalanceText.getText().toString());
+		checkout.checkStandPage.confirmButton.performClick();
+
+		AccountPayActivity pay = next(checkout, AccountPayActivity.class);
+		find(pay, CEditText.class, null).setText(PAY_PWD);
+		click(pay, "付款");
+		await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+		PaySuccessActivity success = next(pay, PaySuccessActivity.class);
+		click(success, "完成");
+		returnResult(pay, success);
+		returnResult(checkout, pay);
+
+		assertEquals(MixPayMainActivity.RESULT_FINISH, shadowOf(checkout).getResultCode());
+		assertEquals("success", shadowOf(checkout).getResultIntent().getStringExtra("status"));
+	}
+}
