@@ -100,10 +100,10 @@ public class CertManager extends BaseActivity {
 
                 if (this.terminalAction != null && this.terminalAction.length() > 0){
                     if(this.terminalAction.equals("01")){
-                        int createCode = X509CertUtil.createKeyStore(Config.keystorePath,"www.itoppay.com");
+                        int createCode = X509CertUtil.createKeyStore(Config.keystorePath,"www.demopay.example");
                         DebugUtil.verbose("sdkcreateCode", createCode+"");
                         if (createCode == 0 || 200 == createCode) {
-                            boolean haveCert = X509CertUtil.containsAlias(this.userNo, "www.itoppay.com",Config.keystorePath) ;
+                            boolean haveCert = X509CertUtil.containsAlias(this.userNo, "www.demopay.example",Config.keystorePath) ;
                             DebugUtil.verbose("sdkhaveCert", haveCert+"");
                             if (!haveCert) {
                                 try {
@@ -201,7 +201,7 @@ public class CertManager extends BaseActivity {
                 case 0:
                     try {
                         X509Certificate cert = ADCertUtil.parseCertificate(certificate);
-                        String filename =  certUtil.saveToKeyStore(Config.keystorePath, new X509Certificate[]{cert}, keyPair, userNo, "www.itoppay.com");
+                        String filename =  certUtil.saveToKeyStore(Config.keystorePath, new X509Certificate[]{cert}, keyPair, userNo, "www.demopay.example");
                         DebugUtil.verbose("sdkfilename", filename + "");
                         DebugUtil.verbose("sdk-psnDN", subjectDn + "");
                         if (QrEntity.getInstance().isGetToken() && !QrEntity.getInstance().isCheckPsw()){

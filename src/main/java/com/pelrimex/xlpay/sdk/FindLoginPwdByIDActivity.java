@@ -64,7 +64,7 @@ public class FindLoginPwdByIDActivity extends BaseActivity  {
 			public void onClick(View v) {
 				idCardNo = idCardInput.getText().toString();
 				if (!"".equals(idCardNo) && idCardNo != null) {
-					if (!StringUtils.isIdCardNumber(userId)) {
+					if (!StringUtils.isIdCardNumber(idCardNo)) {
 						showToast("身份证号输入有误");
 						idCardInput.setText("");
 					} else {
@@ -184,7 +184,7 @@ public class FindLoginPwdByIDActivity extends BaseActivity  {
     private void submitIdentity(){
     	idCardNo = idCardInput.getText().toString();
 		if (!"".equals(idCardNo) && idCardNo != null) {
-			if (!StringUtils.isIdCardNumber(userId)) {
+			if (!StringUtils.isIdCardNumber(idCardNo)) {
 				showToast("身份证号输入有误");
 				idCardInput.setText("");
 			} else {
@@ -320,7 +320,7 @@ public class FindLoginPwdByIDActivity extends BaseActivity  {
 					// field takes the else branch.
 					idCardNo = idCardInput.getText().toString();
 					if (!"".equals(idCardNo) && idCardNo != null) {
-						if (!StringUtils.isIdCardNumber(userId)) {
+						if (!StringUtils.isIdCardNumber(idCardNo)) {
 							showToast("身份证号输入有误");
 							idCardInput.setText("");
 						} else {

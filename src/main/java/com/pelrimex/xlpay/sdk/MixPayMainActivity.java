@@ -1292,7 +1292,7 @@ public class MixPayMainActivity extends BaseActivity {
 
 			Map<String, String> signMap = X509CertUtil.signData(
 					accountDataJson, Config.keystorePath,
-					"www.merchant.example", userNo);
+					"www.demopay.example", userNo);
 
 			signData = signMap.get("sign_data");
 			pubCert = signMap.get("pub_cert");

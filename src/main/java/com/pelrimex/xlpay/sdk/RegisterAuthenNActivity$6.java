@@ -14,10 +14,10 @@ class RegisterAuthenNActivity$6 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The popup is dismissed before result 12 is returned, so each calling screen also
-        // finishes.
+        // The popup is dismissed before result 12 is returned with the screen's extras (USRID
+        // among them), so each calling screen also finishes and login can prefill the account.
         this.popupWindow.dismiss();
-        this.activity.setResult(12, null);
+        this.activity.setResult(12, this.activity.getIntent());
         this.activity.finish();
     }
 }

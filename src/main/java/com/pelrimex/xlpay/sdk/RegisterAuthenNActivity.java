@@ -69,7 +69,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		extras2 = intent.getExtras();
 		if (extras2 != null) {
 			usrNo = extras2.getString("USR_NO");
-			sertTime = extras2.getString("SERTM");
+			sertTime = extras2.getString("SYSTM");
 			
 			userId = extras2.getString("USRID");
 			regEmail = extras2.getString("REG_EMAIL");
@@ -240,7 +240,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		extras2 = intent.getExtras();
 		if (extras2 != null) {
 			usrNo = extras2.getString("USR_NO");
-			sertTime = extras2.getString("SERTM");
+			sertTime = extras2.getString("SYSTM");
 			
 			userId = extras2.getString("USRID");
 			regEmail = extras2.getString("REG_EMAIL");

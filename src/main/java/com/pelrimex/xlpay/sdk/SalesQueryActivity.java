@@ -146,7 +146,7 @@ public class SalesQueryActivity extends BaseActivity
                 // from the last successful red packet response.
                 if (preferNum > Double.parseDouble(SalesQueryActivity.this.bonusCountLimit))
                 {
-                  SalesQueryActivity.this.showToast("当前所选代金券数量超过代金券使用限制数量" + SalesQueryActivity.this.bonusCountLimit);
+                  SalesQueryActivity.this.showToast("当前所选红包数量超过红包使用限制数量" + SalesQueryActivity.this.bonusCountLimit);
                   return;
                 }
                 // A red packet total above BON_LIM is clamped to that limit, rounded to two
@@ -533,7 +533,7 @@ public class SalesQueryActivity extends BaseActivity
                 // bonusCountLimit is parsed as a number.
                 if (preferNum > Double.parseDouble(SalesQueryActivity.this.bonusCountLimit))
                 {
-                  SalesQueryActivity.this.showToast("当前所选代金券数量超过代金券使用限制数量" + SalesQueryActivity.this.bonusCountLimit);
+                  SalesQueryActivity.this.showToast("当前所选红包数量超过红包使用限制数量" + SalesQueryActivity.this.bonusCountLimit);
                   return;
                 }
                 if (hiAmt.compareTo(hiAmt1) > 0) {
