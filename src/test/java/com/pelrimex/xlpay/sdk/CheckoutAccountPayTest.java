@@ -4,11 +4,14 @@ import static com.pelrimex.xlpay.sdk.SdkScreens.await;
 import static com.pelrimex.xlpay.sdk.SdkScreens.click;
 import static com.pelrimex.xlpay.sdk.SdkScreens.find;
 import static com.pelrimex.xlpay.sdk.SdkScreens.next;
+import static com.pelrimex.xlpay.sdk.SdkScreens.open;
 import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
@@ -50,7 +52,7 @@ public class CheckoutAccountPayTest {
 	static Intent merchantCall(String amount) {
 		return new Intent(RuntimeEnvironment.getApplication(), MixPayMainActivity.class)
 				.putExtra("req_data", "{\"total_amount\":\"" + amount
-						+ "\",\"product_desc\":\"T-shirt\",\"mer_id\":\"M0001\",\"service\":\"pay\"}")
+						+ "\",\"product_desc\":\"T-shirt\",\"mer_id\":\"888000000000001\",\"service\":\"pay\"}")
 				.putExtra("charset", "02").putExtra("req_cert", "cert")
 				.putExtra("req_sign", "sign").putExtra("sign_type", "RSA");
 	}
@@ -58,7 +60,7 @@ public class CheckoutAccountPayTest {
 	/** Logs in on the screen the checkout opened and hands the result back. */
 	static void logIn(MixPayMainActivity checkout) throws Exception {
 		LoginActivity login = next(checkout, LoginActivity.class);
-		await(() -> SharePreStore.getStoredString(login, "login_pubcert") != null);
+		await(() -> !TextUtils.isEmpty(SharePreStore.getStoredString(login, "login_pubcert")));
 		login.accountEdit.setText(PHONE);
 		login.pwdEdit.setText(LOGIN_PWD);
 		click(login, "用户登录");
@@ -69,8 +71,7 @@ public class CheckoutAccountPayTest {
 
 	@Test
 	public void merchantCheckoutLogsInAndPaysFromTheBalance() throws Exception {
-		MixPayMainActivity checkout = Robolectric
-				.buildActivity(MixPayMainActivity.class, merchantCall("12.50")).setup().get();
+		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("12.50"));
 		logIn(checkout);
 		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
 
@@ -83,6 +84,7 @@ public class CheckoutAccountPayTest {
 		click(pay, "付款");
 		await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
 		PaySuccessActivity success = next(pay, PaySuccessActivity.class);
+		find(success, TextView.class, "12.50元");
 		click(success, "完成");
 		returnResult(pay, success);
 		returnResult(checkout, pay);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelrimex.xlpay.sdk.app.Config;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
@@ -75,20 +76,28 @@ final class SdkScreens {
 		find(activity, TextView.class, text).performClick();
 	}
 
-	/** Starts the screen that the activity opened last, as Android would. */
-	@SuppressWarnings("unchecked")
+	/** Starts the screen that the activity opened next, as Android would. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
 		assertTrue(intent.getComponent().getClassName(),
 				type.getName().equals(intent.getComponent().getClassName()));
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return open(type, intent);
+	}
+
+	/** Starts a screen and shows its window. */
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start()
+				.postCreate(null).resume();
+		// Robolectric answers getCurrentFocus() from its own field, which nothing sets; a device
+		// answers with a view of the window (hideKeyboard() needs one).
+		shadowOf(controller.get()).setCurrentFocus(controller.get().getWindow().getDecorView());
+		return controller.visible().get();
 	}
 
 	/** Hands the finished child's result back to the screen that started it. */
 	static void returnResult(Activity from, Activity child) {
-		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
 		ShadowActivity shadowChild = shadowOf(child);
-		shadowOf(from).receiveResult(started.intent, shadowChild.getResultCode(),
+		shadowOf(from).receiveResult(child.getIntent(), shadowChild.getResultCode(),
 				shadowChild.getResultIntent());
 	}
 }

@@ -995,7 +995,7 @@ public class AccountPayActivity extends BaseActivity {
 
         ActivityList.activityList.add(this);
         // 从前端获取到支付方式等信息。得到的action用来判断支付方式。具体跳转到对应届面。
-        selectPayType = extras.getString("select_pay_type");
+        selectPayType = extras.getString("select_pay_type", "");
         relFlag = extras.getString("RELFLG");
         initViews();
 
