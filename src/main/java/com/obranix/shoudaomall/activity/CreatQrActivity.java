@@ -56,16 +56,6 @@ public class CreatQrActivity extends BaseActivity implements View.OnClickListene
         mTvQrName = (TextView) findViewById(R.id.tv_qr_name);
         mTvQrName.setText("无需加好友，扫码向" + application.getName() + "付款");
 
-        String url = application.getHeadUrl();
-        if (!TextUtils.isEmpty(url)) {
-            // loadImageSync runs on the calling thread and returns only after loading ends.
-            bitmap = ImageLoader.getInstance().loadImageSync(url, options);
-
-        } else {
-            bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-
-        }
-        // This must run after bitmap is assigned, because the worker thread reads the field.
         creatQr();
     }
 
@@ -76,6 +66,15 @@ public class CreatQrActivity extends BaseActivity implements View.OnClickListene
                 + "qr_" + System.currentTimeMillis() + ".jpg";
         new Thread(new Runnable() {
             public void run() {
+                String url = application.getHeadUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    // loadImageSync runs on the calling thread (this worker) and returns only after loading ends.
+                    bitmap = ImageLoader.getInstance().loadImageSync(url, options);
+
+                } else {
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+
+                }
                 // The output is 800 by 800. Tel and name are placed into the URL path as they are,
                 // without encoding.
                 boolean success = QRCodeUtil.createQRImage("http://www.mall.example/index.php?s=/Home/Qrcode/" +

@@ -107,8 +107,6 @@ public class FriendsApplyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAgreeClick(ApplyVo vo, int position) {
                 applyConfirm(vo, APPLY_CONFIRM);
-                //发送好友变更事件
-                EventBus.getDefault().post(new FriendsEvent());
 
 
             }
@@ -214,6 +212,8 @@ public class FriendsApplyActivity extends BaseActivity implements View.OnClickLi
                         // After a request is handled, the whole list is fetched again rather than
                         // the item being removed locally.
                         requestData();
+                        //发送好友变更事件
+                        if (status == APPLY_CONFIRM) EventBus.getDefault().post(new FriendsEvent());
                     } else {
                         String msg = o.getString("msg");
                         ToastUtil.showToast(FriendsApplyActivity.this,msg);

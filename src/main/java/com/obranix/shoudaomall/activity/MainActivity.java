@@ -60,7 +60,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private ImageView mIvMall;
 	private ImageView mIvMine;
 
-	private int mPosition;
+	private int mPosition = -1;
 
 	private HomePageFragment mHomePageFragment;
 	private PayFragment mPayFragment;
@@ -125,11 +125,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		manager = getSupportFragmentManager();
 		if (savedInstanceState == null) {
 			setDefaultFragment();
+			initData();
 		} else {
 			restore(savedInstanceState);
 		}
 		requestMall();//查询是否有商城
-		initData();
 	}
 	private void requestMall(){
 		RequestParams params = new RequestParams();
@@ -185,6 +185,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("position", mPosition);
 	}
 
@@ -286,7 +287,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					ft.show(mHomePageFragment);
 				} else {
 					mHomePageFragment = HomePageFragment.newInstance();
-					ft.add(R.id.fl_container, mHomePageFragment);
+					ft.add(R.id.fl_container, mHomePageFragment, "HomePageFragment");
 				}
 				break;
 			case FRAGMENT_FRIENDS:
@@ -294,7 +295,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					ft.show(mFollowFragment);
 				} else {
 					mFollowFragment = FollowFragment.newInstance();
-					ft.add(R.id.fl_container, mFollowFragment);
+					ft.add(R.id.fl_container, mFollowFragment, "FollowFragment");
 				}
 				break;
 			case FRAGMENT_MALL:
@@ -302,7 +303,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					ft.show(mPayFragment);
 				} else {
 					mPayFragment = PayFragment.newInstance();
-					ft.add(R.id.fl_container, mPayFragment);
+					ft.add(R.id.fl_container, mPayFragment, "PayFragment");
 				}
 				break;
 			case FRAGMENT_MINE:
@@ -310,7 +311,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					ft.show(mMeFragment);
 				} else {
 					mMeFragment = MineFragment.newInstance();
-					ft.add(R.id.fl_container, mMeFragment);
+					ft.add(R.id.fl_container, mMeFragment, "MineFragment");
 				}
 				break;
 			default:

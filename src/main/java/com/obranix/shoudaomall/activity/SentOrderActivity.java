@@ -62,6 +62,11 @@ public class SentOrderActivity extends FragmentActivity implements View.OnClickL
         setContentView(R.layout.activity_sell_order_layout);
         application = MyApplication.getInstance();
         initView();
+        Intent intent = getIntent();
+        if(intent != null){
+            index = intent.getIntExtra("index",0);
+            mPageVp.setCurrentItem(index);
+        }
     }
     /**  初始化界面 */
     private void initView() {
@@ -137,11 +142,6 @@ public class SentOrderActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        Intent intent = getIntent();
-        if(intent != null){
-            index = intent.getIntExtra("index",0);
-            mPageVp.setCurrentItem(index);
-        }
         MobclickAgent.onResume(this);
     }
     

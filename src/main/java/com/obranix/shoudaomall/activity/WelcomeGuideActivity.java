@@ -71,7 +71,7 @@ public class WelcomeGuideActivity extends BaseActivity implements
 		if (count == 0) {
 			// 判断网络是否连接且为wifi
 			if (IntentUtil.isConnect(WelcomeGuideActivity.this)
-					&& IntentUtil.getNetType(WelcomeGuideActivity.this) == "WIFI") {
+					&& "WIFI".equals(IntentUtil.getNetType(WelcomeGuideActivity.this))) {
 				mIvLaunch.setVisibility(View.GONE);
 				mViewList = new ArrayList<View>();
 				mLoopList = new ArrayList<ADInfo>();

@@ -41,7 +41,7 @@ public class WithDrawNoticeActivity extends BaseActivity implements View.OnClick
 
         mWbAgreement = (WebView) findViewById(R.id.wb_content);
 
-        mWbAgreement.loadUrl("http://203.0.113.10:8080/shoudao/payment.html");
+        mWbAgreement.loadUrl(System.getProperty("shoudao.server", "http://203.0.113.10:8080/") + "shoudao/payment.html");
         mWbAgreement.getSettings().setSupportZoom(false);
         mWbAgreement.getSettings().setDomStorageEnabled(true);
         mWbAgreement.setWebViewClient(new WebViewClient() {

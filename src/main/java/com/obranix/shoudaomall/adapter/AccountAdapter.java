@@ -116,6 +116,7 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Type 1 is shown as money out with "-". Every other value is shown as money in with "+"
         // in main_blue.
         if (vo.getTradeType() == 1) {
+            viewHolder.mTvOrderAmount.setTextColor(viewHolder.mTvTradeOrderId.getTextColors());
             viewHolder.mTvOrderAmount.setText("-" + vo.getAmount() + "元");
         } else {
             viewHolder.mTvOrderAmount.setTextColor(mContext.getResources().getColor(R.color.main_blue));
@@ -125,6 +126,7 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only status 1 counts as success; any other value is shown in red as failure.
         int payStatus = vo.getStatus();
         if (payStatus == 1){
+            viewHolder.mTvPayStatus.setTextColor(viewHolder.mTvTradeOrderId.getTextColors());
             viewHolder.mTvPayStatus.setText("成功");
         }else {
             viewHolder.mTvPayStatus.setTextColor(mContext.getResources().getColor(R.color.red));

@@ -75,10 +75,11 @@ public class ChildOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.mTvNum.setText("x" + vo.getNumber());
 
         String storeName = vo.getStoreName();
-        // The store label is written only when a store name is present, and it gets the "商城："
-        // prefix.
+        // The store label gets the "商城：" prefix; without a store name it is cleared.
         if (!TextUtils.isEmpty(storeName)) {
             viewHolder.mTvStoreName.setText("商城：" + vo.getStoreName());
+        } else {
+            viewHolder.mTvStoreName.setText("");
         }
         ImageLoader.getInstance().displayImage(vo.getGoodImg(), viewHolder.mIvGoodsHead, options);
     }

@@ -102,6 +102,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Type 1 is money out and gets a leading minus; any other value is money in, shown with
         // "+" in main_blue. For an amount of 25 that gives "-25元" or "+25元".
         if(vo.getTradeType()==1){
+            viewHolder.mTvOrderAmount.setTextColor(viewHolder.mTvTradeOrderId.getTextColors());
             viewHolder.mTvOrderAmount.setText("-" + vo.getAmount() + "元");
         }else{
             viewHolder.mTvOrderAmount.setTextColor(mContext.getResources().getColor(R.color.main_blue));
@@ -110,6 +111,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int status = vo.getStatus();
         // Only status 1 reads as success; every other value, 0 included, shows "失败" in red.
         if(status==1){
+            viewHolder.mTvPayStatus.setTextColor(viewHolder.mTvTradeOrderId.getTextColors());
             viewHolder.mTvPayStatus.setText("成功");
         }else{
             viewHolder.mTvPayStatus.setTextColor(mContext.getResources().getColor(R.color.red));

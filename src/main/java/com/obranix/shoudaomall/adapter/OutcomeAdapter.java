@@ -101,6 +101,7 @@ public class OutcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Trade type 1 is money out and gets a minus sign. Every other value is money in, shown
         // with a plus in main_blue. For an amount of 12.5 the text is "-12.5元" or "+12.5元".
         if (packageOrderVo.getTradeType() == 1){
+            viewHolder.mTvOrderAmount.setTextColor(viewHolder.mTvTradeOrderId.getTextColors());
             viewHolder.mTvOrderAmount.setText("-"+packageOrderVo.getAmount()+"元");
         }else {
             viewHolder.mTvOrderAmount.setTextColor(mContext.getResources().getColor(R.color.main_blue));
@@ -111,6 +112,7 @@ public class OutcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // red.
         int status = packageOrderVo.getStatus();
         if (status == 1){
+            viewHolder.mTvPayStatus.setTextColor(viewHolder.mTvTradeOrderId.getTextColors());
             viewHolder.mTvPayStatus.setText("成功");
         }else {
             viewHolder.mTvPayStatus.setTextColor(mContext.getResources().getColor(R.color.red));

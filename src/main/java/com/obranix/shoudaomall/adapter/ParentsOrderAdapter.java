@@ -110,9 +110,11 @@ public class ParentsOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.mTvPrice.setText(vo.getGoodPrice()+"元");
             viewHolder.mTvNum.setText("x"+vo.getNumber());
             String storeName = vo.getStoreName();
-            // A null or empty store name skips setText and leaves the store text as it was.
+            // A null or empty store name clears the store text.
             if (!TextUtils.isEmpty(storeName)){
                 viewHolder.mTvStoreName.setText("商城："+storeName);
+            } else {
+                viewHolder.mTvStoreName.setText("");
             }
             ImageLoader.getInstance().displayImage(vo.getGoodImg(), viewHolder.mIvGoodsHead, options);
         }

@@ -206,6 +206,7 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                mRfMall.setRefreshing(false);
             }
         });
     }
@@ -226,14 +227,13 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
                     if (suc) {
                         PerferencesUtils.getIns();
                         // Persisting true makes later initData and onHiddenChanged calls skip this
-                        // store check. The bIsBuild field itself is not changed here.
+                        // store check.
                         PerferencesUtils.putBoolean(mContext, "isBuild",true);
+                        bIsBuild = true;
                         mIvNoGoods.setVisibility(View.GONE);
                         mRfMall.setVisibility(View.VISIBLE);
                         mRvMall.setVisibility(View.VISIBLE);
-                        // No goods are fetched here, so this notify redraws the list as it already
-                        // is.
-                        mAdapter.notifyDataSetChanged();
+                        requestMallListData();
                     } else {
                         mIvNoGoods.setVisibility(View.GONE);
                         mRfMall.setVisibility(View.GONE);
@@ -337,8 +337,7 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads the goods only when bIsBuild is true. The field is set only in
-        // initData and onHiddenChanged, so while it is false nothing is requested.
+        // Pull-to-refresh reloads the goods only when bIsBuild is true (the store exists).
         if (mRfMall != null && bIsBuild) {
             requestMallListData();
         }

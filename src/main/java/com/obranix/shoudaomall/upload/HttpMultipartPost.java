@@ -158,7 +158,7 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
             } else {
                 String urlImg = json.getString("obj");
                 ToastUtil.showToast(context, "上传成功");
-                int sfz = PerferencesUtils.getIns().getInt("sfz", 1);
+                int sfz = PerferencesUtils.getIns().getInt("sfz", 0);
                 if (sfz == 2) {
                     urlF = urlImg;
                     PerferencesUtils.getIns().putString("urlImgf", urlImg);
