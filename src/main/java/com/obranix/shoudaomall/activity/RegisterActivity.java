@@ -21,7 +21,6 @@ import com.obranix.shoudaomall.global.Config;
 import com.obranix.shoudaomall.global.MyApplication;
 import com.obranix.shoudaomall.http.AsyncHttpResponseHandler;
 import com.obranix.shoudaomall.http.RequestParams;
-import com.obranix.shoudaomall.manager.ScreenManager;
 import com.obranix.shoudaomall.util.HttpUtil;
 import com.obranix.shoudaomall.util.IntentUtil;
 import com.obranix.shoudaomall.util.PerferencesUtils;
@@ -323,23 +322,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
-    }
-    /**
-     * 退出登录
-     */
-    public void logout(){
-        new AlertDialog(this).builder().setTitle("退出登录")
-                .setMsg("您是否要退出登录？").setPositiveButton("是", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            	ScreenManager.getInstance().popAllActivity();
-            }
-        }).setNegativeButton("否", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        }).show();
     }
     
     @Override
