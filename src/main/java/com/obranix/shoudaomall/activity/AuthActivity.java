@@ -304,7 +304,7 @@ public class AuthActivity extends BaseActivity implements OnClickListener {
 					params.put("sfzZ", sfzZ);
 					params.put("sfzF", sfzF);
 					params.put("busLicense", yyzz);
-					params.put("hBusLicense", scyy);
+					params.put("HBusLicense", scyy);
 					params.put("description", mEtContent.getText().toString());
 
 					HttpUtil.postJava("shoudao/cerAction!add.do", params,

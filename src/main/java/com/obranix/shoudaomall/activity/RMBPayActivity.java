@@ -3,6 +3,7 @@ package com.obranix.shoudaomall.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obranix.shoudaomall.global.Config;
 import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 
 import org.json.JSONException;
@@ -16,7 +17,7 @@ public class RMBPayActivity extends BaseActivity {
 	/** 收道商城在支付平台的商户号 */
 	public static final String MER_ID = "888000000000001";
 	/** 支付平台异步通知支付结果的商城后台地址 */
-	public static final String NOTIFY_URL = "shoudao/orderAction!payNotify.do";
+	public static final String NOTIFY_URL = "shoudao/orderAction!notify.do";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class RMBPayActivity extends BaseActivity {
 			reqData.put("order_id", bundle.getString("payOrderId"));
 			reqData.put("order_time", bundle.getString("payCreatTime"));
 			reqData.put("mer_id", MER_ID);
-			reqData.put("notify_url", System.getProperty("shoudao.server", "http://203.0.113.2:8080/") + NOTIFY_URL);
+			reqData.put("notify_url", Config.server() + NOTIFY_URL);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

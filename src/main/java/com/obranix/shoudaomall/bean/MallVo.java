@@ -31,6 +31,10 @@ public class MallVo implements Serializable {
         this.id = id;
     }
 
+    public int getCusId() {
+        return cusId;
+    }
+
     public void setCusId(int cusId) {
         this.cusId = cusId;
     }
