@@ -196,6 +196,7 @@ public class WelcomeGuideActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		finish();// 进入下一个界面后关闭引导页，返回时不再回到这里
 	}
 
 	@Override
