@@ -34,6 +34,8 @@ import java.util.zip.Deflater;
 public class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
+    /** The payment gateway stand-in mounted on this server. */
+    public Gateway gateway;
 
     private StandInServer(HttpServer server) {
         this.server = server;

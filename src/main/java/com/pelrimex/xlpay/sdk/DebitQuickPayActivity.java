@@ -215,9 +215,8 @@ public class DebitQuickPayActivity extends BaseActivity {
         map.put("BNKNO", "F2P"+bankNo.toUpperCase());
         map.put("BNKCRDNO", cardNo);
         map.put("BNKPHONE", phone);
-        // The server gets the fixed card type "0". The caller gets BNKTYP from the launch intent
-        // under the same key.
-        map.put("CRDTYP", "0");
+        // The server gets the same card type as the caller: BNKTYP from the launch intent.
+        map.put("CRDTYP", bankType);
         map.put("CHK_NO", smsCode);
         map.put("CRDHOLDERNM", holderName);
         map.put("ID_NO", idNo);
