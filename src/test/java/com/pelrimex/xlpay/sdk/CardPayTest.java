@@ -1,0 +1,79 @@
+package com.pelrimex.xlpay.sdk;
+
+import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PAY_PWD;
+import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logIn;
+import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.merchantCall;
+import static com.pelrimex.xlpay.sdk.SdkScreens.await;
+import static com.pelrimex.xlpay.sdk.SdkScreens.next;
+import static com.pelrimex.xlpay.sdk.SdkScreens.open;
+import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.pelrimex.xlpay.sdk.dialog.QuickPayDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/** Job 7: a checkout paid with a bound card through the quick-pay dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class CardPayTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = SdkScreens.startGateway();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Opens the checkout's debit card list and picks the first (seeded) card. */
+	static void pickBoundCard(MixPayMainActivity checkout) throws Exception {
+		checkout.checkStandPage.debitRow.performClick();
+		ListView cards = checkout.quickCardList;
+		await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+	}
+
+	/** Enters the pay password in the quick-pay dialog, pays, and confirms the result dialog. */
+	static void payWithCard(MixPayMainActivity checkout) throws Exception {
+		checkout.checkStandPage.confirmButton.performClick();
+		QuickPayDialog dialog = next(checkout, QuickPayDialog.class);
+		dialog.dialogView.passwordInput.setText(PAY_PWD);
+		dialog.dialogView.payButton.performClick();
+		await(dialog::isFinishing);
+		returnResult(checkout, dialog);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "支付成功"
+				.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		await(checkout::isFinishing);
+	}
+
+	@Test
+	public void paysTheCheckoutWithABoundCard() throws Exception {
+		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("12.50"));
+		logIn(checkout);
+		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
+
+		pickBoundCard(checkout);
+		assertEquals("尾号（0001）", checkout.bankTailQuickText.getText().toString());
+		assertEquals("12.50 元", checkout.totalAmountText.getText().toString());
+		payWithCard(checkout);
+
+		assertEquals(MixPayMainActivity.RESULT_PAY_SUCCESS, shadowOf(checkout).getResultCode());
+		assertEquals("SUCCESS", shadowOf(checkout).getResultIntent().getStringExtra("status"));
+	}
+}
