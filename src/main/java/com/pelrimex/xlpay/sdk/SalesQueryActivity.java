@@ -505,7 +505,7 @@ public class SalesQueryActivity extends BaseActivity
 
     this.refreshView = this.redPacketUi.refreshView;
     this.listView = this.redPacketUi.listView;
-    this.listView.setSelector(0);
+    this.listView.setSelector(android.R.color.transparent);
     this.confirmButton = this.redPacketUi.confirmButton;
 
     // Collects the checked rows, enforces the count and amount limits, and returns the result to
