@@ -1439,6 +1439,7 @@ public class MixPayMainActivity extends BaseActivity {
 	void startUnionPayApp() {
 		try {
 			DebugUtil.errorLog("交易号", transOrderNo);
+			pendingResult = true;
 			UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null,
 					transOrderNo, Config.defaultCode);
 		} catch (Exception e) {
@@ -1719,6 +1720,7 @@ public class MixPayMainActivity extends BaseActivity {
 		}
 
 		if (pendingResult) {
+			pendingResult = false;
 			Intent intent2 = new Intent();
 			Bundle mBundle = new Bundle();
 			mBundle.putString("status", data.getExtras().getString("pay_result"));
