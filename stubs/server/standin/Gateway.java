@@ -155,6 +155,16 @@ public class Gateway {
         return smsCodes.get(phone + "/" + use);
     }
 
+    /** The gateway's order number (ORDNO) of a merchant's order, as a merchant's records hold it. */
+    public synchronized String orderNo(String merchantOrderId) {
+        for (JsonObject o : orders) {
+            if (s(o, "MERCORDNO").equals(merchantOrderId)) {
+                return s(o, "ORDNO");
+            }
+        }
+        return null;
+    }
+
     // ---- the transactions ----
 
     private void register() {

@@ -1707,7 +1707,6 @@ public class MixPayMainActivity extends BaseActivity {
 
 		if (REQUEST_QUICK_PAY_DIALOG == resultCode) {
 			payPassword = data.getExtras().getString("PAYPWD");
-			cardAction = extras.getString("cardAction");
 			DebugUtil.verbose("apk--cardAction-", String.valueOf(cardAction));
 			extras.putString("payPwd", payPassword);
 			if ("payAgain".equals(cardAction)) {

@@ -48,14 +48,19 @@ public class CardPayTest {
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 	}
 
-	/** Enters the pay password in the quick-pay dialog, pays, and confirms the result dialog. */
-	static void payWithCard(MixPayMainActivity checkout) throws Exception {
+	/** Confirms the checkout and enters the pay password in the quick-pay dialog. */
+	static void confirmWithCard(MixPayMainActivity checkout) throws Exception {
 		checkout.checkStandPage.confirmButton.performClick();
 		QuickPayDialog dialog = next(checkout, QuickPayDialog.class);
 		dialog.dialogView.passwordInput.setText(PAY_PWD);
 		dialog.dialogView.payButton.performClick();
 		await(dialog::isFinishing);
 		returnResult(checkout, dialog);
+	}
+
+	/** Pays with the picked card and confirms the result dialog. */
+	static void payWithCard(MixPayMainActivity checkout) throws Exception {
+		confirmWithCard(checkout);
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "支付成功"
 				.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
