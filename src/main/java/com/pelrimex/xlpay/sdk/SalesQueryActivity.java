@@ -99,7 +99,7 @@ public class SalesQueryActivity extends BaseActivity
   private void createWaitDialog()
   {
     this.typeText = this.redPacketUi.titleView;
-    this.nameLabel = this.redPacketUi.nameLabel;
+    this.nameLabel = this.redPacketUi.nameLable;
     // source is dereferenced without a check, so the "come" extra must be present.
     if (this.source.equals("red_packet")) {
       this.typeText.setText("红包");
@@ -146,7 +146,7 @@ public class SalesQueryActivity extends BaseActivity
                 // from the last successful red packet response.
                 if (preferNum > Double.parseDouble(SalesQueryActivity.this.bonusCountLimit))
                 {
-                  SalesQueryActivity.this.showToast("当前所选代金券数量超过代金券使用限制数量" + SalesQueryActivity.this.bonusCountLimit);
+                  SalesQueryActivity.this.showToast("当前所选红包数量超过红包使用限制数量" + SalesQueryActivity.this.bonusCountLimit);
                   return;
                 }
                 // A red packet total above BON_LIM is clamped to that limit, rounded to two
@@ -492,7 +492,7 @@ public class SalesQueryActivity extends BaseActivity
     // The query starts before refreshView, listView and confirmButton are assigned below. Its
     // callback uses them, so it must run after onCreate returns.
     this.typeText = this.redPacketUi.titleView;
-    this.nameLabel = this.redPacketUi.nameLabel;
+    this.nameLabel = this.redPacketUi.nameLable;
     if (this.source.equals("red_packet")) {
       this.typeText.setText("红包");
       this.nameLabel.setText("红包名称");
@@ -533,7 +533,7 @@ public class SalesQueryActivity extends BaseActivity
                 // bonusCountLimit is parsed as a number.
                 if (preferNum > Double.parseDouble(SalesQueryActivity.this.bonusCountLimit))
                 {
-                  SalesQueryActivity.this.showToast("当前所选代金券数量超过代金券使用限制数量" + SalesQueryActivity.this.bonusCountLimit);
+                  SalesQueryActivity.this.showToast("当前所选红包数量超过红包使用限制数量" + SalesQueryActivity.this.bonusCountLimit);
                   return;
                 }
                 if (hiAmt.compareTo(hiAmt1) > 0) {

@@ -98,7 +98,7 @@ public class QuickPayDialog extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					hideSoftKeyboard();
+					hideKeyboard();
 				}
 			}
 		});
@@ -163,6 +163,7 @@ public class QuickPayDialog extends BaseActivity implements View.OnClickListener
 					pwdInput.publicKeyDER(pubCert); 
 					int pwdInputLength = pwdInput.getLength();
 					if (pwdInputLength == 0) {
+						loadingDialog.hide();
 						showToast("请输入支付密码");
 					}else {
 						messageHandler.sendEmptyMessage(0);
