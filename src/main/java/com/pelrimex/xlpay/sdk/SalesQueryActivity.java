@@ -99,7 +99,7 @@ public class SalesQueryActivity extends BaseActivity
   private void createWaitDialog()
   {
     this.typeText = this.redPacketUi.titleView;
-    this.nameLabel = this.redPacketUi.nameLable;
+    this.nameLabel = this.redPacketUi.nameLabel;
     // source is dereferenced without a check, so the "come" extra must be present.
     if (this.source.equals("red_packet")) {
       this.typeText.setText("红包");
@@ -492,7 +492,7 @@ public class SalesQueryActivity extends BaseActivity
     // The query starts before refreshView, listView and confirmButton are assigned below. Its
     // callback uses them, so it must run after onCreate returns.
     this.typeText = this.redPacketUi.titleView;
-    this.nameLabel = this.redPacketUi.nameLable;
+    this.nameLabel = this.redPacketUi.nameLabel;
     if (this.source.equals("red_packet")) {
       this.typeText.setText("红包");
       this.nameLabel.setText("红包名称");
