@@ -1,7 +1,6 @@
 package com.obranix.shoudaomall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,13 +95,21 @@ public abstract class JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view showing text in the newest dialog. */
-    public static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View v = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        v.performClick();
+    /** Taps the view showing text in a shown dialog, waiting for it to show. */
+    public static void tapInDialog(String text) throws InterruptedException {
+        View[] v = new View[1];
+        await(() -> (v[0] = inDialog(text)) != null);
+        v[0].performClick();
+    }
+
+    public static View inDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View v = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {

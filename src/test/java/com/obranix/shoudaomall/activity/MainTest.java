@@ -1,0 +1,52 @@
+package com.obranix.shoudaomall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.R;
+import com.obranix.shoudaomall.global.MyApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Issue 5, job 5: the main screen's four tabs, the update check, the open-your-store popup, back twice to leave. */
+public class MainTest extends JobTest {
+
+    @Test
+    public void tabsUpdateStorePopupAndBackTwice() throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        logIn("13800000005");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        tapInDialog("以后再说");
+        tapInDialog("去开店");
+        next(main, BuildMallActivity.class);
+
+        String[] tags = {"HomePageFragment", "FollowFragment", "PayFragment", "MineFragment"};
+        int[] tabs = {R.id.ll_shouye, R.id.ll_follow, R.id.ll_mall, R.id.ll_mine};
+        for (int i = 3; i >= 0; i--) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int j = 0; j < 4; j++) {
+                assertShown(main, tags[j], i == j);
+            }
+        }
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        awaitToast("再按一次退出程序");
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    private static void assertShown(MainActivity main, String tag, boolean shown) {
+        android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(tag, shown, f != null && f.isVisible());
+    }
+}
