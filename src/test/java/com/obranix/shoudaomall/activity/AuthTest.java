@@ -1,0 +1,110 @@
+package com.obranix.shoudaomall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.R;
+import com.obranix.shoudaomall.global.MyApplication;
+import com.obranix.shoudaomall.util.PerferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResolveInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.StandInServer;
+
+/** Issue 5, job 7: the certification form with four photos (camera or gallery, crop, upload) → pending; the info screen shows it back. */
+public class AuthTest extends JobTest {
+    private AuthActivity auth;
+
+    /** Picks a picture for a slot as a member would, the camera/gallery and the cropper answering. */
+    private void photo(int slot, boolean camera, String pref) throws Exception {
+        auth.findViewById(slot).performClick();
+        tapInDialog(camera ? "拍照" : "从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
+        Intent answer = null;
+        if (camera) {
+            picture(pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        } else {
+            File f = new File(auth.getCacheDir(), "gallery.png");
+            picture(Uri.fromFile(f));
+            answer = new Intent().setData(Uri.fromFile(f));
+        }
+        shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK, answer);
+        ShadowActivity.IntentForResult crop = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        picture(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(auth).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        tapInDialog("确定"); // the data-cost prompt off Wi-Fi
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        await(() -> !PerferencesUtils.getString(pref, "").isEmpty());
+    }
+
+    /** The device's media scanner, which a camera intent for a file (target SDK 28) passes through: the file stays where it is. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void picture(Uri uri) throws Exception {
+        Files.write(new File(uri.getPath()).toPath(), StandInServer.placeholderPng(uri.getPath(), 320));
+    }
+
+    @Test
+    public void certifyWithFourPhotosThenSeeItBack() throws Exception {
+        logIn("13800000003");
+        shadowOf(MyApplication.getInstance().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
+                ShadowResolveInfo.newResolveInfo("相册", "gallery.app", "gallery.app.Pick"));
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        auth = Robolectric.setupActivity(AuthActivity.class);
+        type(auth, R.id.et_name, "王五");
+        type(auth, R.id.et_phone_num, "13800000003");
+        type(auth, R.id.et_address, "济南市市中区经四路3号");
+        type(auth, R.id.et_content, "文具");
+        auth.findViewById(R.id.tv_commit).performClick();
+        awaitToast("请上传身份证图片");
+
+        photo(R.id.iv_add_head_z, true, "sfzZ");
+        photo(R.id.iv_add_head_f, false, "sfzF");
+        photo(R.id.iv_add_licence, true, "yyzz");
+        photo(R.id.iv_add_hand_licence, false, "scyy");
+        auth.findViewById(R.id.tv_commit).performClick();
+        awaitToast("认证信息上传成功");
+        assertTrue(auth.isFinishing());
+        assertEquals(2, MyApplication.getInstance().getCerResult());
+
+        PersonAuthInfoActivity info = Robolectric.setupActivity(PersonAuthInfoActivity.class);
+        await(() -> "王五".equals(text(info, R.id.tv_user_name)));
+        assertEquals("济南市市中区经四路3号", text(info, R.id.tv_user_address));
+        assertEquals("文具", text(info, R.id.tv_user_business));
+    }
+}
