@@ -110,6 +110,7 @@ public class Gateway {
     public static void mount(HttpServer server, JsonObject seed, StandInServer owner) {
         try {
             Gateway g = new Gateway(seed);
+            owner.gateway = g;
             server.createContext("/mca/OAPPMCA1/", g::handle);
             server.createContext("/mca/OSDKMCA1/", g::handle);
         } catch (Exception e) {
@@ -147,6 +148,10 @@ public class Gateway {
             ex.getResponseHeaders().add("Set-Cookie", "MCA_JSESSIONID=" + UUID.randomUUID().toString().replace("-", "") + "; Path=/mca");
         }
         StandInServer.send(ex, 200, "application/json;charset=GBK", reply.toString().getBytes(GBK));
+    }
+
+    synchronized String smsCode(String phone, String use) {
+        return smsCodes.get(phone + "/" + use);
     }
 
     // ---- the transactions ----

@@ -34,6 +34,7 @@ import java.util.zip.Deflater;
 public class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
+    Gateway gateway;
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -64,6 +65,11 @@ public class StandInServer {
     /** The base every shop URL hands out starts with: http://127.0.0.1:PORT/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The last SMS code the gateway sent to the phone for the use type (USETYP), as the phone shows it. */
+    public String smsCode(String phone, String useType) {
+        return gateway.smsCode(phone, useType);
     }
 
     public void applyProperties() {

@@ -1,0 +1,111 @@
+package com.pelrimex.xlpay.sdk;
+
+import static com.pelrimex.xlpay.sdk.SdkScreens.await;
+import static com.pelrimex.xlpay.sdk.SdkScreens.click;
+import static com.pelrimex.xlpay.sdk.SdkScreens.find;
+import static com.pelrimex.xlpay.sdk.SdkScreens.next;
+import static com.pelrimex.xlpay.sdk.SdkScreens.open;
+import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrimex.xlpay.sdk.app.Config;
+import com.pelrimex.xlpay.sdk.utils.SharePreStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/** Job 3: registration from the wallet login, back to the login with the new account. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+	static final String PHONE = "13900000009";
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = SdkScreens.startGateway();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void registersAndLogsInWithTheNewAccount() throws Exception {
+		MixPayMainActivity checkout = open(MixPayMainActivity.class,
+				CheckoutAccountPayTest.merchantCall("1.00"));
+		LoginActivity login = next(checkout, LoginActivity.class);
+		await(() -> !TextUtils.isEmpty(SharePreStore.getStoredString(login, "login_pubcert")));
+		((View) find(login, TextView.class, "手机快速注册").getParent()).performClick();
+
+		RegisterInputPhoneActivity phone = next(login, RegisterInputPhoneActivity.class);
+		click(phone, "《示例服务协议》");
+		RegisterProtocolActivity protocol = next(phone, RegisterProtocolActivity.class);
+		assertEquals(Config.connectUrl, shadowOf(protocol.webView).getLastLoadedUrl());
+		protocol.ui.backButton.performClick();
+		assertTrue(protocol.isFinishing());
+		phone.phoneInput.setText(PHONE);
+		click(phone, "获取验证码");
+		await(() -> shadowOf(phone).peekNextStartedActivityForResult() != null);
+
+		RegisterInputCodeActivity code = next(phone, RegisterInputCodeActivity.class);
+		assertFalse(code.getCodeButton.isClickable());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
+		assertTrue(code.getCodeButton.isClickable());
+		code.getCodeButton.performClick();
+		await(() -> !code.getCodeButton.isClickable());
+		code.codeInput.setText(server.smsCode(PHONE, "1"));
+		click(code, "提交");
+		await(() -> shadowOf(code).peekNextStartedActivityForResult() != null);
+
+		RegisterSetLoginPwdActivity loginPwd = next(code, RegisterSetLoginPwdActivity.class);
+		loginPwd.loginPwdEdit.setText("newpass88");
+		loginPwd.confirmPwdEdit.setText("newpass88");
+		click(loginPwd, "确认");
+		await(() -> shadowOf(loginPwd).peekNextStartedActivityForResult() != null);
+
+		RegisterSetPayPwdActivity payPwd = next(loginPwd, RegisterSetPayPwdActivity.class);
+		payPwd.payPwdEdit.setText("246810");
+		payPwd.confirmPwdEdit.setText("246810");
+		payPwd.questionSpinner.setSelection(2);
+		payPwd.answerEdit.setText("上海");
+		click(payPwd, "确认");
+
+		RegisterAuthenNActivity authen = next(payPwd, RegisterAuthenNActivity.class);
+		authen.nameInput.setText("钱八");
+		authen.idCardInput.setText("110105199001011232");
+		click(authen, "提 交");
+		await(() -> authen.successDialog != null);
+		authen.successDialog.yesText.performClick();
+		returnResult(payPwd, authen);
+		returnResult(loginPwd, payPwd);
+		returnResult(code, loginPwd);
+		returnResult(phone, code);
+		returnResult(login, phone);
+		assertTrue(phone.isFinishing());
+
+		assertEquals(PHONE, login.accountEdit.getText().toString());
+		login.pwdEdit.setText("newpass88");
+		click(login, "用户登录");
+		await(login::isFinishing);
+		assertEquals(MixPayMainActivity.LOGIN_RESULT_CODE, shadowOf(login).getResultCode());
+		assertEquals(PHONE, shadowOf(login).getResultIntent().getStringExtra("USRID"));
+	}
+}
