@@ -281,10 +281,10 @@ public class UpdatePwdActivity extends BaseActivity
 		short flag = firstPwdEdit.verify();
 		short secondVerify = secondPwdEdit.verify();
 
-		// FDPAY rules: both entries must be exactly 6 long. The first field is checked before the
-		// second, and empty before length. A failing field is cleared alone, while a mismatch
-		// clears both.
-		if ("FDPAY".equals(mode))
+		// Pay password rules (FDPAY, UPPAY): both entries must be exactly 6 long. The first field
+		// is checked before the second, and empty before length. A failing field is cleared
+		// alone; in FDPAY (new and confirmation) a mismatch clears both.
+		if ("FDPAY".equals(mode) || "UPPAY".equals(mode))
 		{
 			if (firstLength == 0)
 			{
@@ -311,7 +311,7 @@ public class UpdatePwdActivity extends BaseActivity
 				return;
 			}
 
-			if (!firstText.equals(secondText))
+			if ("FDPAY".equals(mode) && !firstText.equals(secondText))
 			{
 				showToast("两次密码输入不一致");
 				firstPwdEdit.clear();
@@ -348,7 +348,8 @@ public class UpdatePwdActivity extends BaseActivity
 				return;
 			}
 
-			if (!firstText.equals(secondText))
+			// UPLOGIN's fields hold the old and the new password; FDLOGIN's the new one twice.
+			if ("FDLOGIN".equals(mode) && !firstText.equals(secondText))
 			{
 				showToast("两次密码输入不一致");
 				firstPwdEdit.clear();
