@@ -150,13 +150,11 @@ public class Gateway {
         StandInServer.send(ex, 200, "application/json;charset=GBK", reply.toString().getBytes(GBK));
     }
 
-    /** The SMS code last sent to the phone for the use (USETYP), as printed; tests read it here. */
-    public synchronized String smsCode(String phone, String use) {
+    synchronized String smsCode(String phone, String use) {
         return smsCodes.get(phone + "/" + use);
     }
 
-    /** The gateway's order number (ORDNO) of a merchant's order, as a merchant's records hold it. */
-    public synchronized String orderNo(String merchantOrderId) {
+    synchronized String orderNo(String merchantOrderId) {
         for (JsonObject o : orders) {
             if (s(o, "MERCORDNO").equals(merchantOrderId)) {
                 return s(o, "ORDNO");

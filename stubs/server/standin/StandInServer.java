@@ -34,8 +34,7 @@ import java.util.zip.Deflater;
 public class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
-    /** The payment gateway stand-in mounted on this server. */
-    public Gateway gateway;
+    Gateway gateway;
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -66,6 +65,16 @@ public class StandInServer {
     /** The base every shop URL hands out starts with: http://127.0.0.1:PORT/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The last SMS code the gateway sent to the phone for the use type (USETYP), as the phone shows it. */
+    public String smsCode(String phone, String useType) {
+        return gateway.smsCode(phone, useType);
+    }
+
+    /** The gateway's order number (ORDNO) of a merchant's order, as the merchant's records hold it. */
+    public String orderNo(String merchantOrderId) {
+        return gateway.orderNo(merchantOrderId);
     }
 
     public void applyProperties() {

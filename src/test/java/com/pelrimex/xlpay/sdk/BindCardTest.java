@@ -48,8 +48,8 @@ public class BindCardTest {
 	/** Asks for the bank's SMS code and fills it in once the gateway has sent it. */
 	void fillSmsCode(android.widget.Button send, android.widget.EditText code) throws Exception {
 		send.performClick();
-		await(() -> server.gateway.smsCode(PHONE, "3") != null);
-		code.setText(server.gateway.smsCode(PHONE, "3"));
+		await(() -> server.smsCode(PHONE, "3") != null);
+		code.setText(server.smsCode(PHONE, "3"));
 	}
 
 	/** The card numbers the checkout lists after a tap on the row. */

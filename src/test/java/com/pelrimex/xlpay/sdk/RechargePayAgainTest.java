@@ -71,7 +71,7 @@ public class RechargePayAgainTest {
 		returnResult(unionPay, next(unionPay, PayActivity.class));
 
 		MixPayMainActivity again = open(MixPayMainActivity.class, walletCall("payAgain", 30)
-				.putExtra("ORDNO", server.gateway.orderNo("M0001")).putExtra("MERORDNO", "M0001")
+				.putExtra("ORDNO", server.orderNo("M0001")).putExtra("MERORDNO", "M0001")
 				.putExtra("CREDT", "20261216").putExtra("CRETM", "120000").putExtra("merc_id", "888000000000001"));
 		await(() -> "30.00 元".equals(again.amountText.getText().toString()));
 		pickBoundCard(again);
