@@ -53,18 +53,18 @@ public abstract class ShopScreens {
         await(() -> done[0]);
     }
 
-    /** Idles the main looper until the condition holds (the servers answer on worker threads). */
+    /** Runs the main looper, 10 ms a step, until the condition holds (the servers answer on worker threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Starts the screen that the activity opened last, as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -81,10 +81,21 @@ public abstract class ShopScreens {
 
     /** Taps the view with the given id (or the row itself, id 0) in row n of a list, once the list has it. */
     public static void tapRow(Activity activity, int listId, int n, int id) throws InterruptedException {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        await(() -> list.findViewHolderForAdapterPosition(n) != null);
-        View row = list.findViewHolderForAdapterPosition(n).itemView;
+        await(() -> activity.findViewById(listId) != null
+                && ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(n) != null);
+        View row = ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(n).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Taps the view that shows the text, inside the given view. */
+    public static void tapText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     public static int rows(Activity activity, int listId) {
@@ -93,6 +104,10 @@ public abstract class ShopScreens {
     }
 
     public static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,5 +67,64 @@ public class ShoppingJobsTest extends ShopScreens {
         RMBPayActivity pay = next(order, RMBPayActivity.class);
         assertEquals("90.0", pay.getIntent().getStringExtra("price"));
         assertEquals(text(order, R.id.tv_order_num), "订单号 ： " + pay.getIntent().getStringExtra("payOrderId"));
+    }
+
+    @Test
+    public void aFollowedStoresGoodsOpenTheDetailAndItsCartIconTheCart() throws Exception {
+        MainActivity main = main();
+        click(main, R.id.ll_follow);
+        tapRow(main, R.id.rv_follow, 0, android.R.id.text1);
+        FollowMallActivity store = next(main, FollowMallActivity.class);
+        assertEquals(2, store.getIntent().getIntExtra("cusId", 0));
+        await(() -> rows(store, R.id.rv_follow_mall) == 3);
+        tapRow(store, R.id.rv_follow_mall, 2, R.id.ll_main);
+        GoodsInfoActivity goods = next(store, GoodsInfoActivity.class);
+        assertEquals("海南香蕉 3斤", text(goods, R.id.tv_goods_name));
+
+        click(store, R.id.iv_mall_package);
+        ShoppingCartActivity cart = next(store, ShoppingCartActivity.class);
+        await(() -> rows(cart, R.id.rv_shopping) == 2);
+    }
+
+    @Test
+    public void cartTicksLinesDeletesOneAndChecksOut() throws Exception {
+        logIn("13800000001");
+        ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+        await(() -> rows(cart, R.id.rv_shopping) == 2);
+        tapRow(cart, R.id.rv_shopping, 0, R.id.cb_select);
+        RecyclerView list = (RecyclerView) cart.findViewById(R.id.rv_shopping);
+        assertEquals("李四水果店", text(list.getChildAt(0), R.id.tv_store_name).replace("商城：", ""));
+        assertEquals("19.8", text(cart, R.id.tv_total_money));
+        View bar = (View) cart.findViewById(R.id.tv_total_money).getParent();
+        bar.findViewById(R.id.cb_select).performClick();
+        assertEquals("109.8", text(cart, R.id.tv_total_money));
+
+        await(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);
+        tapText(list.getChildAt(0), "删除");
+        await(() -> rows(cart, R.id.rv_shopping) == 1);
+        assertEquals("90.0", text(cart, R.id.tv_total_money));
+        click(cart, R.id.tv_go_pay);
+        ToOrderActivity order = next(cart, ToOrderActivity.class);
+        await(() -> order.findViewById(R.id.tv_pay_now).getVisibility() == View.VISIBLE);
+        click(order, R.id.tv_pay_now);
+        assertEquals("90.0", next(order, RMBPayActivity.class).getIntent().getStringExtra("price"));
+    }
+
+    @Test
+    public void payTabPaysAMemberByPhone() throws Exception {
+        MainActivity main = main();
+        click(main, R.id.ll_mall);
+        ((EditText) main.findViewById(R.id.et_pay_name)).setText("13800000002");
+        ((EditText) main.findViewById(R.id.et_pay_num)).setText("12.5");
+        ((EditText) main.findViewById(R.id.et_pay_remarks)).setText("午饭");
+        click(main, R.id.tv_pay_sure);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PaySureActivity sure = next(main, PaySureActivity.class);
+        assertEquals("李四 13800000002 12.50 午饭", text(sure, R.id.tv_pay_name) + " " + text(sure, R.id.tv_pay_tel)
+                + " " + text(sure, R.id.tv_pay_amount) + " " + text(sure, R.id.tv_pay_remarks));
+        click(sure, R.id.tv_pay_sure);
+        RMBPayActivity pay = next(sure, RMBPayActivity.class);
+        assertEquals(text(sure, R.id.tv_pay_id), pay.getIntent().getStringExtra("payOrderId"));
+        assertEquals("12.5", pay.getIntent().getStringExtra("price"));
     }
 }
