@@ -55,7 +55,7 @@ public abstract class ShopScreens {
 
     /** Runs the main looper, 10 ms a step, until the condition holds (the servers answer on worker threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
@@ -87,13 +87,30 @@ public abstract class ShopScreens {
         (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
-    /** Taps the view that shows the text, inside the given view. */
+    /** Taps the first view that shows the text, inside the given view. */
     public static void tapText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                tapText(((android.view.ViewGroup) root).getChildAt(i), text);
+        views(root, android.widget.TextView.class).stream().filter(t -> text.equals(t.getText().toString()))
+                .findFirst().orElseThrow(() -> new AssertionError(text)).performClick();
+    }
+
+    /** The views of the given type in the activity's window, in layout order. */
+    public static <T extends View> java.util.List<T> views(Activity activity, Class<T> type) {
+        return views(activity.getWindow().getDecorView(), type);
+    }
+
+    public static <T extends View> java.util.List<T> views(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, java.util.List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), type, found);
             }
         }
     }

@@ -1,0 +1,71 @@
+package com.obranix.shoudaomall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obranix.shoudaomall.R;
+import com.obranix.shoudaomall.ShopScreens;
+import com.pelrimex.xlpay.sdk.LoginActivity;
+import com.pelrimex.xlpay.sdk.MixPayMainActivity;
+import com.pelrimex.xlpay.sdk.app.Config;
+import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
+import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
+import com.pelrimex.xlpay.sdk.utils.SharePreStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.cloudcore.iprotect.plugin.CEditText;
+
+/** Issue 6, job 6: an unpaid order is paid from the wallet balance in the SDK's checkout, and my orders show it paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobTest extends ShopScreens {
+
+    @Test
+    public void payNowGoesThroughTheCheckoutAndTheOrderIsPaid() throws Exception {
+        Config.mcaBaseUrl = System.getProperty("xlpay.server"); // the SDK reads it once per class loader
+        logIn("13800000001");
+        BuyOrderActivity orders = Robolectric.setupActivity(BuyOrderActivity.class);
+        tapRow(orders, R.id.rv_order, 0, R.id.tv_pay_now);
+        RMBPayActivity pay = next(orders, RMBPayActivity.class);
+        assertEquals("59.8", pay.getIntent().getStringExtra("price"));
+        MixPayMainActivity checkout = next(pay, MixPayMainActivity.class);
+
+        LoginActivity login = next(checkout, LoginActivity.class);
+        await(() -> SharePreStore.getStoredString(login, "login_pubcert") != null);
+        views(login, EditText.class).get(0).setText("13800000001");
+        views(login, CEditText.class).get(0).setText("abc12345");
+        tapText(login.getWindow().getDecorView(), "用户登录");
+        await(login::isFinishing);
+        returnResult(checkout, login);
+        await(() -> views(checkout, TextView.class).stream().anyMatch(t -> t.getText().toString().equals("59.80 元")));
+
+        checkout.checkStandPage.balanceRow.performClick();
+        checkout.checkStandPage.confirmButton.performClick();
+        // a phone is in touch mode: the PIN field gets focus when tapped, not when the window opens
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        AccountPayActivity account = next(checkout, AccountPayActivity.class);
+        views(account, CEditText.class).get(0).setText("123456");
+        tapText(account.getWindow().getDecorView(), "付款");
+        await(() -> shadowOf(account).peekNextStartedActivity() != null);
+        PaySuccessActivity success = next(account, PaySuccessActivity.class);
+        tapText(success.getWindow().getDecorView(), "完成");
+        returnResult(account, success);
+        returnResult(checkout, account);
+        returnResult(pay, checkout);
+        returnResult(orders, pay);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        BuyOrderActivity again = Robolectric.setupActivity(BuyOrderActivity.class);
+        await(() -> views(again, RecyclerView.class).stream().anyMatch(list -> list.getId() == R.id.rv_order
+                && list.getAdapter().getItemCount() == 2 && views(list, TextView.class).stream()
+                .anyMatch(t -> t.getText().toString().endsWith("202612050930000005"))));
+    }
+}
