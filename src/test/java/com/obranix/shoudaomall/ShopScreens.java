@@ -59,7 +59,7 @@ public abstract class ShopScreens {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out, last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     /** Starts the screen that the activity opened last, as Android would. */
