@@ -522,8 +522,6 @@ public class MixPayMainActivity extends BaseActivity {
 	 */
 	final void payWithAccount() {
 		extras.putString("PAYTYPE", "3");
-		// AccountPayActivity loads the payment only for a select_pay_type other than "00" (login first)
-		extras.putString("select_pay_type", "3");
 		extras.putString("USRID", userId);
 		extras.putString("accountMoney", accountBalanceStr);
 		if (cardAction.equals("payAgain")) {
