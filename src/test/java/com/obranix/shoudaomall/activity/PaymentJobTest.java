@@ -39,7 +39,7 @@ public class PaymentJobTest extends ShopScreens {
         MixPayMainActivity checkout = next(pay, MixPayMainActivity.class);
 
         LoginActivity login = next(checkout, LoginActivity.class);
-        await(() -> SharePreStore.getStoredString(login, "login_pubcert") != null);
+        await(() -> !android.text.TextUtils.isEmpty(SharePreStore.getStoredString(login, "login_pubcert")));
         views(login, EditText.class).get(0).setText("13800000001");
         views(login, CEditText.class).get(0).setText("abc12345");
         tapText(login.getWindow().getDecorView(), "用户登录");
