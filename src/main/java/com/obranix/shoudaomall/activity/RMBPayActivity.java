@@ -22,9 +22,6 @@ public class RMBPayActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			return;// 收银台已经打开，等待它的结果
-		}
 		Bundle bundle = getIntent().getExtras();
 		JSONObject reqData = new JSONObject();
 		try {

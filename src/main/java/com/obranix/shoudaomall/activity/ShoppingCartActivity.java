@@ -236,7 +236,6 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         MobclickAgent.onResume(this);
 
         // 修改购物车发生改变后，重新 置空
-        positionSet.clear();
         totalMoney = 0;
         mTvTotalMoney.setText(totalMoney+"");
         mCbSelect.setChecked(false);
@@ -438,7 +437,6 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // requestData's success or failure callback.
         if (mRfShoppingCart != null){
             /*重新置空*/
-            positionSet.clear();
             totalMoney = 0;
             mTvTotalMoney.setText(totalMoney+"");
             mCbSelect.setChecked(false);

@@ -206,7 +206,6 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                mRfMall.setRefreshing(false);
             }
         });
     }
