@@ -35,6 +35,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -57,6 +58,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,9 +68,22 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = HostDriver.DeviceActivity.class)
 public class HostDriver {
-    private static final String HELP = "commands: show | tap <id|text> | type <id> <text> | item <list-id> <n> | back"
+    /** Answers getCurrentFocus() as a device does, with the window's focused view (Robolectric keeps a field nothing sets). */
+    @Implements(Activity.class)
+    public static class DeviceActivity extends ShadowActivity {
+        @RealObject
+        private Activity real;
+
+        @Implementation
+        @Override
+        protected View getCurrentFocus() {
+            return real.getWindow().getCurrentFocus();
+        }
+    }
+
+    private static final String HELP = "commands: show | tap <id|text> | type <id|hint|text|field n> <text> | item <list-id> <n> | back"
             + " | wait <ms> | shot <file.png> | start <Activity> [k=v ...] | broadcast <action> [k=v ...] | quit"
             + "  (extras: k=v string, k:int=1, k:long=1, k:boolean=true, k:double=1.5)";
 
@@ -92,10 +109,12 @@ public class HostDriver {
     private Activity last;
     private Set<Thread> baseline;
     private int toasts;
+    private List<View> fields = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone: views take focus when touched
         baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -352,6 +371,7 @@ public class HostDriver {
                 kind = d.getWindow().getDecorView() == root ? "dialog " + d.getClass().getName() : kind;
             }
             out.println("== " + (root == windows.get(0) ? top().getClass().getName() : kind));
+            fields = fields();
             dump(root, root.getWidth());
         }
         if (ShadowToast.shownToastCount() > 0) {
@@ -383,7 +403,7 @@ public class HostDriver {
             return;
         }
         if (line != null) {
-            out.println("  " + line);
+            out.println("  " + (v instanceof EditText ? "field " + fields.indexOf(v) + ": " : "") + line);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -400,7 +420,7 @@ public class HostDriver {
             TextView t = (TextView) v;
             String check = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : "";
             String hint = v instanceof EditText && t.length() == 0 && t.getHint() != null ? " (" + t.getHint() + ")" : "";
-            if (id.isEmpty() && check.isEmpty() && t.length() == 0) {
+            if (id.isEmpty() && check.isEmpty() && t.length() == 0 && !(v instanceof EditText)) {
                 return null;
             }
             return id + v.getClass().getSimpleName() + " " + check + "\"" + t.getText() + "\"" + hint + state;
@@ -457,12 +477,32 @@ public class HostDriver {
         return sb.toString();
     }
 
-    /** The first visible view, topmost window first, whose id name, then text, then part of its text is the key. */
+    /** The visible text fields of the windows, in the order show numbers them (type takes that number). */
+    private List<View> fields() {
+        List<View> list = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, root.getWidth(), list);
+        }
+        return list;
+    }
+
+    private static void collect(View v, int width, List<View> into) {
+        if (v instanceof EditText && visible(v, width)) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup && visible(v, width) && !(v instanceof RecyclerView || v instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), width, into);
+            }
+        }
+    }
+
+    /** The first visible view, topmost window first, whose id name, then text or hint, then part of either is the key (spaces aside). */
     private View find(String key) {
         List<View> windows = windows();
         for (int pass = 0; pass < 3; pass++) {
             for (int w = windows.size() - 1; w >= 0; w--) {
-                View found = find(windows.get(w), key, pass, windows.get(w).getWidth());
+                View found = find(windows.get(w), key.replaceAll("\\s", ""), pass, windows.get(w).getWidth());
                 if (found != null) {
                     return found;
                 }
@@ -475,10 +515,11 @@ public class HostDriver {
         if (!visible(v, width)) {
             return null;
         }
-        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : null;
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replaceAll("\\s", "") : null;
+        String hint = v instanceof EditText && ((EditText) v).getHint() != null ? ((EditText) v).getHint().toString().replaceAll("\\s", "") : "";
         if (pass == 0 && v.getId() != View.NO_ID && name(v).equals("#" + key)
-                || pass == 1 && key.equals(text)
-                || pass == 2 && text != null && !text.isEmpty() && text.contains(key)) {
+                || pass == 1 && (key.equals(text) || key.equals(hint))
+                || pass == 2 && (text != null && !text.isEmpty() && text.contains(key) || !hint.isEmpty() && hint.contains(key))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -515,8 +556,9 @@ public class HostDriver {
         v.performClick();
     }
 
-    private void type(String id, String text) {
-        View v = find(id);
+    private void type(String key, String text) {
+        List<View> all = fields();
+        View v = key.matches("\\d+") && Integer.parseInt(key) < all.size() ? all.get(Integer.parseInt(key)) : find(key);
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException(name(v) + " is no text field");
         }
