@@ -289,11 +289,20 @@ public class HostDriver {
     /** Runs the main looper and follows the stack until the app is quiet. */
     private void settle() throws InterruptedException {
         do {
+            frame();
             quiet();
         } while (follow());
         if (ShadowToast.shownToastCount() > toasts) {
             out.println("toast: " + ShadowToast.getTextOfLatestToast());
             toasts = ShadowToast.shownToastCount();
+        }
+    }
+
+    /** As between two taps on a device, time passes and the windows are drawn (a ViewPager's page scroll moves on only when drawn). */
+    private void frame() throws InterruptedException {
+        advance(600);
+        for (View root : windows()) {
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         }
     }
 
