@@ -20,9 +20,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -83,7 +85,7 @@ public class HostDriver {
         }
     }
 
-    private static final String HELP = "commands: show | tap <id|text> | type <id|hint|text|field n> <text> | item <list-id> <n> | back"
+    private static final String HELP = "commands: show | tap <id|text> | type <id|hint|text|field n> <text> | item <list-id> <n> [id|text in the row] | back"
             + " | wait <ms> | shot <file.png> | start <Activity> [k=v ...] | broadcast <action> [k=v ...] | quit"
             + "  (extras: k=v string, k:int=1, k:long=1, k:boolean=true, k:double=1.5)";
 
@@ -166,9 +168,13 @@ public class HostDriver {
         switch (name) {
             case "show": show(); return;
             case "shot": shot(arg); return;
-            case "tap": tap(arg); break;
+            case "tap": tap(find(arg)); break;
             case "type": type(a[0], a.length > 1 ? a[1] : ""); break;
-            case "item": item(a[0], Integer.parseInt(a[1].trim())); break;
+            case "item": {
+                String[] r = a[1].trim().split("\\s+", 2);
+                item(a[0], Integer.parseInt(r[0]), r.length > 1 ? r[1] : "");
+                break;
+            }
             case "back": back(); break;
             case "wait": advance(Long.parseLong(arg)); break;
             case "start": {
@@ -406,7 +412,7 @@ public class HostDriver {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (visible(row, width)) {
-                    out.println("    [" + position(list, row) + "] " + texts(row, width));
+                    out.println("    [" + position(list, row) + "] " + texts(row, Integer.MAX_VALUE)); // with a swipe menu's words
                 }
             }
             return;
@@ -544,9 +550,8 @@ public class HostDriver {
 
     // ---- input ----
 
-    /** Clicks the view or, if it takes no clicks, the nearest one around it that does (or its list row). */
-    private void tap(String key) {
-        View v = find(key);
+    /** Clicks the view or, if it takes no clicks, the nearest one around it that does (or its list row), else touches it. */
+    private void tap(View v) {
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
             if (t.getParent() instanceof AdapterView && !(t.getParent() instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) t.getParent();
@@ -555,14 +560,20 @@ public class HostDriver {
                 return;
             }
             if (t.isClickable()) {
-                v = t;
-                break;
+                if (!t.isEnabled()) {
+                    throw new IllegalStateException(name(t) + " is disabled");
+                }
+                t.performClick();
+                return;
             }
         }
-        if (!v.isEnabled()) {
-            throw new IllegalStateException(name(v) + " is disabled");
+        // Nothing around it takes clicks (a word over an icon): a finger there reaches what lies under it.
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
         }
-        v.performClick();
     }
 
     private void type(String key, String text) {
@@ -575,7 +586,8 @@ public class HostDriver {
         ((EditText) v).setText(text);
     }
 
-    private void item(String id, int n) {
+    /** Clicks row n of a list, or the view in it whose id name or text is the key. */
+    private void item(String id, int n, String key) {
         View v = find(id);
         if (v instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) v;
@@ -585,16 +597,12 @@ public class HostDriver {
             if (holder == null) {
                 throw new IllegalArgumentException("no row " + n);
             }
-            View row = holder.itemView;
-            if (!row.isClickable() && row instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-                    if (((ViewGroup) row).getChildAt(i).isClickable()) {
-                        row = ((ViewGroup) row).getChildAt(i);
-                        break;
-                    }
-                }
+            View row = key.isEmpty() ? clickable(holder.itemView) : in(holder.itemView, key);
+            if (key.isEmpty()) {
+                (row != null ? row : holder.itemView).performClick();
+            } else {
+                tap(row);
             }
-            row.performClick();
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             if (n < 0 || n >= list.getCount()) {
@@ -605,10 +613,35 @@ public class HostDriver {
                 main.idle();
             }
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
+            if (!key.isEmpty() && row != null) {
+                tap(in(row, key));
+                return;
+            }
             list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
         } else {
             throw new IllegalArgumentException(name(v) + " is no list");
         }
+    }
+
+    private static View in(View row, String key) {
+        for (int pass = 0; pass < 3; pass++) {
+            View found = find(row, key.replaceAll("\\s", ""), pass, Integer.MAX_VALUE); // a swipe menu's too
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no visible view '" + key + "' in the row");
+    }
+
+    /** The row itself if it takes clicks, else the first view in it that does. */
+    private static View clickable(View v) {
+        for (int i = 0; !v.isClickable() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v.isClickable() ? v : null;
     }
 
     /** The back key, to the topmost window (a dialog or popup if one is shown). */
