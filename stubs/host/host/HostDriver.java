@@ -20,7 +20,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Html;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -38,6 +40,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.obranix.shoudaomall.activity.AuthTest;
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -67,6 +70,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +121,8 @@ public class HostDriver {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone: views take focus when touched
+        // The device's media scanner, which a camera intent for a file passes through (the same stand-in as the tests').
+        Robolectric.setupContentProvider(AuthTest.MediaScanner.class, MediaStore.AUTHORITY);
         baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -398,7 +404,8 @@ public class HostDriver {
     private static boolean visible(View v, int width) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] < width && at[0] + v.getWidth() > 0;
+        return v.isShown() && (v instanceof WebView // Robolectric lays it out at 0x0
+                || v.getWidth() > 0 && v.getHeight() > 0 && at[0] < width && at[0] + v.getWidth() > 0);
     }
 
     private void dump(View v, int width) {
@@ -440,8 +447,10 @@ public class HostDriver {
             }
             return id + v.getClass().getSimpleName() + " " + check + "\"" + t.getText() + "\"" + hint + state;
         }
-        if (v instanceof WebView) {
-            return id + "WebView " + ((WebView) v).getUrl();
+        if (v instanceof WebView) { // Robolectric draws no page: say its address, or the text of the HTML it was given
+            ShadowWebView page = shadowOf((WebView) v);
+            return id + "WebView " + (page.getLastLoadedUrl() != null || page.getLastLoadDataWithBaseURL() == null ? page.getLastLoadedUrl()
+                    : "\"" + Html.fromHtml(page.getLastLoadDataWithBaseURL().data, 0).toString().trim() + "\"");
         }
         if (!id.isEmpty() && (v.isClickable() || v instanceof ImageView)) {
             return id + v.getClass().getSimpleName() + (v.isClickable() ? " (clickable)" : "") + state;
