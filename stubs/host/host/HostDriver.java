@@ -20,10 +20,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.text.Html;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -606,12 +606,12 @@ public class HostDriver {
             if (holder == null) {
                 throw new IllegalArgumentException("no row " + n);
             }
-            View row = key.isEmpty() ? clickable(holder.itemView) : in(holder.itemView, key);
-            if (key.isEmpty()) {
-                (row != null ? row : holder.itemView).performClick();
-            } else {
-                tap(row);
+            if (!key.isEmpty()) {
+                tap(in(holder.itemView, key));
+                return;
             }
+            View row = clickable(holder.itemView);
+            (row != null ? row : holder.itemView).performClick();
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             if (n < 0 || n >= list.getCount()) {
