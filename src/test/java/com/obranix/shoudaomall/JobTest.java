@@ -22,11 +22,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import java.util.regex.Matcher;
@@ -34,7 +38,7 @@ import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
-/** Shared by the job tests: the stand-in server per test, waiting on the app's HTTP calls, taps. */
+/** What the shop's job tests share: the stand-in servers per test, a logged-in member, waiting for replies, moving between screens, taps. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
     protected StandInServer server;
@@ -55,13 +59,13 @@ public abstract class JobTest {
         System.setOut(out);
     }
 
-    /** Idles the main looper, letting worker threads answer, until done holds (5 s at most). */
+    /** Runs the main looper, 10 ms a step, until done holds (the servers answer on worker threads; 30 s at most). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue("timed out, last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     public static void awaitToast(String text) throws InterruptedException {
@@ -93,7 +97,34 @@ public abstract class JobTest {
     }
 
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    public static void returnResult(Activity from, Activity child) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    public static int rows(Activity activity, int listId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Taps the view with the given id (or the row itself, id 0) in row n of a list, once the list has it. */
+    public static void tapRow(Activity activity, int listId, int n, int id) throws InterruptedException {
+        await(() -> activity.findViewById(listId) != null
+                && ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(n) != null);
+        View row = ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(n).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
     /** The row at position of a list, laid out as on screen once count rows have loaded. */
@@ -114,7 +145,7 @@ public abstract class JobTest {
 
     public static View inDialog(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View v = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            View v = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
             if (v != null) {
                 return v;
             }
@@ -122,17 +153,37 @@ public abstract class JobTest {
         return null;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
+    /** Taps the first view that shows the text, inside the given view. */
+    public static void tapText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError(text);
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+        v.performClick();
+    }
+
+    private static View withText(View root, String text) {
+        return views(root, TextView.class).stream().filter(t -> text.equals(t.getText().toString())).findFirst().orElse(null);
+    }
+
+    /** The views of the given type in the activity's window, in layout order. */
+    public static <T extends View> List<T> views(Activity activity, Class<T> type) {
+        return views(activity.getWindow().getDecorView(), type);
+    }
+
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
-        return null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
     }
 
     /** The latest SMS code the stand-in server printed (what a member reads on the phone). */

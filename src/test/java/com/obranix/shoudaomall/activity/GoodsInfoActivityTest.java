@@ -1,6 +1,5 @@
 package com.obranix.shoudaomall.activity;
 
-import static com.obranix.shoudaomall.activity.StartLoginTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,49 +7,20 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obranix.shoudaomall.JobTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.bean.MallVo;
 import com.obranix.shoudaomall.global.MyApplication;
-import com.obranix.shoudaomall.util.LoginUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /** Issue 6, job 2: the goods detail adds to the cart, and buy now opens the order confirmation, which creates the order. */
-@RunWith(RobolectricTestRunner.class)
-public class GoodsInfoActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void logIn() throws Exception {
-        server = StandInServer.start(0);
-        server.applyProperties();
-        final boolean[] done = {false};
-        LoginUtil.gotoLogin(MyApplication.getInstance(), "13800000002", "123456", new LoginUtil.Callback() {
-            public void onFail(int status, String msg) {
-            }
-
-            public void onCom() {
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class GoodsInfoActivityTest extends JobTest {
 
     @Test
     public void addsToTheCartAndBuysNow() throws Exception {
+        logIn("13800000002");
         MallVo vo = new MallVo();
         vo.setId(2);
         vo.setStoreId(1);
@@ -65,7 +35,7 @@ public class GoodsInfoActivityTest {
         ((EditText) info.findViewById(R.id.et_goods_num)).setText("2");
 
         info.findViewById(R.id.tv_add_cart).performClick();
-        await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("已加入购物车");
 
         info.findViewById(R.id.tv_buy_now).performClick();
         Intent order = shadowOf(info).getNextStartedActivity();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obranix.shoudaomall.R;
-import com.obranix.shoudaomall.ShopScreens;
+import com.obranix.shoudaomall.JobTest;
 import com.pelrimex.xlpay.sdk.LoginActivity;
 import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 import com.pelrimex.xlpay.sdk.app.Config;
@@ -17,16 +17,13 @@ import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
 import com.pelrimex.xlpay.sdk.utils.SharePreStore;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
 /** Issue 6, job 6: an unpaid order is paid from the wallet balance in the SDK's checkout, and my orders show it paid. */
-@RunWith(RobolectricTestRunner.class)
-public class PaymentJobTest extends ShopScreens {
+public class PaymentJobTest extends JobTest {
 
     @Test
     public void payNowGoesThroughTheCheckoutAndTheOrderIsPaid() throws Exception {

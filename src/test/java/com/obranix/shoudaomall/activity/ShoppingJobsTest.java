@@ -10,18 +10,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obranix.shoudaomall.R;
-import com.obranix.shoudaomall.ShopScreens;
+import com.obranix.shoudaomall.JobTest;
 import com.obranix.shoudaomall.bean.MallVo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, jobs 1 to 5: home, goods detail, a followed store, the cart, the pay tab. */
-@RunWith(RobolectricTestRunner.class)
-public class ShoppingJobsTest extends ShopScreens {
+public class ShoppingJobsTest extends JobTest {
 
     private static MainActivity main() throws InterruptedException {
         logIn("13800000001");

@@ -26,7 +26,7 @@ import java.time.Duration;
 /** Issue 5, job 1: the first launch over Wi-Fi shows the guide pages; stored credentials route the start. */
 public class StartTest extends JobTest {
 
-    private static WelcomeGuideActivity launch() {
+    static WelcomeGuideActivity launch() {
         WelcomeGuideActivity guide = Robolectric.setupActivity(WelcomeGuideActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return guide;
