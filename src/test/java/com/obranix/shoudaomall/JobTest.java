@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +121,14 @@ public abstract class JobTest {
     public static int rows(Activity activity, int listId) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Selects tab i of a screen's tabbed pages (tl_top over id_page_vp) and returns that page's view once made. */
+    public static View page(Activity activity, int i) throws InterruptedException {
+        ((TabLayout) activity.findViewById(R.id.tl_top)).getTabAt(i).select();
+        Fragment page = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.id_page_vp)).getAdapter()).getItem(i);
+        await(() -> page.getView() != null);
+        return page.getView();
     }
 
     /** Taps the view with the given id (or the row itself, id 0) in row n of a list, once the list has it. */

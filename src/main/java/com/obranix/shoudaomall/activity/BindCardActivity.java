@@ -192,7 +192,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                     startActivityForResult(intent, 13);
                     break;
                 case 13:
-                    if (data == null || data.getExtras() == null) {
+                    if (data == null) {
                         break;
                     }
                     // Crop intents use return-data false and write to mUriFile, so the cropped

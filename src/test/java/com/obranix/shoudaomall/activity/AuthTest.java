@@ -34,27 +34,31 @@ import standin.StandInServer;
 public class AuthTest extends JobTest {
     private AuthActivity auth;
 
-    /** Picks a picture for a slot as a member would, the camera/gallery and the cropper answering. */
     private void photo(int slot, boolean camera, String pref) throws Exception {
-        auth.findViewById(slot).performClick();
+        photo(auth, slot, camera);
+        await(() -> !PerferencesUtils.getString(pref, "").isEmpty());
+    }
+
+    /** Picks a picture for a slot of a screen as a member would, the camera/gallery and the cropper answering; the upload starts. */
+    static void photo(Activity screen, int slot, boolean camera) throws Exception {
+        screen.findViewById(slot).performClick();
         tapInDialog(camera ? "拍照" : "从相册选择");
-        ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         Intent answer = null;
         if (camera) {
             picture(pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         } else {
-            File f = new File(auth.getCacheDir(), "gallery.png");
+            File f = new File(screen.getCacheDir(), "gallery.png");
             picture(Uri.fromFile(f));
             answer = new Intent().setData(Uri.fromFile(f));
         }
-        shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK, answer);
-        ShadowActivity.IntentForResult crop = shadowOf(auth).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, answer);
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         picture(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        shadowOf(auth).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         tapInDialog("确定"); // the data-cost prompt off Wi-Fi
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        await(() -> !PerferencesUtils.getString(pref, "").isEmpty());
     }
 
     /** The device's media scanner, which a camera intent for a file (target SDK 28) passes through: the file stays where it is. */
