@@ -36,6 +36,15 @@ public class WalletTest extends JobTest {
         return wallet;
     }
 
+    /** Opens charge from the wallet and asks to charge the amount. */
+    private static ChargeActivity charge(PackageActivity wallet, String amount) throws InterruptedException {
+        click(wallet, R.id.ll_package_charge);
+        ChargeActivity charge = next(wallet, ChargeActivity.class);
+        type(charge, R.id.et_pay_num, amount);
+        click(charge, R.id.tv_pay_sure);
+        return charge;
+    }
+
     @Test
     public void withdrawTodayThenAPullShowsTheNewBalance() throws Exception {
         PackageActivity wallet = wallet();
@@ -56,10 +65,7 @@ public class WalletTest extends JobTest {
     @Test
     public void chargeConfirmsThenPaysThroughRMBPay() throws Exception {
         PackageActivity wallet = wallet();
-        click(wallet, R.id.ll_package_charge);
-        ChargeActivity charge = next(wallet, ChargeActivity.class);
-        type(charge, R.id.et_pay_num, "100");
-        click(charge, R.id.tv_pay_sure);
+        ChargeActivity charge = charge(wallet, "100");
         ChargeSureActivity sure = next(charge, ChargeSureActivity.class);
         assertEquals("收款金额： 100", text(sure, R.id.tv_pay_amount));
         click(sure, R.id.tv_pay_sure);
@@ -115,10 +121,7 @@ public class WalletTest extends JobTest {
     @Test
     public void chargeAndWithdrawAmountRules() throws Exception {
         PackageActivity wallet = wallet();
-        click(wallet, R.id.ll_package_charge);
-        ChargeActivity charge = next(wallet, ChargeActivity.class);
-        type(charge, R.id.et_pay_num, "99");
-        click(charge, R.id.tv_pay_sure);
+        ChargeActivity charge = charge(wallet, "99");
         awaitToast("充值金额必须大于100元");
         assertNull(shadowOf(charge).getNextStartedActivity());
 
