@@ -339,7 +339,8 @@ public class HostDriver {
             Thread t = e.getKey();
             StackTraceElement[] st = e.getValue();
             boolean sleeping = st.length > 0 && st[0].getClassName().equals("java.lang.Thread") && st[0].getMethodName().equals("sleep");
-            if (t != Thread.currentThread() && !baseline.contains(t) && st.length > 0
+            // The JDK's Keep-Alive-Timer sleeps while idle HTTP connections are kept: no work of the app.
+            if (t != Thread.currentThread() && !baseline.contains(t) && st.length > 0 && !t.getName().equals("Keep-Alive-Timer")
                     && (t.getState() == Thread.State.RUNNABLE || sleeping)) {
                 names.add(t.getName());
             }
