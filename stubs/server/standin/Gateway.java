@@ -113,6 +113,10 @@ public class Gateway {
             owner.gateway = g;
             server.createContext("/mca/OAPPMCA1/", g::handle);
             server.createContext("/mca/OSDKMCA1/", g::handle);
+            // the wallet's service agreement page (Config.connectUrl)
+            server.createContext("/hipos/service/cnct.xhtml", ex -> StandInServer.send(ex, 200, "text/html; charset=UTF-8",
+                    "<html><head><meta charset=\"UTF-8\"></head><body><h3>用户服务协议</h3><p>支付网关替身的协议页。</p></body></html>"
+                            .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException("gateway stand-in", e);
         }

@@ -81,6 +81,7 @@ public class StandInServer {
         System.setProperty("shoudao.server", baseUrl());
         System.setProperty("shoudao.php", baseUrl() + "f/index.php/home/index/");
         System.setProperty("xlpay.server", baseUrl() + "mca/");
+        System.setProperty("xlpay.connect", baseUrl() + "hipos/service/cnct.xhtml");
     }
 
     public void stop() {

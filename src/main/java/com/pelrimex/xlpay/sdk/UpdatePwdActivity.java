@@ -356,7 +356,7 @@ public class UpdatePwdActivity extends BaseActivity
 				secondPwdEdit.clear();
 				return;
 			}
-			// verify() is checked only outside FDPAY. A non-zero result from either field rejects
+			// verify() is checked only outside FDPAY and UPPAY. A non-zero result from either field rejects
 			// the entry and clears both fields.
 			if (!String.valueOf(flag).equals("0") || !String.valueOf(secondVerify).equals("0"))
 			{

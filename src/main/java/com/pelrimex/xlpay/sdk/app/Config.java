@@ -180,5 +180,5 @@ public class Config {
         }
     }
 
-    public static String connectUrl = "http://203.0.113.1:8680/hipos/service/cnct.xhtml";
+    public static String connectUrl = System.getProperty("xlpay.connect", "http://203.0.113.1:8680/hipos/service/cnct.xhtml");
 }
