@@ -40,7 +40,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
-import com.obranix.shoudaomall.activity.AuthTest;
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -122,7 +121,7 @@ public class HostDriver {
         app = RuntimeEnvironment.getApplication();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone: views take focus when touched
         // The device's media scanner, which a camera intent for a file passes through (the same stand-in as the tests').
-        Robolectric.setupContentProvider(AuthTest.MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {

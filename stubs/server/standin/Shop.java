@@ -94,10 +94,15 @@ class Shop {
     private final List<Trade> trades = new ArrayList<>();
     private final List<Withdrawal> withdrawals = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final JsonObject banners, version;
     private final Map<String, Function<Map<String, String>, JsonObject>> actions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq;
+
+    synchronized String smsCode(String tel) {
+        return smsCodes.get(tel);
+    }
 
     Shop(StandInServer owner, JsonObject seed) {
         this.owner = owner;
@@ -239,6 +244,7 @@ class Shop {
             }
             String code = String.format("%06d", random.nextInt(1000000));
             System.out.println("SMS to " + tel + ": 验证码 " + code);
+            smsCodes.put(tel, code);
             return ok(new com.google.gson.JsonPrimitive(code));
         });
         actions.put("cusAction!register.do", p -> {

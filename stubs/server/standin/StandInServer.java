@@ -35,6 +35,7 @@ public class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
     Gateway gateway;
+    private Shop shop;
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -52,7 +53,8 @@ public class StandInServer {
         StandInServer owner = new StandInServer(http);
         JsonObject seed = JsonParser.parseString(
                 new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        new Shop(owner, seed.getAsJsonObject("shop")).mount(http);
+        owner.shop = new Shop(owner, seed.getAsJsonObject("shop"));
+        owner.shop.mount(http);
         Gateway.mount(http, seed.getAsJsonObject("gateway"), owner);
         http.start();
         return owner;
@@ -70,6 +72,11 @@ public class StandInServer {
     /** The last SMS code the gateway sent to the phone for the use type (USETYP), as the phone shows it. */
     public String smsCode(String phone, String useType) {
         return gateway.smsCode(phone, useType);
+    }
+
+    /** The last SMS code the shop sent to the phone (cusAction!verCode.do), as the phone shows it. */
+    public String shopSmsCode(String tel) {
+        return shop.smsCode(tel);
     }
 
     /** The gateway's order number (ORDNO) of a merchant's order, as the merchant's records hold it. */

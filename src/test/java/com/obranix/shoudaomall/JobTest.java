@@ -1,6 +1,7 @@
 package com.obranix.shoudaomall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,47 +22,42 @@ import android.widget.TextView;
 
 import com.obranix.shoudaomall.global.MyApplication;
 import com.obranix.shoudaomall.util.LoginUtil;
+import com.pelrimex.xlpay.sdk.app.Config;
+import com.pelrimex.xlpay.sdk.utils.SharePreStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import static java.nio.charset.StandardCharsets.UTF_8;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import cn.cloudcore.iprotect.plugin.CEditText;
 
 import standin.StandInServer;
 
-/** What the shop's job tests share: the stand-in servers per test, a logged-in member, waiting for replies, moving between screens, taps. */
+/** What the job tests of the shop and of the payment SDK share: the stand-in servers per test, a logged-in member, waiting for replies, moving between screens, taps. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
     protected StandInServer server;
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream out;
 
     @Before
     public void startServer() throws Exception {
-        out = System.out;
-        System.setOut(new PrintStream(new TeeStream(out, serverLog), true, "UTF-8"));
         server = StandInServer.start(0);
         server.applyProperties();
+        Config.mcaBaseUrl = System.getProperty("xlpay.server"); // the SDK reads it once per class loader
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.setOut(out);
     }
 
     /** Runs the main looper, 10 ms a step, until done holds (the servers answer on worker threads; 30 s at most). */
@@ -85,15 +82,24 @@ public abstract class JobTest {
 
     /** The screen that from starts next (waited for), of the given class, brought up from that intent. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent intent = nextIntent(from, type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, nextIntent(from, type));
     }
 
     public static Intent nextIntent(Activity from, Class<?> type) throws InterruptedException {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        shadowOf(from).getNextStartedActivityForResult(); // Robolectric lists each start twice: keep both lists in step
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Starts a screen and shows its window. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        // Robolectric answers getCurrentFocus() from its own field, which nothing sets; a device
+        // answers with a view of the window (the SDK's hideKeyboard() needs one).
+        shadowOf(controller.get()).setCurrentFocus(controller.get().getWindow().getDecorView());
+        return controller.visible().get();
     }
 
     public static void type(Activity a, int id, String text) {
@@ -112,10 +118,26 @@ public abstract class JobTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Taps the first view that shows the text in the activity's window. */
+    public static void click(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
     /** Hands the finished child's result back to the screen that started it. */
     public static void returnResult(Activity from, Activity child) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Logs in on the wallet's login screen as a member does: once its key has come, fills in, taps 用户登录.
+     *  Returns the toast it shows, or null when it closed logged in. */
+    public static String walletLogIn(Activity login, String phone, String password) throws InterruptedException {
+        await(() -> !TextUtils.isEmpty(SharePreStore.getStoredString(login, "login_pubcert")));
+        ShadowToast.reset();
+        views(login, EditText.class).get(0).setText(phone);
+        views(login, CEditText.class).get(0).setText(password);
+        click(login, "用户登录");
+        await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static int rows(Activity activity, int listId) {
@@ -157,7 +179,7 @@ public abstract class JobTest {
 
     public static View inDialog(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View v = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+            View v = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), TextView.class, text) : null;
             if (v != null) {
                 return v;
             }
@@ -167,15 +189,23 @@ public abstract class JobTest {
 
     /** Taps the first view that shows the text, inside the given view. */
     public static void tapText(View root, String text) {
-        View v = withText(root, text);
-        if (v == null) {
-            throw new AssertionError(text);
-        }
-        v.performClick();
+        find(root, TextView.class, text).performClick();
     }
 
-    private static View withText(View root, String text) {
-        return views(root, TextView.class).stream().filter(t -> text.equals(t.getText().toString())).findFirst().orElse(null);
+    /** The first view of the given type (and text, when given) in the activity's window; there must be one. */
+    public static <T extends View> T find(Activity activity, Class<T> type, String text) {
+        return find(activity.getWindow().getDecorView(), type, text);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        T v = withText(root, type, text);
+        assertNotNull(type.getSimpleName() + " " + text, v);
+        return v;
+    }
+
+    private static <T extends View> T withText(View root, Class<T> type, String text) {
+        return views(root, type).stream().filter(v -> text == null
+                || v instanceof TextView && text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
     }
 
     /** The views of the given type in the activity's window, in layout order. */
@@ -198,35 +228,9 @@ public abstract class JobTest {
         }
     }
 
-    /** The latest SMS code the stand-in server printed (what a member reads on the phone). */
-    protected String smsCode() throws Exception {
-        await(() -> new String(serverLog.toByteArray(), UTF_8).contains("验证码 "));
-        Matcher m = Pattern.compile("验证码 (\\d+)").matcher(new String(serverLog.toByteArray(), UTF_8));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
-
-    private static class TeeStream extends java.io.OutputStream {
-        private final java.io.OutputStream a, b;
-
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public synchronized void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
-
-        @Override
-        public synchronized void write(byte[] buf, int off, int len) throws java.io.IOException {
-            a.write(buf, off, len);
-            b.write(buf, off, len);
-        }
+    /** The latest SMS code the shop stand-in sent to the phone (what a member reads on it). */
+    protected String smsCode(String tel) throws InterruptedException {
+        await(() -> server.shopSmsCode(tel) != null);
+        return server.shopSmsCode(tel);
     }
 }

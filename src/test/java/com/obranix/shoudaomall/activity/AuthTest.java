@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -27,6 +23,8 @@ import org.robolectric.shadows.ShadowResolveInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import host.MediaScanner;
 
 import standin.StandInServer;
 
@@ -59,23 +57,6 @@ public class AuthTest extends JobTest {
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         tapInDialog("确定"); // the data-cost prompt off Wi-Fi
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-    }
-
-    /** The device's media scanner, which a camera intent for a file (target SDK 28) passes through: the file stays where it is. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static void picture(Uri uri) throws Exception {

@@ -1,20 +1,17 @@
 package com.obranix.shoudaomall.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.JobTest;
 import com.pelrimex.xlpay.sdk.LoginActivity;
 import com.pelrimex.xlpay.sdk.MixPayMainActivity;
-import com.pelrimex.xlpay.sdk.app.Config;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
-import com.pelrimex.xlpay.sdk.utils.SharePreStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +24,6 @@ public class PaymentJobTest extends JobTest {
 
     @Test
     public void payNowGoesThroughTheCheckoutAndTheOrderIsPaid() throws Exception {
-        Config.mcaBaseUrl = System.getProperty("xlpay.server"); // the SDK reads it once per class loader
         logIn("13800000001");
         BuyOrderActivity orders = Robolectric.setupActivity(BuyOrderActivity.class);
         tapRow(orders, R.id.rv_order, 0, R.id.tv_pay_now);
@@ -36,11 +32,7 @@ public class PaymentJobTest extends JobTest {
         MixPayMainActivity checkout = next(pay, MixPayMainActivity.class);
 
         LoginActivity login = next(checkout, LoginActivity.class);
-        await(() -> !android.text.TextUtils.isEmpty(SharePreStore.getStoredString(login, "login_pubcert")));
-        views(login, EditText.class).get(0).setText("13800000001");
-        views(login, CEditText.class).get(0).setText("abc12345");
-        tapText(login.getWindow().getDecorView(), "用户登录");
-        await(login::isFinishing);
+        assertNull(walletLogIn(login, "13800000001", "abc12345"));
         returnResult(checkout, login);
         await(() -> views(checkout, TextView.class).stream().anyMatch(t -> t.getText().toString().equals("59.80 元")));
 
@@ -49,11 +41,10 @@ public class PaymentJobTest extends JobTest {
         // a phone is in touch mode: the PIN field gets focus when tapped, not when the window opens
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         AccountPayActivity account = next(checkout, AccountPayActivity.class);
-        views(account, CEditText.class).get(0).setText("123456");
-        tapText(account.getWindow().getDecorView(), "付款");
-        await(() -> shadowOf(account).peekNextStartedActivity() != null);
+        find(account, CEditText.class, null).setText("123456");
+        click(account, "付款");
         PaySuccessActivity success = next(account, PaySuccessActivity.class);
-        tapText(success.getWindow().getDecorView(), "完成");
+        click(success, "完成");
         returnResult(account, success);
         returnResult(checkout, account);
         returnResult(pay, checkout);

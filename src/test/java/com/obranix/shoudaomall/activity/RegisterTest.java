@@ -25,7 +25,7 @@ public class RegisterTest extends JobTest {
         type(register, R.id.et_account, "13800000009");
         Button getCode = (Button) register.findViewById(R.id.getAuthCodeBtn);
         getCode.performClick();
-        String code = smsCode();
+        String code = smsCode("13800000009");
         awaitToast("验证码发送成功，请注意查收");
         assertFalse(getCode.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -54,7 +54,7 @@ public class RegisterTest extends JobTest {
         register.findViewById(R.id.registerBtn).performClick();
         awaitToast("验证码不能为空");
         register.findViewById(R.id.getAuthCodeBtn).performClick();
-        String code = smsCode();
+        String code = smsCode("13800000001");
         type(register, R.id.et_auth_code, code + "1");
         register.findViewById(R.id.registerBtn).performClick();
         awaitToast("验证码错误");

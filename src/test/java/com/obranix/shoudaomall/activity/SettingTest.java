@@ -42,7 +42,7 @@ public class SettingTest extends JobTest {
         assertEquals("找回密码", text(reset, R.id.tv_title));
         type(reset, R.id.et_account, "13800000001");
         reset.findViewById(R.id.getAuthCodeBtn).performClick();
-        type(reset, R.id.et_auth_code, smsCode());
+        type(reset, R.id.et_auth_code, smsCode("13800000001"));
         type(reset, R.id.et_password, "newpass");
         reset.findViewById(R.id.registerBtn).performClick();
         LoginActivity login = next(reset, LoginActivity.class);

@@ -93,7 +93,7 @@ public class WalletTest extends JobTest {
         PackageActivity wallet = wallet();
         click(wallet, R.id.rl_package_yhcard);
         awaitToast("您已经绑定了银行卡，无需再次绑定");
-        Robolectric.setupContentProvider(AuthTest.MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(host.MediaScanner.class, MediaStore.AUTHORITY);
         BindCardActivity bind = Robolectric.setupActivity(BindCardActivity.class); // as the wallet opens it without a card
         assertEquals("张三", text(bind, R.id.tv_bind_card_num));
         type(bind, R.id.et_card_bank, "招商银行");

@@ -1,12 +1,8 @@
 package com.pelrimex.xlpay.sdk;
 
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PHONE;
-import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logIn;
+import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logInAtCheckout;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.merchantCall;
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.GridView;
@@ -16,29 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.obranix.shoudaomall.JobTest;
 
-import standin.StandInServer;
+import org.junit.Test;
 
 /** Job 6: a debit and a credit card bound from the checkout list there afterwards. */
-@RunWith(RobolectricTestRunner.class)
-public class BindCardTest {
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class BindCardTest extends JobTest {
 
 	/** Picks the first bank of the grid (bank.txt: ICBC). */
 	static void pickFirstBank(GridView grid) {
@@ -67,7 +46,7 @@ public class BindCardTest {
 	@Test
 	public void bindsADebitAndACreditCardThatThenListOnTheCheckout() throws Exception {
 		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("12.50"));
-		logIn(checkout);
+		logInAtCheckout(checkout);
 		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
 
 		checkout.checkStandPage.addDebitCardButton.performClick();

@@ -1,44 +1,22 @@
 package com.pelrimex.xlpay.sdk;
 
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PAY_PWD;
-import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logIn;
+import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logInAtCheckout;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.merchantCall;
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.ListView;
 
+import com.obranix.shoudaomall.JobTest;
 import com.pelrimex.xlpay.sdk.dialog.QuickPayDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.StandInServer;
-
 /** Job 7: a checkout paid with a bound card through the quick-pay dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class CardPayTest {
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class CardPayTest extends JobTest {
 
 	/** Opens the checkout's debit card list and picks the first (seeded) card. */
 	static void pickBoundCard(MixPayMainActivity checkout) throws Exception {
@@ -70,7 +48,7 @@ public class CardPayTest {
 	@Test
 	public void paysTheCheckoutWithABoundCard() throws Exception {
 		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("12.50"));
-		logIn(checkout);
+		logInAtCheckout(checkout);
 		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
 
 		pickBoundCard(checkout);

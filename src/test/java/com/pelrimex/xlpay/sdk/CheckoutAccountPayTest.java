@@ -1,53 +1,28 @@
 package com.pelrimex.xlpay.sdk;
 
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.click;
-import static com.pelrimex.xlpay.sdk.SdkScreens.find;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
+import com.obranix.shoudaomall.JobTest;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
-import com.pelrimex.xlpay.sdk.utils.SharePreStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.StandInServer;
 
 /** Job 1, 2 and 7: a merchant's checkout asks for the wallet login, then pays from the balance. */
-@RunWith(RobolectricTestRunner.class)
-public class CheckoutAccountPayTest {
+public class CheckoutAccountPayTest extends JobTest {
 
 	static final String PHONE = "13800000001";
 	static final String LOGIN_PWD = "abc12345";
 	static final String PAY_PWD = "123456";
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	static Intent merchantCall(String amount) {
 		return new Intent(RuntimeEnvironment.getApplication(), MixPayMainActivity.class)
@@ -58,13 +33,9 @@ public class CheckoutAccountPayTest {
 	}
 
 	/** Logs in on the screen the checkout opened and hands the result back. */
-	static void logIn(MixPayMainActivity checkout) throws Exception {
+	static void logInAtCheckout(MixPayMainActivity checkout) throws Exception {
 		LoginActivity login = next(checkout, LoginActivity.class);
-		await(() -> !TextUtils.isEmpty(SharePreStore.getStoredString(login, "login_pubcert")));
-		login.accountEdit.setText(PHONE);
-		login.pwdEdit.setText(LOGIN_PWD);
-		click(login, "用户登录");
-		await(login::isFinishing);
+		assertNull(walletLogIn(login, PHONE, LOGIN_PWD));
 		assertEquals(MixPayMainActivity.LOGIN_RESULT_CODE, shadowOf(login).getResultCode());
 		returnResult(checkout, login);
 	}
@@ -72,7 +43,7 @@ public class CheckoutAccountPayTest {
 	@Test
 	public void merchantCheckoutLogsInAndPaysFromTheBalance() throws Exception {
 		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("12.50"));
-		logIn(checkout);
+		logInAtCheckout(checkout);
 		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
 
 		checkout.checkStandPage.balanceRow.performClick();
@@ -82,7 +53,6 @@ public class CheckoutAccountPayTest {
 		AccountPayActivity pay = next(checkout, AccountPayActivity.class);
 		find(pay, CEditText.class, null).setText(PAY_PWD);
 		click(pay, "付款");
-		await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
 		PaySuccessActivity success = next(pay, PaySuccessActivity.class);
 		find(success, TextView.class, "12.50元");
 		click(success, "完成");

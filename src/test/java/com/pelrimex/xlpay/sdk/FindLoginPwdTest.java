@@ -1,45 +1,21 @@
 package com.pelrimex.xlpay.sdk;
 
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PHONE;
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.click;
-import static com.pelrimex.xlpay.sdk.SdkScreens.find;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.obranix.shoudaomall.JobTest;
 import com.pelrimex.xlpay.sdk.utils.SecurityCodeUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** Job 4: the wallet login's "forgot password", by ID number or by the security answer. */
-@RunWith(RobolectricTestRunner.class)
-public class FindLoginPwdTest {
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class FindLoginPwdTest extends JobTest {
 
 	/** Sets a new password on the screen the identity check opened and shows the result. */
 	static UpdateResultActivity setNewPassword(UpdatePwdActivity update, String password)
@@ -48,7 +24,6 @@ public class FindLoginPwdTest {
 		update.firstPwdEdit.setText(password);
 		update.secondPwdEdit.setText(password);
 		click(update, "确认");
-		await(() -> shadowOf(update).peekNextStartedActivityForResult() != null);
 		return next(update, UpdateResultActivity.class);
 	}
 
@@ -64,17 +39,14 @@ public class FindLoginPwdTest {
 		phone.phoneInput.setText(PHONE);
 		phone.codeInput.setText(SecurityCodeUtil.getInstance().getCode());
 		click(phone, "下一步");
-		await(() -> shadowOf(phone).peekNextStartedActivityForResult() != null);
 
 		UpdatePwdInputTelCodeActivity code = next(phone, UpdatePwdInputTelCodeActivity.class);
 		code.codeInput.setText(server.smsCode(PHONE, "2"));
 		click(code, "提交");
-		await(() -> shadowOf(code).peekNextStartedActivityForResult() != null);
 
 		FindLoginPwdByIDActivity byId = next(code, FindLoginPwdByIDActivity.class);
 		byId.idCardInput.setText("110101199003078515");
 		click(byId, "下一步");
-		await(() -> shadowOf(byId).peekNextStartedActivityForResult() != null);
 
 		UpdatePwdActivity update = next(byId, UpdatePwdActivity.class);
 		UpdateResultActivity result = setNewPassword(update, "newpass77");
@@ -106,7 +78,6 @@ public class FindLoginPwdTest {
 
 		security.answerInput.setText("北京");
 		click(security, "下一步");
-		await(() -> shadowOf(security).peekNextStartedActivityForResult() != null);
 		UpdatePwdActivity update = next(security, UpdatePwdActivity.class);
 		assertEquals("FDLOGIN", update.mode);
 		find(setNewPassword(update, "newpass66"), TextView.class, "登录密码设置成功");

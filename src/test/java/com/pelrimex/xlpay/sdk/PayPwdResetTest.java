@@ -3,55 +3,30 @@ package com.pelrimex.xlpay.sdk;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.LOGIN_PWD;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PAY_PWD;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PHONE;
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.click;
-import static com.pelrimex.xlpay.sdk.SdkScreens.find;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
+import com.obranix.shoudaomall.JobTest;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
-import com.pelrimex.xlpay.sdk.utils.SharePreStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** Job 5: resetting the pay password from account pay, and a host changing either password. */
-@RunWith(RobolectricTestRunner.class)
-public class PayPwdResetTest {
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class PayPwdResetTest extends JobTest {
 
 	@Test
 	public void aWrongPayPasswordLeadsToItsResetAndThePayGoesThrough() throws Exception {
 		MixPayMainActivity checkout = open(MixPayMainActivity.class,
 				CheckoutAccountPayTest.merchantCall("12.50"));
-		CheckoutAccountPayTest.logIn(checkout);
+		CheckoutAccountPayTest.logInAtCheckout(checkout);
 		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
 		checkout.checkStandPage.balanceRow.performClick();
 		checkout.checkStandPage.confirmButton.performClick();
@@ -64,18 +39,15 @@ public class PayPwdResetTest {
 		UpdatePwdInputTelNumActivity phone = next(pay, UpdatePwdInputTelNumActivity.class);
 		phone.phoneInput.setText(PHONE);
 		click(phone, "获取验证码");
-		await(() -> shadowOf(phone).peekNextStartedActivityForResult() != null);
 
 		UpdatePwdInputTelCodeActivity code = next(phone, UpdatePwdInputTelCodeActivity.class);
 		code.codeInput.setText(server.smsCode(PHONE, "8"));
 		click(code, "提交");
-		await(() -> shadowOf(code).peekNextStartedActivityForResult() != null);
 
 		FindPayPwdInputActivity answer = next(code, FindPayPwdInputActivity.class);
 		await(() -> "我的出生地".equals(answer.questionText.getText().toString()));
 		answer.answerEditText.setText("北京");
 		click(answer, "下一步");
-		await(() -> shadowOf(answer).peekNextStartedActivityForResult() != null);
 
 		UpdatePwdActivity update = next(answer, UpdatePwdActivity.class);
 		UpdateResultActivity result = FindLoginPwdTest.setNewPassword(update, "112233");
@@ -89,7 +61,6 @@ public class PayPwdResetTest {
 
 		find(pay, CEditText.class, null).setText("112233");
 		click(pay, "付款");
-		await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
 		next(pay, PaySuccessActivity.class);
 	}
 
@@ -103,7 +74,6 @@ public class PayPwdResetTest {
 		update.firstPwdEdit.setText(oldPwd);
 		update.secondPwdEdit.setText(newPwd);
 		click(update, "确认");
-		await(() -> shadowOf(update).peekNextStartedActivityForResult() != null);
 		UpdateResultActivity result = next(update, UpdateResultActivity.class);
 		find(result, TextView.class, message);
 		click(result, "完成");
@@ -116,11 +86,7 @@ public class PayPwdResetTest {
 		LoginActivity login = open(LoginActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
 						.putExtra("USRID", PHONE));
-		await(() -> !TextUtils.isEmpty(SharePreStore.getStoredString(login, "login_pubcert")));
-		login.accountEdit.setText(PHONE);
-		login.pwdEdit.setText(LOGIN_PWD);
-		click(login, "用户登录");
-		await(login::isFinishing);
+		assertNull(walletLogIn(login, PHONE, LOGIN_PWD));
 		Intent user = shadowOf(login).getResultIntent();
 
 		change(user, "UPLOGIN", LOGIN_PWD, "newpass55", "登录密码设置成功");

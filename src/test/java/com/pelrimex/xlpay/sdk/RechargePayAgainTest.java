@@ -4,12 +4,8 @@ import static com.pelrimex.xlpay.sdk.CardPayTest.confirmWithCard;
 import static com.pelrimex.xlpay.sdk.CardPayTest.payWithCard;
 import static com.pelrimex.xlpay.sdk.CardPayTest.pickBoundCard;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PHONE;
-import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logIn;
+import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logInAtCheckout;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.merchantCall;
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,30 +13,13 @@ import android.content.Intent;
 
 import com.unionpay.uppay.PayActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import com.obranix.shoudaomall.JobTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** Job 11: the wallet's card recharge, and paying an unpaid order again, both with a bound card. */
-@RunWith(RobolectricTestRunner.class)
-public class RechargePayAgainTest {
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class RechargePayAgainTest extends JobTest {
 
 	static Intent walletCall(String cardAction, double amount) {
 		return new Intent(RuntimeEnvironment.getApplication(), MixPayMainActivity.class)
@@ -55,7 +34,7 @@ public class RechargePayAgainTest {
 
 	@Test
 	public void rechargesFromACardAndPaysAnUnpaidOrderAgain() throws Exception {
-		logIn(open(MixPayMainActivity.class, merchantCall("1.00"))); // the wallet has been used here before
+		logInAtCheckout(open(MixPayMainActivity.class, merchantCall("1.00"))); // the wallet has been used here before
 		MixPayMainActivity recharge = open(MixPayMainActivity.class, walletCall("card_recharge", 50));
 		await(() -> "1000.00 元".equals(recharge.balanceText.getText().toString()));
 		pickBoundCard(recharge);
@@ -67,7 +46,6 @@ public class RechargePayAgainTest {
 		Intent order = merchantCall("30.00");
 		order.putExtra("req_data", order.getStringExtra("req_data").replace("{", "{\"order_id\":\"M0001\","));
 		UnionpayActivity unionPay = open(UnionpayActivity.class, order.setClass(RuntimeEnvironment.getApplication(), UnionpayActivity.class));
-		await(() -> shadowOf(unionPay).peekNextStartedActivityForResult() != null);
 		returnResult(unionPay, next(unionPay, PayActivity.class));
 
 		MixPayMainActivity again = open(MixPayMainActivity.class, walletCall("payAgain", 30)

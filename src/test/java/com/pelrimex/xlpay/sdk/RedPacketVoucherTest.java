@@ -1,14 +1,8 @@
 package com.pelrimex.xlpay.sdk;
 
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PAY_PWD;
-import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logIn;
+import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logInAtCheckout;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.merchantCall;
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.click;
-import static com.pelrimex.xlpay.sdk.SdkScreens.find;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,16 +16,11 @@ import android.widget.ProgressBar;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
+import com.obranix.shoudaomall.JobTest;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.StandInServer;
 
 /**
  * Job 8: red packets and vouchers picked in SalesQueryActivity (pull to refresh), the checkout's
@@ -39,20 +28,7 @@ import standin.StandInServer;
  * the picker, so it is started with the checkout's own extras, and its result handed back as
  * onActivityResult would.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RedPacketVoucherTest {
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class RedPacketVoucherTest extends JobTest {
 
 	static SalesQueryActivity openPicker(MixPayMainActivity checkout, String come) throws Exception {
 		SalesQueryActivity picker = open(SalesQueryActivity.class,
@@ -77,7 +53,7 @@ public class RedPacketVoucherTest {
 	@Test
 	public void redPacketAndVoucherLowerWhatTheBalancePays() throws Exception {
 		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("20.00"));
-		logIn(checkout);
+		logInAtCheckout(checkout);
 		await(() -> "20.00 元".equals(checkout.amountText.getText().toString()));
 
 		SalesQueryActivity redPackets = openPicker(checkout, "red_packet");
@@ -101,7 +77,6 @@ public class RedPacketVoucherTest {
 		AccountPayActivity pay = next(checkout, AccountPayActivity.class);
 		find(pay, CEditText.class, null).setText(PAY_PWD);
 		click(pay, "付款");
-		await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
 		next(pay, PaySuccessActivity.class);
 
 		SalesQueryActivity usedUp = openPicker(checkout, "red_packet");

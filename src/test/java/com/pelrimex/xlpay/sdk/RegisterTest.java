@@ -1,13 +1,8 @@
 package com.pelrimex.xlpay.sdk;
 
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.click;
-import static com.pelrimex.xlpay.sdk.SdkScreens.find;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,36 +11,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obranix.shoudaomall.JobTest;
 import com.pelrimex.xlpay.sdk.app.Config;
 import com.pelrimex.xlpay.sdk.utils.SharePreStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /** Job 3: registration from the wallet login, back to the login with the new account. */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends JobTest {
 
 	static final String PHONE = "13900000009";
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void registersAndLogsInWithTheNewAccount() throws Exception {
@@ -63,7 +40,6 @@ public class RegisterTest {
 		assertTrue(protocol.isFinishing());
 		phone.phoneInput.setText(PHONE);
 		click(phone, "获取验证码");
-		await(() -> shadowOf(phone).peekNextStartedActivityForResult() != null);
 
 		RegisterInputCodeActivity code = next(phone, RegisterInputCodeActivity.class);
 		assertFalse(code.getCodeButton.isClickable());
@@ -73,13 +49,11 @@ public class RegisterTest {
 		await(() -> !code.getCodeButton.isClickable());
 		code.codeInput.setText(server.smsCode(PHONE, "1"));
 		click(code, "提交");
-		await(() -> shadowOf(code).peekNextStartedActivityForResult() != null);
 
 		RegisterSetLoginPwdActivity loginPwd = next(code, RegisterSetLoginPwdActivity.class);
 		loginPwd.loginPwdEdit.setText("newpass88");
 		loginPwd.confirmPwdEdit.setText("newpass88");
 		click(loginPwd, "确认");
-		await(() -> shadowOf(loginPwd).peekNextStartedActivityForResult() != null);
 
 		RegisterSetPayPwdActivity payPwd = next(loginPwd, RegisterSetPayPwdActivity.class);
 		payPwd.payPwdEdit.setText("246810");
@@ -102,9 +76,7 @@ public class RegisterTest {
 		assertTrue(phone.isFinishing());
 
 		assertEquals(PHONE, login.accountEdit.getText().toString());
-		login.pwdEdit.setText("newpass88");
-		click(login, "用户登录");
-		await(login::isFinishing);
+		assertNull(walletLogIn(login, PHONE, "newpass88"));
 		assertEquals(MixPayMainActivity.LOGIN_RESULT_CODE, shadowOf(login).getResultCode());
 		assertEquals(PHONE, shadowOf(login).getResultIntent().getStringExtra("USRID"));
 	}

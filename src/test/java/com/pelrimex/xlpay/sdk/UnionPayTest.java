@@ -1,12 +1,7 @@
 package com.pelrimex.xlpay.sdk;
 
-import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logIn;
+import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logInAtCheckout;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.merchantCall;
-import static com.pelrimex.xlpay.sdk.SdkScreens.await;
-import static com.pelrimex.xlpay.sdk.SdkScreens.click;
-import static com.pelrimex.xlpay.sdk.SdkScreens.next;
-import static com.pelrimex.xlpay.sdk.SdkScreens.open;
-import static com.pelrimex.xlpay.sdk.SdkScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,37 +11,19 @@ import android.content.Intent;
 
 import com.unionpay.uppay.PayActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.RobolectricTestRunner;
+import com.obranix.shoudaomall.JobTest;
 
-import standin.StandInServer;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 9: UnionPay started by a host, from the checkout's union-pay row and from the wallet login's
  * bank-card button, each getting a trade number and handing the plugin's answer back.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UnionPayTest {
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = SdkScreens.startGateway();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class UnionPayTest extends JobTest {
 
 	/** Waits for the plugin to be started with a trade number and lets the stand-in answer. */
 	static PayActivity plugin(Activity from) throws Exception {
-		await(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
 		PayActivity plugin = next(from, PayActivity.class);
 		assertFalse(plugin.getIntent().getStringExtra("tn").isEmpty());
 		return plugin;
@@ -72,7 +49,7 @@ public class UnionPayTest {
 		assertResult(checkout, "cancel");
 
 		MixPayMainActivity paying = open(MixPayMainActivity.class, merchantCall("30.00"));
-		logIn(paying);
+		logInAtCheckout(paying);
 		paying.checkStandPage.unionPayRow.performClick(); // picks UnionPay
 		paying.checkStandPage.unionPayRow.performClick(); // pays with it
 		returnResult(paying, plugin(paying));
