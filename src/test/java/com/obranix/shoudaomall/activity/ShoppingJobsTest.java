@@ -1,8 +1,8 @@
 package com.obranix.shoudaomall.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.JobTest;
 import com.obranix.shoudaomall.bean.MallVo;
+import com.obranix.shoudaomall.global.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +27,7 @@ public class ShoppingJobsTest extends JobTest {
     }
 
     @Test
-    public void homeShowsBannerMarqueeAndGridsAndACellOpensTheGoods() throws Exception {
+    public void homeShowsBannerMarqueeAndGrids() throws Exception {
         MainActivity main = main();
         await(() -> rows(main, R.id.rv_new_products) == 6 && rows(main, R.id.rv_cheap_products) == 6);
         ViewGroup marquee = (ViewGroup) main.findViewById(R.id.mv_text_ad);
@@ -37,10 +38,6 @@ public class ShoppingJobsTest extends JobTest {
         marquee.removeAllViews();
         click(main, R.id.iv_refresh);
         await(() -> marquee.getChildCount() > 0);
-
-        tapRow(main, R.id.rv_new_products, 0, R.id.ll_main);
-        GoodsInfoActivity goods = next(main, GoodsInfoActivity.class);
-        assertEquals("海南香蕉 3斤", text(goods, R.id.tv_goods_name));
     }
 
     @Test
@@ -48,6 +45,7 @@ public class ShoppingJobsTest extends JobTest {
         MainActivity main = main();
         tapRow(main, R.id.rv_new_products, 1, R.id.ll_main);
         GoodsInfoActivity goods = next(main, GoodsInfoActivity.class);
+        assertEquals("赣南脐橙 10斤", text(goods, R.id.tv_goods_name));
         MallVo vo = (MallVo) goods.getIntent().getSerializableExtra("goods");
         assertEquals(2, vo.getImgUrl().length);
         assertEquals("45.0", text(goods, R.id.tv_goods_price).replaceAll("[^0-9.]", ""));
@@ -68,11 +66,10 @@ public class ShoppingJobsTest extends JobTest {
 
     @Test
     public void aFollowedStoresGoodsOpenTheDetailAndItsCartIconTheCart() throws Exception {
-        MainActivity main = main();
-        click(main, R.id.ll_follow);
-        tapRow(main, R.id.rv_follow, 0, android.R.id.text1);
-        FollowMallActivity store = next(main, FollowMallActivity.class);
-        assertEquals(2, store.getIntent().getIntExtra("cusId", 0));
+        logIn("13800000001");
+        // the follow list opens the store so (FollowFragmentTest goes that way)
+        FollowMallActivity store = open(FollowMallActivity.class, new Intent(MyApplication.getInstance(), FollowMallActivity.class)
+                .putExtra("title", "李四水果店").putExtra("cusId", 2));
         await(() -> rows(store, R.id.rv_follow_mall) == 3);
         tapRow(store, R.id.rv_follow_mall, 2, R.id.ll_main);
         GoodsInfoActivity goods = next(store, GoodsInfoActivity.class);
@@ -115,7 +112,6 @@ public class ShoppingJobsTest extends JobTest {
         ((EditText) main.findViewById(R.id.et_pay_num)).setText("12.5");
         ((EditText) main.findViewById(R.id.et_pay_remarks)).setText("午饭");
         click(main, R.id.tv_pay_sure);
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
         PaySureActivity sure = next(main, PaySureActivity.class);
         assertEquals("李四 13800000002 12.50 午饭", text(sure, R.id.tv_pay_name) + " " + text(sure, R.id.tv_pay_tel)
                 + " " + text(sure, R.id.tv_pay_amount) + " " + text(sure, R.id.tv_pay_remarks));

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.obranix.shoudaomall.JobTest;
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 5, job 1: the first launch over Wi-Fi shows the guide pages; stored credentials route the start. */
+/** Issue 5, jobs 1 and 2: the first launch over Wi-Fi shows the guide pages, the start opens the login screen, a login opens
+ *  the main screen; stored credentials route the start (they log in by themselves, or open the login with the reason). */
 public class StartTest extends JobTest {
 
     static WelcomeGuideActivity launch() {
@@ -65,5 +68,33 @@ public class StartTest extends JobTest {
         server.stop();
         nextIntent(launch(), MainActivity.class);
         assertEquals("网络连接失败，请检查网络！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startOpensLoginWhichOpensMain() throws Exception {
+        Intent next = nextIntent(launch(), LoginActivity.class);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("wrong");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitToast("密码错误");
+        assertEquals(null, shadowOf(login).peekNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        nextIntent(login, MainActivity.class);
+        assertEquals("13800000001", PerferencesUtils.getString("USERNAMECOOKIE", ""));
+        assertEquals("123456", PerferencesUtils.getString("USERPASSWORDCOOKIE", ""));
+    }
+
+    @Test
+    public void storedCredentialsLogInByThemselves() throws Exception {
+        PerferencesUtils.getIns();
+        PerferencesUtils.putString("USERNAMECOOKIE", "13800000001");
+        PerferencesUtils.putString("USERPASSWORDCOOKIE", "123456");
+        PerferencesUtils.putString("TOKEN", "old");
+        Intent next = nextIntent(launch(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 }

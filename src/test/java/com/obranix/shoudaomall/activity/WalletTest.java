@@ -78,17 +78,6 @@ public class WalletTest extends JobTest {
     }
 
     @Test
-    public void billsListAllIncomeAndOutcome() throws Exception {
-        PackageActivity wallet = wallet();
-        click(wallet, R.id.rl_package_order);
-        AccountActivity bills = next(wallet, AccountActivity.class);
-        int[] counts = {8, 5, 3}; // four sales and a charge in; two goods lines and a payment out
-        for (int i = 0; i < 3; i++) {
-            row((RecyclerView) page(bills, i).findViewById(R.id.rv_account), counts[i], 0);
-        }
-    }
-
-    @Test
     public void bindABankCardWithItsPhoto() throws Exception {
         PackageActivity wallet = wallet();
         click(wallet, R.id.rl_package_yhcard);
@@ -143,11 +132,13 @@ public class WalletTest extends JobTest {
         assertEquals("结算金额：￥301.50", text(next(withdraw, WithDrawSucActivity.class), R.id.tv_withdraw_money));
     }
 
-    /** All bills: the charge (in), then the payment to 李四 (out); a recycled row takes the colours of its own sign. */
+    /** All bills: the charge (in), then the payment to 李四 (out); a recycled row takes the colours of its own sign.
+     *  In: four sales and a charge; out: two goods lines and a payment. */
     @Test
     public void billRowsShowKindSignAndColour() throws Exception {
-        logIn("13800000001");
-        AccountActivity bills = Robolectric.setupActivity(AccountActivity.class);
+        PackageActivity wallet = wallet();
+        click(wallet, R.id.rl_package_order);
+        AccountActivity bills = next(wallet, AccountActivity.class);
         RecyclerView all = page(bills, 0).findViewById(R.id.rv_account);
         row(all, 8, 0);
         RecyclerView.ViewHolder holder = all.getAdapter().createViewHolder(all, 0);
