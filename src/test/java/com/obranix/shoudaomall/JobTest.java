@@ -75,9 +75,18 @@ public abstract class JobTest {
 
     /** Logs a seeded member in as the login screen does. */
     public static void logIn(String tel) throws InterruptedException {
-        MyApplication.getInstance().setUserId(null);
-        LoginUtil.gotoLogin(MyApplication.getInstance(), tel, "123456", null);
-        await(() -> MyApplication.getInstance().getUserId(null) != null);
+        boolean[] done = {false};
+        LoginUtil.gotoLogin(MyApplication.getInstance(), tel, "123456", new LoginUtil.Callback() {
+            @Override
+            public void onFail(int status, String msg) {
+            }
+
+            @Override
+            public void onCom() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
     }
 
     /** The screen that from starts next (waited for), of the given class, brought up from that intent. */
