@@ -44,11 +44,11 @@ public class RMBPayActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String status = data == null ? null : data.getStringExtra("status");
-		// 收银台：SUCCESS / Success / success 为成功，返回键（accountBack）或无结果为取消，其余为失败
+		// 收银台：SUCCESS / Success / success 为成功，cancel、返回键（accountBack）或无结果为取消，其余为失败
 		String result = "cancel";
 		if ("success".equalsIgnoreCase(status)) {
 			result = "success";
-		} else if (status != null && !"accountBack".equals(status)) {
+		} else if (status != null && !"accountBack".equals(status) && !"cancel".equals(status)) {
 			result = "fail";
 		}
 		Intent intent = new Intent();

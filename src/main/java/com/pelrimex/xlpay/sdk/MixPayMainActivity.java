@@ -1420,6 +1420,7 @@ public class MixPayMainActivity extends BaseActivity {
 		invoker.enqueue("OSDKMCA1/SDK4090380.dom", params, new ComHandler() {
 			@Override
 			protected void onSuccess(Map<String, Object> data) {
+				loadingDialog.dismiss();
 				transOrderNo = StringUtils.toSafeString(data.get("BANK_TN_NO"));
 				cardAction = "pay";
 				extras.putString("cardAction", cardAction);

@@ -834,10 +834,10 @@ public class UpdatePwdActivity extends BaseActivity
 		secondPwdEdit = view.newPasswordInput;
 
 		payHintView = view.tipText;
-		// Payment reset uses a 6-character pad (softkbdType 2). Every other mode uses a
+		// The pay modes (FDPAY, UPPAY) use a 6-character pad (softkbdType 2). Every other mode uses a
 		// 16-character pad limited to letters and digits. Each field is initialized under its own
 		// name.
-		if ("FDPAY".equals(mode))
+		if ("FDPAY".equals(mode) || "UPPAY".equals(mode))
 		{
 			CEditTextAttrSet attrSet = new CEditTextAttrSet();
 			attrSet.name = "SA-iSecurityPlugin_fdPay";
@@ -898,6 +898,7 @@ public class UpdatePwdActivity extends BaseActivity
 		if ("UPPAY".equals(mode))
 		{
 			titleView.setText("重置支付密码");
+			payHintView.setText("支付密码由6位数字组成");
 
 			firstPwdEdit.setHint("请输入旧密码");
 			secondPwdEdit.setHint("请输入新密码");
@@ -906,7 +907,7 @@ public class UpdatePwdActivity extends BaseActivity
 		if ("FDPAY".equals(mode))
 		{
 			titleView.setText("重置支付密码");
-			// Only payment reset shows the 6-digit hint.
+			// The pay modes show the 6-digit hint.
 			payHintView.setText("支付密码由6位数字组成");
 
 			firstPwdEdit.setHint("请输入新密码");

@@ -68,6 +68,7 @@ public class RMBPayActivityTest {
         assertEquals("success", outcome(22, "success"));
         assertEquals("fail", outcome(22, "FAILED"));
         assertEquals("cancel", outcome(22, "accountBack"));
+        assertEquals("cancel", outcome(22, "cancel"));
         assertEquals("cancel", outcome(Activity.RESULT_CANCELED, null));
     }
 }

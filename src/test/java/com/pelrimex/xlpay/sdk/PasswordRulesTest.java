@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.obranix.shoudaomall.JobTest;
 
@@ -40,7 +41,10 @@ public class PasswordRulesTest extends JobTest {
 
 		UpdatePwdActivity change = start(UpdatePwdActivity.class, "MODE", "UPPAY");
 		await(() -> change.systemCode != null);
+		find(change, TextView.class, "支付密码由6位数字组成");
 		change.firstPwdEdit.setText("12345678");
+		assertEquals("the pay pad takes 6", "123456", change.firstPwdEdit.getText().toString());
+		change.firstPwdEdit.setText("12345");
 		change.secondPwdEdit.setText("135790");
 		assertEquals("密码由6个数字组成", toastAfter(change, "确认"));
 	}

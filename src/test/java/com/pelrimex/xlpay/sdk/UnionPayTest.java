@@ -50,10 +50,12 @@ public class UnionPayTest extends JobTest {
 
 		MixPayMainActivity paying = open(MixPayMainActivity.class, merchantCall("30.00"));
 		logInAtCheckout(paying);
+		await(() -> !paying.loadingDialog.isShowing()); // the balance has come
 		paying.checkStandPage.unionPayRow.performClick(); // picks UnionPay
 		paying.checkStandPage.unionPayRow.performClick(); // pays with it
 		returnResult(paying, plugin(paying));
 		assertFalse("the stand-in's cancel leaves the order unpaid", paying.isFinishing());
+		assertFalse("the checkout is usable again", paying.loadingDialog.isShowing());
 		paying.checkStandPage.unionPayRow.performClick();
 		// a paid answer, as a real plugin gives one
 		shadowOf(paying).receiveResult(plugin(paying).getIntent(), Activity.RESULT_OK,
