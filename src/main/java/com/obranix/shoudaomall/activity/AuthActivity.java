@@ -77,8 +77,7 @@ public class AuthActivity extends BaseActivity implements OnClickListener {
 	public static final String defaultUrl = "assets://defaultRes/ic_add_img.png";
 
 	/**
-	 * onCom reads this when the upload finishes, not when it starts, so tapping another slot
-	 * during an upload sends the URL to the newer slot.
+	 * uploadHander copies this when the upload starts, so onCom fills the slot that was tapped.
 	 */
 	public int bIsF = 0;// 0表示身份证背面，1表示身份证正面,2表示营业执照,3手持营业执照
 	private Context mContext;
@@ -170,14 +169,14 @@ public class AuthActivity extends BaseActivity implements OnClickListener {
 		case REQUEST_CODE_PHOTO:
 			if (data != null) {
 		           // Some pickers return a bitmap in the "data" extra. It is saved to mAvatarFile
-		           // and the method returns before setPhotoToView, so nothing is uploaded here.
+		           // and uploaded without cropping.
 		           Bitmap bitmap = data.getParcelableExtra("data");
 		 			
 		           // 不进行裁剪，直接返回
 		           if (bitmap != null){
 		               // 保存返回的图片
 		              PhotoUtil.saveBitmapToFile(mAvatarFile, bitmap, CompressFormat.JPEG);
-
+		               setPhotoToView(bitmap);
 		               return;
 		           }
 
@@ -190,10 +189,18 @@ public class AuthActivity extends BaseActivity implements OnClickListener {
 		           } else {
 		               String[] filePathColumn = {MediaStore.Images.Media.DATA};
 		               Cursor cursor = mContext.getContentResolver().query(uri, filePathColumn, null, null, null);
-		               cursor.moveToFirst();
-		               int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		               path = cursor.getString(columnIndex);
-		               cursor.close();
+		               if (cursor != null) {
+		                   try {
+		                       if (cursor.moveToFirst()) {
+		                           int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+		                           if (columnIndex >= 0) {
+		                               path = cursor.getString(columnIndex);
+		                           }
+		                       }
+		                   } finally {
+		                       cursor.close();
+		                   }
+		               }
 		           }
 
 		           // An unresolved path or an undecodable file ends silently, with no toast.
@@ -447,6 +454,7 @@ public class AuthActivity extends BaseActivity implements OnClickListener {
 		} else {
 			PerferencesUtils.getIns().putInt("sfz", 4);
 		}
+		final int slot = bIsF;
 		post = new HttpMultipartPost(mContext, contact_icon,
 				PhotoUtil.getPhotoFileName(),
 				new HttpMultipartPost.Callback() {
@@ -463,17 +471,17 @@ public class AuthActivity extends BaseActivity implements OnClickListener {
 						}
 
 						// 显示在相对于的图片上
-						if (bIsF == 1) {
+						if (slot == 1) {
 							PerferencesUtils.getIns().putString("sfzZ", url);
 							ImageLoader.getInstance().displayImage(url,
 									mIvIDCardZ, Constant.addImgOptions);
 
-						} else if (bIsF == 0) {
+						} else if (slot == 0) {
 							PerferencesUtils.getIns().putString("sfzF", url);
 							ImageLoader.getInstance().displayImage(url,
 									mIvIDCardF, Constant.addImgOptions);
 
-						} else if (bIsF == 2) {
+						} else if (slot == 2) {
 							PerferencesUtils.getIns().putString("yyzz", url);
 							ImageLoader.getInstance().displayImage(url,
 									mIvBusLicence, Constant.addImgOptions);
