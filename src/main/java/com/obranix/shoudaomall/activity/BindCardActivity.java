@@ -159,7 +159,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                     JSONObject o = new JSONObject(content);
                     // On "suc" the returned obj.bankCard is stored in the application and the
                     // screen closes. Otherwise the server's "msg" is shown. A malformed body is
-                    // only logged, with nothing shown to the user.
+                    // logged and a message is shown to the user.
                     boolean suc = o.getBoolean("suc");
                     if (suc) {
                         String cardNum = o.getJSONObject("obj").getString("bankCard");
@@ -172,6 +172,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(BindCardActivity.this, "服务器返回数据异常");
                 }
             }
         });
@@ -212,9 +213,10 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                     if (data != null) {
                         Bitmap bmp = data.getParcelableExtra("data");
                         if (bmp != null) {
-                            // A bitmap returned inline is only written to mAvatarFile. This path
-                            // returns before any crop or upload.
-                            PhotoUtil.saveBitmapToFile(mAvatarFile, bmp, Bitmap.CompressFormat.JPEG);
+                            // A bitmap returned inline is written to mCameraFile and then cropped
+                            // like a picked file.
+                            PhotoUtil.saveBitmapToFile(mCameraFile, bmp, Bitmap.CompressFormat.JPEG);
+                            startActivityForResult(cropPhoto(Uri.fromFile(mCameraFile)), 13);
                             return;
                         }
 
