@@ -69,7 +69,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showToast(this, "请输入充值金额");
                     break;
                 }
-                int chargeNum = Integer.parseInt(charge);
+                int chargeNum;
+                try {
+                    chargeNum = Integer.parseInt(charge);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, "请输入充值金额");
+                    break;
+                }
                 // Amounts of 100 or more pass: 99 is rejected, while 100 is sent.
                 if(chargeNum < 100) {
                     ToastUtil.showToast(this, "充值金额必须大于100元");
