@@ -107,7 +107,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         if(mList != null) {
                             mList.clear();
                         }
-                        // The refresh indicator is stopped only on a successful response.
+                        // The refresh indicator is stopped whether or not the server reports success.
                         if(mRfFans != null && mRfFans.isRefreshing()) {
                             mRfFans.setRefreshing(false);
                         }
@@ -139,6 +139,9 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             mIvNoFans.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if(mRfFans != null && mRfFans.isRefreshing()) {
+                            mRfFans.setRefreshing(false);
+                        }
                         String msg = o.getString("msg");
                         ToastUtil.showToast(FansActivity.this, msg);
                     }
