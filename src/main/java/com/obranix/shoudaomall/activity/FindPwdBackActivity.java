@@ -167,8 +167,8 @@ public class FindPwdBackActivity extends BaseActivity implements View.OnClickLis
                         }
                         ToastUtil.showToast(FindPwdBackActivity.this,"密码重置成功");
 						/* 隐藏软键盘 */
-                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
-                                0,
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                                getWindow().getDecorView().getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                     } else {
                         String msg = o.getString("msg");
