@@ -134,7 +134,7 @@ public class FollowMallActivity extends BaseActivity implements View.OnClickList
                         for (int i=0;i<array.length();i++) {
                             // Every field is read with a get method that throws JSONException when
                             // its key is missing, which ends the loop. Items added before that
-                            // stay in mList, and notifyDataSetChanged below is skipped.
+                            // stay in mList, and the adapter is notified from the catch block.
                             JSONObject object = array.getJSONObject(i);
                             // This local cusId shadows the field of the same name. The field read
                             // from the intent is unchanged and is still what refreshes send.
@@ -161,6 +161,9 @@ public class FollowMallActivity extends BaseActivity implements View.OnClickList
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mRfFollowMall!=null)
+                        mRfFollowMall.setRefreshing(false);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
