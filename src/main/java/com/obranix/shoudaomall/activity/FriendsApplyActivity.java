@@ -148,7 +148,7 @@ public class FriendsApplyActivity extends BaseActivity implements View.OnClickLi
                             for (int i=0;i<array.length();i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 // Any missing key throws JSONException and ends the loop. Items
-                                // already added remain, and notifyDataSetChanged is skipped.
+                                // already added remain, and the adapter is notified in the catch.
                                 int id = object.getInt("id");
                                 String realName = object.getString("realName");
                                 // An empty realName is shown as 匿名.
@@ -173,6 +173,9 @@ public class FriendsApplyActivity extends BaseActivity implements View.OnClickLi
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mRfApply!=null)
+                        mRfApply.setRefreshing(false);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
