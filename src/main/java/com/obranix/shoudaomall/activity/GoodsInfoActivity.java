@@ -68,11 +68,17 @@ public class GoodsInfoActivity extends MyGoodsInfoActivity {
 	/** 购买数量，未填写或小于 1 时提示并返回 0 */
 	private int getNumber() {
 		String num = mEtNum.getText().toString();
-		if (TextUtils.isEmpty(num) || Integer.parseInt(num) < 1) {
+		int n = 0;
+		try {
+			n = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+		} catch (NumberFormatException e) {
+			n = 0;
+		}
+		if (n < 1) {
 			ToastUtil.showToast(this, "请输入购买数量");
 			return 0;
 		}
-		return Integer.parseInt(num);
+		return n;
 	}
 
 	private void addCart() {
