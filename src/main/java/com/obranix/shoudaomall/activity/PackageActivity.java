@@ -122,10 +122,14 @@ public class PackageActivity extends BaseActivity implements View.OnClickListene
 							boolean suc=o.getBoolean("suc");
 							if(suc){
 								JSONObject obj=o.getJSONObject("obj");
-								 mAccountGold=obj.getDouble("accountGold");
-								 mDcAmount=obj.getDouble("dcAmount");
-								 mNotAmount=obj.getDouble("notAmount");
-								 mIds=obj.getString("ids");
+								 double accountGold=obj.getDouble("accountGold");
+								 double dcAmount=obj.getDouble("dcAmount");
+								 double notAmount=obj.getDouble("notAmount");
+								 String ids=obj.getString("ids");
+								 mAccountGold=accountGold;
+								 mDcAmount=dcAmount;
+								 mNotAmount=notAmount;
+								 mIds=ids;
 								 // Forces at least one integer digit and exactly two decimals,
 								 // e.g. 1234.5 gives "1234.50" and 0.456 gives "0.46".
 								 DecimalFormat df=new DecimalFormat("######0.00");
@@ -136,6 +140,7 @@ public class PackageActivity extends BaseActivity implements View.OnClickListene
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showToast(PackageActivity.this,"失败了，原因：数据解析错误");
 						}
 
 					}
