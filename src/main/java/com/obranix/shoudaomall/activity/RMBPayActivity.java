@@ -22,6 +22,9 @@ public class RMBPayActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		Bundle bundle = getIntent().getExtras();
 		JSONObject reqData = new JSONObject();
 		try {
