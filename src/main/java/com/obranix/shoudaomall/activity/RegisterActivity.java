@@ -205,6 +205,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        timeCountUtil.cancel();
+                        timeCountUtil.onFinish();
+                        ToastUtil.showToast(RegisterActivity.this, "验证码发送失败，请检查网络后重试");
                     }
 
                     @Override
