@@ -210,6 +210,7 @@ public class WelcomeGuideActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.enterBtn:
+			v.setEnabled(false);
 			goMainActivity();
 			break;
 		default:
