@@ -149,7 +149,12 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(money)) {
                     ToastUtil.showToast(WithDrawActivity.this, "金额输入有误！");
                 } else {
-                    withDrawMoney = Double.parseDouble(money);
+                    try {
+                        withDrawMoney = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(WithDrawActivity.this, "金额输入有误！");
+                        break;
+                    }
 
                     // Anything below 100 is rejected; exactly 100 passes.
                     if (withDrawMoney < 100 || withDrawMoney == 0) {
