@@ -70,10 +70,9 @@ public class FollowMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Appends the yuan suffix, e.g. 9.9 becomes "9.9元".
         viewHolder.mTvPrice.setText(vo.getPrice() + "元");
 
-        // Only the first image URL is shown. The array has to be non-null and hold at least one
-        // entry, or indexing it throws.
+        // Only the first image URL is shown. A null or empty array shows the empty-URI placeholder.
         String[] url=vo.getImgUrl();
-        ImageLoader.getInstance().displayImage(url[0], viewHolder.mIvProducts, options);
+        ImageLoader.getInstance().displayImage(url != null && url.length > 0 ? url[0] : null, viewHolder.mIvProducts, options);
         // A new listener replaces the old one on each bind, so a recycled row reports its current
         // item and position.
         viewHolder.mLlMain.setOnClickListener(new View.OnClickListener() {
