@@ -65,7 +65,9 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Co
 
     @Override
     public ShoppingCartAdapter.ContentViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
-        return new ContentViewHolder(realContentView);
+        ContentViewHolder contentViewHolder = new ContentViewHolder(realContentView);
+        contentViewHolder.setOnItemClickListener(mOnItemClickListener);
+        return contentViewHolder;
     }
 
     @Override
