@@ -15,8 +15,8 @@ import com.obranix.shoudaomall.util.DateUtils;
 @Table(name = "MaihuoData")
 public class ReceiptVo extends Model implements Parcelable {
     /**
-     * Reads the eleven strings in exactly the order writeToParcel writes them. type and goodId are
-     * not in the parcel, so a copy read back has both at 0.
+     * Reads the eleven strings, then type and goodId, in exactly the order writeToParcel writes
+     * them.
      */
     public static final Parcelable.Creator<ReceiptVo> CREATOR = new Parcelable.Creator<ReceiptVo>() {
         @Override
@@ -33,6 +33,8 @@ public class ReceiptVo extends Model implements Parcelable {
             p.zaZhi = in.readString();
             p.appCompanyName = in.readString();
             p.imgUrl = in.readString();
+            p.type = in.readInt();
+            p.goodId = in.readInt();
             return p;
         }
 
@@ -201,6 +203,8 @@ public class ReceiptVo extends Model implements Parcelable {
         dest.writeString(zaZhi);
         dest.writeString(appCompanyName);
         dest.writeString(imgUrl);
+        dest.writeInt(type);
+        dest.writeInt(goodId);
 
     }
 
