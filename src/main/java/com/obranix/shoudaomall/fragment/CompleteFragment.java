@@ -106,8 +106,8 @@ public class CompleteFragment extends Fragment implements SwipeRefreshLayout.OnR
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
                             // Every key in each item is required. A missing key throws, ending the
-                            // loop and skipping notifyDataSetChanged, with earlier items already
-                            // added.
+                            // loop with earlier items already added; the catch below still
+                            // refreshes the adapter.
                             double amount = obj.getDouble("amount");
                             int goodId = obj.getInt("goodId");
                             //商品图片goodImg
@@ -143,8 +143,8 @@ public class CompleteFragment extends Fragment implements SwipeRefreshLayout.OnR
                             mList.add(vo);
                         }
                     } else {
-                        // On failure, both msg and status must be present, or the reply throws and
-                        // the adapter is not refreshed.
+                        // On failure, both msg and status must be present, or the reply throws
+                        // before the image and toast are updated.
                         String msg = o.getString("msg");
                         int status = o.getInt("status");
                         // Status 0 means no orders: the image is shown and no toast appears. Any
@@ -159,6 +159,7 @@ public class CompleteFragment extends Fragment implements SwipeRefreshLayout.OnR
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }
 
             }
