@@ -145,7 +145,7 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
     /**
      * Reloads the whole followed list. The response carries suc, then obj (array) on success or
      * msg on failure. A missing field throws JSONException and ends parsing: rows already added
-     * stay, but notifyDataSetChanged is skipped.
+     * stay, and the adapter is still notified.
      */
     private void requestData() {
         RequestParams params = new RequestParams();
@@ -211,7 +211,7 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -336,6 +336,7 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                ToastUtil.showToast(getContext(), "出错了！！ -------" + content);
             }
         });
     }
@@ -393,14 +394,14 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
     };
 
     /**
-     * position is taken when the menu is tapped. If another reload replaces mList before the
-     * response arrives, remove(position) acts on whatever row is then at that index. An index past
-     * the end throws.
+     * The row is taken when the menu is tapped. If another reload replaces mList before the
+     * response arrives, only that same row is removed, and only if it is still in the list.
      */
     private void cancelFollow(final int position) {
         RequestParams params = new RequestParams();
         params.put("memberId", application.getUserId(getActivity()));
-        params.put("beMemberId", String.valueOf(mList.get(position).getId()));
+        final FriendsAddVo item = mList.get(position);
+        params.put("beMemberId", String.valueOf(item.getId()));
         params.put("key", PerferencesUtils.getIns().getString("TOKEN", ""));
         HttpUtil.getJava("shoudao/attenAction!cancel.do", params, new AsyncHttpResponseHandler() {
             @Override
@@ -413,7 +414,7 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
                         // The local removal gives the row-disappears feedback at once. The
                         // requestData call below then rebuilds the whole list from the server
                         // anyway.
-                        mList.remove(position);
+                        mList.remove(item);
                         mAdapter.notifyDataSetChanged();
                         requestData();  // 刷新数据
                     } else {
@@ -428,6 +429,7 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                ToastUtil.showToast(getContext(), "出错了！！ -------" + content);
             }
         });
 
