@@ -253,6 +253,8 @@ public class HasPayFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
+                    ToastUtil.showToast(getContext(), "出错了！！数据解析失败");
                 }
             }
 
@@ -311,6 +313,7 @@ public class HasPayFragment extends Fragment implements SwipeRefreshLayout.OnRef
             public void onFailure(Throwable error, String content)
             {
                 super.onFailure(error, content);
+                ToastUtil.showToast(getActivity(), "订单取消失败");
             }
         });
     }
