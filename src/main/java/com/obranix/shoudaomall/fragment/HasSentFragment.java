@@ -164,6 +164,7 @@ public class HasSentFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
