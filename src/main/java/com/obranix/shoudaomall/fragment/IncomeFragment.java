@@ -143,6 +143,7 @@ public class IncomeFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
