@@ -71,7 +71,9 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_mall_layout, container, false);
         //注册事件
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
@@ -206,6 +208,9 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                if (mRfMall != null && mRfMall.isRefreshing()) {
+                    mRfMall.setRefreshing(false);
+                }
             }
         });
     }
@@ -339,6 +344,8 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
         // Pull-to-refresh reloads the goods only when bIsBuild is true (the store exists).
         if (mRfMall != null && bIsBuild) {
             requestMallListData();
+        } else if (mRfMall != null) {
+            mRfMall.setRefreshing(false);
         }
     }
     /**
