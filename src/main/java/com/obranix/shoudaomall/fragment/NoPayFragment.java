@@ -180,7 +180,7 @@ public class NoPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             mIvNoOrder.setVisibility(View.GONE);
                             // Every key read with getX is required. The first missing one throws
                             // JSONException, which ends the loop. Orders added before that stay in
-                            // mList, but notifyDataSetChanged is skipped and the catch only logs.
+                            // mList, and the catch logs and notifies the adapter.
                             for (int i=0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 ParentsOrderVo vo = new ParentsOrderVo();
@@ -257,6 +257,7 @@ public class NoPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -304,6 +305,8 @@ public class NoPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                ToastUtil.showToast(getActivity(),"订单取消失败");
+                requestData();
             }
         });
     }
