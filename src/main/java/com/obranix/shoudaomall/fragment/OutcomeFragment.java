@@ -148,6 +148,7 @@ public class OutcomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }
 
 
