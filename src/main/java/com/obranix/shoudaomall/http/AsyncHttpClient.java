@@ -41,8 +41,9 @@ public class AsyncHttpClient {
             public void run() {
                 String content = null;
                 Throwable error = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(20000);
                     conn.setReadTimeout(20000);
                     if (body != null) {
@@ -60,9 +61,12 @@ public class AsyncHttpClient {
                     if (!ok) {
                         error = new IOException("HTTP " + code);
                     }
-                    conn.disconnect();
                 } catch (IOException e) {
                     error = e;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final String c = content;
                 final Throwable e = error;
