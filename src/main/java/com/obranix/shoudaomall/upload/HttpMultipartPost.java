@@ -149,6 +149,7 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
         try {
             if (TextUtils.isEmpty(result)) {
                 pd.dismiss();
+                ToastUtil.showToast(context, "上传失败");
                 return;
             }
             JSONObject json = new JSONObject(result);
@@ -178,6 +179,7 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast(context, "上传失败");
         }
         pd.dismiss();
     }
