@@ -212,6 +212,14 @@ public class CertManager extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.hide();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("back_code", 22);
+                        bundle.putString("status", "none");
+                        Intent intent = new Intent();
+                        intent.putExtras(bundle);
+                        CertManager.this.setResult(22, intent);
+                        CertManager.this.finish();
                     }
                     break;
 
