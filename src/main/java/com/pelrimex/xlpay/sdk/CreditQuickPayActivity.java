@@ -594,6 +594,7 @@ public class CreditQuickPayActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		countDownTimer.cancel();
 		loadingDialog.dismiss();
 	}
 
