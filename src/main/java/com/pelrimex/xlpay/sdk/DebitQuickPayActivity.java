@@ -460,6 +460,9 @@ public class DebitQuickPayActivity extends BaseActivity {
         super.onDestroy();
         // Dismissing the dialog before the window goes away avoids a leaked-window error.
         loadingDialog.dismiss();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
     
     @Override
