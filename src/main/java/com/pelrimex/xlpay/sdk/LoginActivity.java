@@ -205,6 +205,9 @@ public class LoginActivity extends BaseActivity {
 			// 若公钥为空则提示用户重新联网拿公钥
 			pubCountEditor.putInt("pubcount", 0);
 			pubCountEditor.commit();
+			if (loadingDialog.isShowing()) {
+				loadingDialog.hide();
+			}
 			showToast("请先确保网络通畅再重新尝试！");
 		} else {
 			if ("".equals(accountName) || accountName == null) {
@@ -676,7 +679,7 @@ public class LoginActivity extends BaseActivity {
 		if (payResultPending) {							
 			Intent intent = new Intent();
 			Bundle extras = new Bundle();
-			extras.putString("status", data.getExtras().getString("pay_result"));
+			extras.putString("status", data != null ? data.getExtras().getString("pay_result") : null);
 			intent.putExtras(extras);
 			setResult(MixPayMainActivity.PAY_RESULT_CODE, intent);
 			finish();
