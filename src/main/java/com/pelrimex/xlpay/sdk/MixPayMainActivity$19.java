@@ -17,9 +17,9 @@ class MixPayMainActivity$19 implements InvokeHTTP.InvokeCallback {
     @Override
     @SuppressWarnings("unchecked")
     public final void onResult(Object result) {
-        // The dialog is hidden first so it never stays up after the activity finishes.
+        // The dialog is dismissed first so it never stays up after the activity finishes.
         if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.hide();
+            activity.loadingDialog.dismiss();
         }
         if (result == null || "".equals(result)){
             activity.showToast("网络异常");
@@ -38,8 +38,8 @@ class MixPayMainActivity$19 implements InvokeHTTP.InvokeCallback {
         } else {
             Intent data = new Intent();
             Bundle bundle = new Bundle();
-            // RSP_MSG must be present on failure, or toString() throws before any result is set.
-            bundle.putString("status", res.get("RSP_MSG").toString());
+            // RSP_MSG may be absent on failure; the status extra is then null.
+            bundle.putString("status", res.get("RSP_MSG") == null ? null : res.get("RSP_MSG").toString());
             data.putExtras(bundle);
             activity.setResult(MixPayMainActivity.RESULT_PAY_SUCCESS, data);
             activity.finish();
