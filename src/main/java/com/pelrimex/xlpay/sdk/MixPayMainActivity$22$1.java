@@ -43,7 +43,7 @@ class MixPayMainActivity$22$1 extends Thread {
 					this.this$1.this$0.userName = resultMap.get(
 							"CUS_REAL_NM").toString();
 					// Normalises to two decimals: "12.5" becomes "12.50". A non-numeric value
-					// throws here, so the raw string stays in accountBalanceStr.
+					// throws here, and the balance cached under "tempDRW_BAL" is used instead.
 					this.this$1.this$0.accountBalanceStr = new DecimalFormat(
 							"0.00").format(Double
 							.parseDouble(this.this$1.this$0.accountBalanceStr));
@@ -67,9 +67,12 @@ class MixPayMainActivity$22$1 extends Thread {
 				this.this$1.this$0.accountBalanceStr = SharePreStore.getStoredString(this.this$1.this$0.context,"tempDRW_BAL");
 			}
 			DebugUtil.infoLog("app-accountMoneystr--",this.this$1.this$0.accountBalanceStr);
-			// Any exception above is swallowed and this message is never sent.
+			// On any exception above, the catch block falls back to the cached balance and sends this message.
 			this.this$1.this$0.callbackHandler.sendEmptyMessage(0); // 通知主线程
 		} catch (Exception e) {
+			DebugUtil.infoLog("app-accountMoneystr--", String.valueOf(e));
+			this.this$1.this$0.accountBalanceStr = SharePreStore.getStoredString(this.this$1.this$0.context,"tempDRW_BAL");
+			this.this$1.this$0.callbackHandler.sendEmptyMessage(0); // 通知主线程
 		}
 	}
 }
