@@ -34,7 +34,7 @@ implements InvokeHTTP.InvokeCallback {
                 if ("1".equals(this.activity.mkmFlag)) {
                     this.activity.extras.putString("PrdProperty", "");
                 } else {
-                    String mkmReduce = map.get("MKMREDUCE").toString();
+                    String mkmReduce = map.get("MKMREDUCE") == null ? null : map.get("MKMREDUCE").toString();
                     if ("".equals(mkmReduce) || mkmReduce == null) {
                         this.activity.extras.putString("PrdProperty", "");
                         this.activity.prdAmt = null;
