@@ -1300,6 +1300,8 @@ public class MixPayMainActivity extends BaseActivity {
 			DebugUtil.verbose("QR-account_data", String.valueOf(accountDataJson));
 		} catch (Exception e) {
 			e.printStackTrace();
+			signData = null;
+			pubCert = null;
 		}
 	}
 
@@ -1309,6 +1311,11 @@ public class MixPayMainActivity extends BaseActivity {
 	private void requestQrUnionPay() {
 		loadingDialog.show();
 		buildQrSignData();
+		if (signData == null || pubCert == null) {
+			loadingDialog.dismiss();
+			showToast("签名失败");
+			return;
+		}
 		InvokeHTTP invoker = InvokeHTTP.getInstance();
 		Map<String, String> params = new HashMap<>();
 		params.put("USRID", userId);
@@ -1324,6 +1331,7 @@ public class MixPayMainActivity extends BaseActivity {
 		invoker.enqueue("OSDKMCA1/SDK4090320.dom", params, new ComHandler() {
 			@Override
 			protected void onSuccess(Map<String, Object> data) {
+				loadingDialog.dismiss();
 				transOrderNo = StringUtils.toSafeString(data
 						.get("TN_NO"));
 				cardAction = "pay";
@@ -1723,7 +1731,9 @@ public class MixPayMainActivity extends BaseActivity {
 			pendingResult = false;
 			Intent intent2 = new Intent();
 			Bundle mBundle = new Bundle();
-			mBundle.putString("status", data.getExtras().getString("pay_result"));
+			if (data != null) {
+				mBundle.putString("status", data.getExtras().getString("pay_result"));
+			}
 			intent2.putExtras(mBundle);
 			if (data != null
 					&& data.getExtras().getString("pay_result")
