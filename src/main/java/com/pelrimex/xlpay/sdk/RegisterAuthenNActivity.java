@@ -143,7 +143,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		okButton.setText("确定");
 		okButton.setOnClickListener(new RegisterAuthenNActivity$6(activity, popupWindow));
 
-		popupWindow.showAtLocation(activity.successDialog.yesText, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	/**
