@@ -160,4 +160,12 @@ public class RegisterInputCodeActivity extends BaseActivity {
 		setListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }
