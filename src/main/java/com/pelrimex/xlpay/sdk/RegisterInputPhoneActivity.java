@@ -51,7 +51,9 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 		agreeCheckBox.setChecked(true);
 		requestBundle.putString("COMO2", "SDK");
 		String scan = "";
-		intent.getData();
+		if (intent.getData() != null) {
+			scan = intent.getData().toString();
+		}
 		if (scan.length() != 0) {
 			QrEntity.getInstance().setRandReg(scan);
 		}
