@@ -26,9 +26,11 @@ import com.pelrimex.xplay.sdk.ui.UI_JarRedPacketList;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -153,7 +155,7 @@ public class SalesQueryActivity extends BaseActivity
                 // decimals. For example, 12 + 9 against a limit of 20 gives 20.00. The loop keeps
                 // adding after the clamp, so each later item is checked against the limit again.
                 if (hiAmt.compareTo(hiAmt1) > 0) {
-                  DecimalFormat df = new DecimalFormat("0.00");
+                  DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                   SalesQueryActivity.this.selectedTotal = StringUtils.toSafeDouble(df.format(Double.parseDouble(SalesQueryActivity.this.bonusLimit)));
                   SalesQueryActivity.this.showToast("当前所选红包总金额超过红包使用限制金额" + new DecimalFormat("0.00").format(Double.parseDouble(SalesQueryActivity.this.bonusLimit)));
                 }
@@ -167,7 +169,7 @@ public class SalesQueryActivity extends BaseActivity
                   return;
                 }
                 if (hiAmt.compareTo(hiAmt1) > 0) {
-                  DecimalFormat df = new DecimalFormat("0.00");
+                  DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                   // A voucher total is capped at the order amount. The toast warns that the whole
                   // voucher is still consumed.
                   SalesQueryActivity.this.selectedTotal = StringUtils.toSafeDouble(df.format(SalesQueryActivity.this.totalAmount / 100.0D));
@@ -291,6 +293,7 @@ public class SalesQueryActivity extends BaseActivity
               });
               SalesQueryActivity.this.showToast("对不起，您没有可用红包");
             } else {
+              SalesQueryActivity.this.noData = Boolean.valueOf(false);
               // 0 is View.VISIBLE. Only the red packet path shows the confirm button here.
               SalesQueryActivity.this.confirmButton.setVisibility(0);
               List couponList = (List)SalesQueryActivity.this.responseMap.get("BONREC");
@@ -300,7 +303,7 @@ public class SalesQueryActivity extends BaseActivity
                 String bonName = coupon.get("BON_NM").toString();
                 String surplus = coupon.get("CUR_AC_BAL").toString();
                 String overdueTime = coupon.get("EXP_DT").toString();
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 // The balance is normalised to two decimals. For example, "5" becomes "5.00" and
                 // "3.1" becomes "3.10".
                 surplus = df.format(Double.parseDouble(surplus));
@@ -389,6 +392,7 @@ public class SalesQueryActivity extends BaseActivity
               });
               SalesQueryActivity.this.showToast("对不起，您没有可用代金券");
             } else {
+              SalesQueryActivity.this.noData = Boolean.valueOf(false);
               List couponList = (List)SalesQueryActivity.this.responseMap.get("VCHREC");
               int count = couponList.size();
               for (int i = 0; i < count; i++) {
@@ -396,7 +400,7 @@ public class SalesQueryActivity extends BaseActivity
                 String bonName = coupon.get("BON_NM").toString();
                 String surplus = coupon.get("CUR_AC_BAL").toString();
                 String overdueTime = coupon.get("EXP_DT").toString();
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 surplus = df.format(Double.parseDouble(surplus));
                 String bonId = coupon.get("BON_ID").toString();
                 String mktId = coupon.get("MKT_ID").toString();
@@ -441,7 +445,7 @@ public class SalesQueryActivity extends BaseActivity
                     HiAmt hiAmt = new HiAmt(SalesQueryActivity.this.selectedTotal);
                     HiAmt hiAmt1 = new HiAmt(SalesQueryActivity.this.totalAmount / 100.0D);
                     if (hiAmt.compareTo(hiAmt1) > 0) {
-                      DecimalFormat df = new DecimalFormat("0.00");
+                      DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                       SalesQueryActivity.this.selectedTotal = StringUtils.toSafeDouble(df.format(SalesQueryActivity.this.totalAmount / 100.0D));
                       SalesQueryActivity.this.showToast("当前所选代金券金额超过支付总金额,使用将扣除整张代金券");
                     }
@@ -537,7 +541,7 @@ public class SalesQueryActivity extends BaseActivity
                   return;
                 }
                 if (hiAmt.compareTo(hiAmt1) > 0) {
-                  DecimalFormat df = new DecimalFormat("0.00");
+                  DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                   SalesQueryActivity.this.selectedTotal = StringUtils.toSafeDouble(df.format(Double.parseDouble(SalesQueryActivity.this.bonusLimit)));
                   SalesQueryActivity.this.showToast("当前所选红包总金额超过红包使用限制金额" + new DecimalFormat("0.00").format(Double.parseDouble(SalesQueryActivity.this.bonusLimit)));
                 }
@@ -550,7 +554,7 @@ public class SalesQueryActivity extends BaseActivity
                   return;
                 }
                 if (hiAmt.compareTo(hiAmt1) > 0) {
-                  DecimalFormat df = new DecimalFormat("0.00");
+                  DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                   SalesQueryActivity.this.selectedTotal = StringUtils.toSafeDouble(df.format(SalesQueryActivity.this.totalAmount / 100.0D));
                   SalesQueryActivity.this.showToast("当前所选代金券金额超过支付总金额,使用将扣除整张代金券");
                 }
