@@ -140,7 +140,7 @@ public class UnionpayActivity extends BaseActivity {
 				
 			}
 		});
-		popupWindow.showAtLocation(btnCancel, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		popupWindow.setOutsideTouchable(false);
 	}
 
@@ -270,7 +270,7 @@ public class UnionpayActivity extends BaseActivity {
 		if (payStarted) {
 			Intent retData = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putString("status", data.getExtras().getString("pay_result"));
+			bundle.putString("status", data != null ? data.getExtras().getString("pay_result") : null);
 			retData.putExtras(bundle);
 			setResult(MixPayMainActivity.RESULT_FINISH, retData);
 			finish();
