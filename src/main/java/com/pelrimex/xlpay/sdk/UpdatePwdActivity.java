@@ -367,8 +367,15 @@ public class UpdatePwdActivity extends BaseActivity
 			}
 		}
 
+		// Without the startup values no PIN can be built, so the startup request runs again.
+		if (systemCode == null)
+		{
+			requestRandomKey();
+			return;
+		}
+
 		// Only the four known modes send a request. Any other mode, including null when no extras
-		// arrived, passes validation and sends nothing.
+		// arrived, passes validation and sends no password request.
 		if ("UPLOGIN".equals(mode))
 		{
 			// The PIN is taken with systemCode plus "000" as its argument, so a code "S1" gives
