@@ -261,6 +261,9 @@ public class UpdatePwdInputTelCodeActivity extends BaseActivity{
 		super.onDestroy();
 		// The callbacks only hide the loading dialog, so it is dismissed here.
 		loadingDialog.dismiss();
+		if (countDown != null) {
+			countDown.cancel();
+		}
 	}
 	
 	/**
