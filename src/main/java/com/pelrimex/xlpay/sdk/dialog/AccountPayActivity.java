@@ -910,16 +910,21 @@ public class AccountPayActivity extends BaseActivity {
                     if ("MCA00000".equals(res.get("RSP_CD"))) {
                         // On a verified password, cardAction picks the next step: account_pay and
                         // account_sharing go to message 1 (pay), and payAgain goes to message 2
-                        // (order query). Any other action posts whatever nextAction already holds.
-                        // On the first pass that is -1, which the handler ignores.
+                        // (order query). Any other action posts -1, which the handler ignores, and
+                        // the loading dialog is hidden here.
                         if (cardAction != null && !cardAction.equals("")) {
                             if (cardAction.equals("account_pay")
                                     || cardAction.equals("account_sharing")) {
                                 nextAction = 1;
                             } else if (cardAction.equals("payAgain")) {
                                 nextAction = 2;
+                            } else {
+                                nextAction = -1;
+                                loadingDialog.hide();
                             }
                             handler.sendEmptyMessage(nextAction);
+                        } else {
+                            loadingDialog.hide();
                         }
                     } else {
                         // A rejected password keeps this screen open and shows the popup that
@@ -945,7 +950,7 @@ public class AccountPayActivity extends BaseActivity {
         // 切换账号时把 change_account 写回去
         if (MixPayMainActivity.RESULT_OK == resultCode) {
             if (extras.getString("change_account").equals("00")) {
-                data.getExtras().putString("change_account", "00");
+                data.putExtra("change_account", "00");
                 setResult(MixPayMainActivity.RESULT_OK, data);
             }
             finish();
@@ -1086,7 +1091,7 @@ public class AccountPayActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 从前端获取到支付方式等信息。得到的action用来判断支付方式。具体跳转到对应界面。
-        selectPayType = extras.getString("select_pay_type");
+        selectPayType = extras.getString("select_pay_type", "");
     }
 
     private void payWithAccount() {
