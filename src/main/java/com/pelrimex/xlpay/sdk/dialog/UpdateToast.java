@@ -215,18 +215,23 @@ public class UpdateToast extends BaseActivity {
 					DebugUtil.debugLog(TAG, "error3");
 				} else {
 					sendStatus(0);
-					OutputStream os = new FileOutputStream(tempFile);
-					byte[] bs = new byte[8192];
-					int len = 0;
-					while ((len = is.read(bs)) != -1) {
-						os.write(bs, 0, len);
-						this.downloadedBytes += len;
-						sendStatus(1) ;
+					OutputStream os = null;
+					try {
+						os = new FileOutputStream(tempFile);
+						byte[] bs = new byte[8192];
+						int len = 0;
+						while ((len = is.read(bs)) != -1) {
+							os.write(bs, 0, len);
+							this.downloadedBytes += len;
+							sendStatus(1) ;
+						}
+					} finally {
+						is.close();
+						if (os != null) {
+							os.close();
+						}
 					}
-					is.close();
-					os.close();
 					sendStatus(2) ;
-					openFile(this.tempFile);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -239,7 +244,7 @@ public class UpdateToast extends BaseActivity {
 	public final void createProgressDialog(final String url) {
 		try {
 			if (url.equals(this.lastUrl)) {
-				downloadApk(url);
+				return;
 			} 
 			this.lastUrl = url;
 			new Thread(new Runnable() {
