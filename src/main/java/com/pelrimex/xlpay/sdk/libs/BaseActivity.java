@@ -140,7 +140,7 @@ public abstract class BaseActivity extends Activity {
 				if (value instanceof ArrayList<?>) {
 					ArrayList<?> array = (ArrayList<?>) value;
 					if(array==null || array.size()==0)
-						return;
+						continue;
 					if(array.get(array.size()-1) instanceof Integer)
 						bundle.putIntegerArrayList(key, (ArrayList<Integer>)value);
 					else
