@@ -8,6 +8,7 @@ import com.pelrimex.xlpay.sdk.utils.HTTPUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +25,7 @@ public class InvokeHTTP {
     private static final String TAG = "InvokeHTTP";
 
     boolean running = false;
-    List<Task> taskQueue = new ArrayList<Task>();
+    List<Task> taskQueue = Collections.synchronizedList(new ArrayList<Task>());
 
     public InvokeHTTP() {
         this.running = true;
@@ -34,7 +35,9 @@ public class InvokeHTTP {
     public static InvokeHTTP getInstance() {
         if (instance == null) {
             synchronized (lock) {
-                instance = new InvokeHTTP();
+                if (instance == null) {
+                    instance = new InvokeHTTP();
+                }
             }
         }
         return instance;
