@@ -7,6 +7,7 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.security.KeyPair;
@@ -46,13 +47,15 @@ public class ADCertUtil {
 	public String saveToKeyStore(String path, X509Certificate[] chain, KeyPair keyPair,
 			String alias, String password) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
-		FileInputStream in = new FileInputStream(path);
-		ks.load(in, password.toCharArray());
-		in.close();
+		try (FileInputStream in = new FileInputStream(path)) {
+			ks.load(in, password.toCharArray());
+		}
 		ks.setKeyEntry(alias, keyPair.getPrivate(), password.toCharArray(), chain);
-		FileOutputStream out = new FileOutputStream(path);
-		ks.store(out, password.toCharArray());
-		out.close();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		ks.store(buf, password.toCharArray());
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			out.write(buf.toByteArray());
+		}
 		return path;
 	}
 }
