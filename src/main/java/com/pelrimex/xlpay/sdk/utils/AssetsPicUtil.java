@@ -23,6 +23,7 @@ public class AssetsPicUtil {
 			try {
 				is = am.open(fileName);
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -44,6 +45,7 @@ public class AssetsPicUtil {
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 
 				bitmapDrawable=new BitmapDrawable(bitmap);
+				is.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
