@@ -10,6 +10,7 @@ import com.pelrimex.xlpay.sdk.app.Config;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,9 @@ public class AsynImageLoader {
                 // 工作完毕，休眠自己
                 synchronized (this) {
                     try {
-                        wait();
+                        if (tasks.isEmpty()) {
+                            wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -79,8 +82,8 @@ public class AsynImageLoader {
      * loadBitmap notifies it.
      */
     public AsynImageLoader() {
-        cache = new HashMap<String, SoftReference<Bitmap>>();
-        tasks = new ArrayList<Task>();
+        cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+        tasks = Collections.synchronizedList(new ArrayList<Task>());
         if(!running){
             running = true;
         }
@@ -114,10 +117,10 @@ public class AsynImageLoader {
         DebugUtil.infoLog(TAG, "new Task ," + key);
         // Tasks compare by key only, so a second request for an already queued key is dropped,
         // callback included.
-        if (!tasks.contains(task)) {
-            tasks.add(task);
-            // notify needs the worker's monitor, the same one the worker waits on.
-            synchronized (worker) {
+        // notify needs the worker's monitor, the same one the worker waits on.
+        synchronized (worker) {
+            if (!tasks.contains(task)) {
+                tasks.add(task);
                 worker.notify();
             }
         }
