@@ -10,6 +10,7 @@ import com.pelrimex.xlpay.sdk.dialog.UpdateToast;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -119,8 +120,8 @@ public class AutoUpdate {
 		// 加载本地版本文件
 		boolean ret = false;
 		Properties properties = new Properties();
-		try {
-			properties.load(context.getAssets().open(versionConfigFile));
+		try (InputStream in = context.getAssets().open(versionConfigFile)) {
+			properties.load(in);
 
 		} catch (FileNotFoundException e1) {
 			return ret;
@@ -187,8 +188,8 @@ public class AutoUpdate {
 			}
 
 			InputSource source = null;
-			try {
-				source = new InputSource(url.openStream());
+			try (InputStream in = url.openStream()) {
+				source = new InputSource(in);
 				source.setEncoding("UTF-8");
 				versionStr = parseVersion(source);
 			} catch (Exception e) {
