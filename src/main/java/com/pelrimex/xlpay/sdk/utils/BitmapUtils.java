@@ -17,9 +17,12 @@ public class BitmapUtils {
 	public static Bitmap getBitmap(String url) {
 		try {
 			InputStream is = new URL(new URL(Config.mcaBaseUrl), url).openStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			is.close();
-			return bitmap;
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				return bitmap;
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			DebugUtil.errorLog("BitmapUtils", url + ": " + e);
 			return null;
