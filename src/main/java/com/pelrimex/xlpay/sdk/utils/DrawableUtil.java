@@ -6,9 +6,22 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class DrawableUtil {
+
+	private static void readFully(InputStream is, byte[] buffer, int size)
+			throws IOException {
+		int total = 0;
+		while (total < size) {
+			int n = is.read(buffer, total, size - total);
+			if (n < 0) {
+				break;
+			}
+			total += n;
+		}
+	}
 
 	private static Bitmap decodeBitmap(byte[] bitmapBuffer) {
 		Bitmap bitmap = null;
@@ -36,7 +49,7 @@ public class DrawableUtil {
 			int byte4 = is.read() & 0xff;
 			int size = byte1 << 24 | byte2 << 16 | byte3 << 8 | byte4;
 			bitmapBuffer = new byte[size];
-			is.read(bitmapBuffer, 0, size);
+			readFully(is, bitmapBuffer, size);
 			is.close();
 			System.gc();
 		} catch (Exception e) {
@@ -67,7 +80,7 @@ public class DrawableUtil {
 			int byte4 = is.read() & 0xff;
 			int size = byte1 << 24 | byte2 << 16 | byte3 << 8 | byte4;
 			bitmapBuffer = new byte[size];
-			is.read(bitmapBuffer, 0, size);
+			readFully(is, bitmapBuffer, size);
 			is.close();
 			System.gc();
 		} catch (Exception e) {
