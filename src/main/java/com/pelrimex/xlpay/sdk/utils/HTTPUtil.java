@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -179,49 +180,59 @@ public class HTTPUtil {
 		}
 		DataOutputStream outStream = new DataOutputStream(conn
 				.getOutputStream());
-		outStream.write(sb.toString().getBytes());
-		// 发送文件参数
-		if (files != null)
-			for (Map.Entry<String, File> entry : files.entrySet()) {
-				String fname = entry.getValue().getName();
-				StringBuilder objsb = new StringBuilder();
-				objsb.append("--");
-				objsb.append(BOUNDARY);
-				objsb.append("\r\n");
-				objsb.append("Content-Disposition: form-data; name=\"uploadfile\"; filename=\""
-						+ fname + "\"" + "\r\n");
-				objsb.append("Content-Type: application/octet-stream; charset="
-						+ "UTF-8"
-						+ "\r\n");
-				objsb.append("\r\n");
-				outStream.write(objsb.toString().getBytes());
-				InputStream is = new FileInputStream(entry.getValue());
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = is.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+		try {
+			outStream.write(sb.toString().getBytes());
+			// 发送文件参数
+			if (files != null)
+				for (Map.Entry<String, File> entry : files.entrySet()) {
+					String fname = entry.getValue().getName();
+					StringBuilder objsb = new StringBuilder();
+					objsb.append("--");
+					objsb.append(BOUNDARY);
+					objsb.append("\r\n");
+					objsb.append("Content-Disposition: form-data; name=\"uploadfile\"; filename=\""
+							+ fname + "\"" + "\r\n");
+					objsb.append("Content-Type: application/octet-stream; charset="
+							+ "UTF-8"
+							+ "\r\n");
+					objsb.append("\r\n");
+					outStream.write(objsb.toString().getBytes());
+					InputStream is = new FileInputStream(entry.getValue());
+					try {
+						byte[] buffer = new byte[1024];
+						int len = 0;
+						while ((len = is.read(buffer)) != -1) {
+							outStream.write(buffer, 0, len);
+						}
+					} finally {
+						is.close();
+					}
+					outStream.write("\r\n".getBytes());
 				}
+			// 请求结束标志
+			byte[] end_data = ("--" + BOUNDARY + "--" + "\r\n").getBytes();
+			outStream.write(end_data);
+			outStream.flush();
 
+			int res = conn.getResponseCode();
+			InputStream is = conn.getInputStream();
+			StringBuilder sb1 = new StringBuilder();
+			try {
+				if (res == 200) {
+					InputStreamReader reader = new InputStreamReader(is, "GBK");
+					int ch;
+					while ((ch = reader.read()) != -1) {
+						sb1.append((char) ch);
+					}
+				}
+			} finally {
 				is.close();
-				outStream.write("\r\n".getBytes());
 			}
-		// 请求结束标志
-		byte[] end_data = ("--" + BOUNDARY + "--" + "\r\n").getBytes();
-		outStream.write(end_data);
-		outStream.flush();
-
-		int res = conn.getResponseCode();
-		InputStream is = conn.getInputStream();
-		StringBuilder sb1 = new StringBuilder();
-		if (res == 200) {
-			int ch;
-			while ((ch = is.read()) != -1) {
-				sb1.append((char) ch);
-			}
+			return JsonTool.parseObjectMap(sb1.toString());
+		} finally {
+			outStream.close();
+			conn.disconnect();
 		}
-		outStream.close();
-		conn.disconnect();
-		return JsonTool.parseObjectMap(sb1.toString());
 	}
 
 	@SuppressWarnings("unused")
