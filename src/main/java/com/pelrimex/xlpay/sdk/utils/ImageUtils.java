@@ -9,6 +9,7 @@ import android.util.Base64;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -28,16 +29,19 @@ public class ImageUtils {
         String path = Environment.getExternalStorageDirectory().toString();
         File destin = new File(path + "/MyImage_bitmap.java");
         File temp = new File(path + "/MyImage_temp.txt");
+        BufferedWriter w = null;
+        BufferedReader br = null;
+        BufferedWriter btw = null;
         try {
-            BufferedWriter w = new BufferedWriter(new FileWriter(temp));
+            w = new BufferedWriter(new FileWriter(temp));
             String s = imgBase64;
             w.write(s);
             w.flush();
-            BufferedReader br = new BufferedReader(new FileReader(temp));
+            br = new BufferedReader(new FileReader(temp));
             String readline = "";
             // The target file is opened in append mode, so each call adds one more field after the
             // ones written before.
-            BufferedWriter btw = new BufferedWriter(new FileWriter(destin, true));
+            btw = new BufferedWriter(new FileWriter(destin, true));
             btw.write("public String " + FieldName + " = ");
             while ((readline = br.readLine()) != null) {
                 btw.write("\"");
@@ -53,6 +57,21 @@ public class ImageUtils {
             btw.write("\"\";");
             btw.newLine();
             btw.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(w);
+            closeQuietly(br);
+            closeQuietly(btw);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
