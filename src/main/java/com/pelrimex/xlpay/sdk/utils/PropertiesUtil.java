@@ -39,7 +39,12 @@ public class PropertiesUtil {
         Properties p = new Properties();
         try {
             // If the asset cannot be opened, the Properties stay empty and the result is null.
-            p.load(context.getAssets().open(filename));
+            InputStream is = context.getAssets().open(filename);
+            try {
+                p.load(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
