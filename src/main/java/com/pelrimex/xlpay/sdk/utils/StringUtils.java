@@ -32,7 +32,7 @@ public class StringUtils {
      * @return
      */
     public static boolean isIdCardNumber(String str) {
-        String regex = "^([0-9]){7,18}(x|X)?$ 或 ^\\d{8,18}|[0-9x]{8,18}|[0-9X]{8,18}?$";
+        String regex = "^([0-9]){7,17}([0-9]|x|X)$";
         return Pattern.compile(regex).matcher(str).matches();
     }
 
