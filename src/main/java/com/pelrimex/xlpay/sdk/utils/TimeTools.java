@@ -21,8 +21,8 @@ public class TimeTools {
 		long time1 = cal.getTimeInMillis();
 		cal.setTime(thenDate);
 		long time2 = cal.getTimeInMillis();
-		// Integer division truncates toward zero, e.g. 172800000 ms apart gives 2.
-		long between_days = (time2 - time1) / (1000 * 3600 * 24);
+		// Rounding to the nearest whole day absorbs a daylight-saving hour, e.g. 172800000 ms apart gives 2.
+		long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 		int n = Integer.parseInt(String.valueOf(between_days));
 		return n; 
 	}
@@ -190,7 +190,7 @@ public class TimeTools {
 			long time1 = cal.getTimeInMillis();
 			cal.setTime(sdf.parse(strNewDate));
 			long time2 = cal.getTimeInMillis();
-			long between_days = (time2 - time1) / (1000 * 3600 * 24);
+			long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 			int n = Integer.parseInt(String.valueOf(between_days));
 			return n;
 		}
