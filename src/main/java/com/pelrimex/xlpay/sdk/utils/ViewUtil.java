@@ -25,8 +25,8 @@ public class ViewUtil {
 	    }   
 	  
 	    ViewGroup.LayoutParams params = listView.getLayoutParams();   
-	    // Adds one divider height per row.
-	    params.height = totalHeight+ (listView.getDividerHeight() * (listAdapter.getCount())); 
+	    // Adds one divider height between each pair of adjacent rows.
+	    params.height = totalHeight+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1)); 
 	    listView.setLayoutParams(params);   
 	}   
 	
