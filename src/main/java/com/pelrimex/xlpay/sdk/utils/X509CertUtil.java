@@ -68,8 +68,9 @@ public class X509CertUtil {
 	public static Map<String, String> signData(String signData, String stream,
 			String password, String keyAlias) {
 		Map<String, String> result = new HashMap<String, String>();
+		FileInputStream fileInputStream = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(stream);
+			fileInputStream = new FileInputStream(stream);
 			HiRSASignUtil signUtil = new HiRSASignUtil();
 			String signdata = signUtil.sign(signData,
 					fileInputStream,
@@ -82,6 +83,14 @@ public class X509CertUtil {
 			result.put("pub_cert", publicCert);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return result;
@@ -98,9 +107,11 @@ public class X509CertUtil {
 			KeyStore keystore = KeyStore.getInstance("PKCS12");
 
 			InputStream is = new FileInputStream(new File(keyPath));
-			keystore.load(is, keyPass.toCharArray());
-			
-			is.close();
+			try {
+				keystore.load(is, keyPass.toCharArray());
+			} finally {
+				is.close();
+			}
 			
 			Enumeration<String> aliases = keystore.aliases();
 			
