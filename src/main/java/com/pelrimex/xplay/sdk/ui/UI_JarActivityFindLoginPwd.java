@@ -74,9 +74,9 @@ public class UI_JarActivityFindLoginPwd extends UI_TITLE{
 		idInput.setLayoutParams(RLPidInput);
 		idInput.setHint("请输入身份证");
 		idInput.setBackgroundColor(0xffffffff);
-		// Phone input type brings up a numeric keypad. Single-line mode keeps Enter from inserting
+		// Text input type accepts a letter check character. Single-line mode keeps Enter from inserting
 		// newlines.
-		idInput.setInputType(InputType.TYPE_CLASS_PHONE);
+		idInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		idInput.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 		idInput.setSingleLine(true);
 		idInput.setTextColor(0xff808080);
