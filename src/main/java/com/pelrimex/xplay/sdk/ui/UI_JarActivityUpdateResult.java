@@ -105,6 +105,7 @@ public class UI_JarActivityUpdateResult  {
 				DensityUtil.dip2px(context, 26));
 		logo.setLayoutParams(param2);
 		logo.setBackground(DrawableUtil.loadDefaultDrawable(context, 7247));
+		contentLayout.addView(logo);
 		messageText = new TextView(context);
 		LinearLayout.LayoutParams tvparam6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
