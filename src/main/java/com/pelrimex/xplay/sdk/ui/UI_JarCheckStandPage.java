@@ -228,12 +228,12 @@ public class UI_JarCheckStandPage {
 
 		// 金额部分
 		LinearLayout amountSection = new LinearLayout(context);
-		// The amount block has a fixed 150dp height. The label, the 35sp amount, the tip and the
-		// 55dp balance line (once shown) must all fit in it, because anything past 150dp is
-		// clipped.
+		// The amount block is at least 150dp high and grows to fit the label, the 35sp amount,
+		// the tip and the 55dp balance line (once shown).
 		amountSection.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
-				DensityUtil.dip2px(context, 150)));
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		amountSection.setMinimumHeight(DensityUtil.dip2px(context, 150));
 		amountSection.setBackground(DrawableUtil.loadDefaultDrawable(context, 0x0040c2));  
 		amountSection.setOrientation(LinearLayout.VERTICAL);
 
@@ -1053,6 +1053,7 @@ public class UI_JarCheckStandPage {
         forgotPasswordText.setFocusableInTouchMode(true);
         forgotPasswordText.setTextSize(13);
         forgotPasswordText.setText("找回支付密码");
+        passwordLayout.addView(forgotPasswordText);
 
 // =============== 确认支付按钮 ===============
         LinearLayout confirmButtonContainer = new LinearLayout(context);
