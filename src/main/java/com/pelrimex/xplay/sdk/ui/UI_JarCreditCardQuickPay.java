@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -208,11 +209,11 @@ public class UI_JarCreditCardQuickPay{
 		bankSelectText.setLayoutParams(lp_bankSelectText);
 		bankSelectText.setGravity(Gravity.CENTER_VERTICAL);
 		bankSelectText.setBackgroundColor(0xFFFFFFFF);
-		// With focusable-in-touch-mode set, the first tap only moves focus here. A click listener
-		// fires only once this view already has focus.
+		// Not focusable in touch mode, so the first tap fires the click listener instead of only
+		// moving focus here.
 		bankSelectText.setFocusable(true);
 		bankSelectText.setEnabled(true);
-		bankSelectText.setFocusableInTouchMode(true);
+		bankSelectText.setFocusableInTouchMode(false);
 
 		bankSelectText.setGravity(Gravity.CENTER_VERTICAL);
 		bankSelectText.setHint("请选择发卡行");
@@ -237,9 +238,9 @@ public class UI_JarCreditCardQuickPay{
 		changeBankText.setGravity(Gravity.CENTER);
 		changeBankText.setFocusable(true);
 		changeBankText.setEnabled(true);
-		// Same touch-mode focus rule as bankSelectText: a click listener fires only on a tap once
-		// it holds focus.
-		changeBankText.setFocusableInTouchMode(true);
+		// Same touch-mode focus rule as bankSelectText: not focusable in touch mode, so the first
+		// tap fires the click listener.
+		changeBankText.setFocusableInTouchMode(false);
 		changeBankText.setText("更换银行");
 		changeBankText.setTextSize(20);
 		changeBankText.setTextColor(0xff4fb7ed);
@@ -314,6 +315,8 @@ public class UI_JarCreditCardQuickPay{
 		cvn2Input.setGravity(Gravity.CENTER_VERTICAL);
 		cvn2Input.setHint("请输请输入标签栏三位CVN2");
 		cvn2Input.setMaxLines(3);  
+		cvn2Input.setInputType(InputType.TYPE_CLASS_NUMBER);
+		cvn2Input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
 		cvn2Input.setSingleLine(true);
 		cvn2Input.setBackground(null);
 		cvn2Input.setTextColor(0xff808080);
