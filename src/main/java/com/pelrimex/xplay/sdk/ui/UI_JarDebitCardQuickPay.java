@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -303,6 +304,7 @@ public class UI_JarDebitCardQuickPay {
 		idNumberInput.setGravity(Gravity.CENTER_VERTICAL);
 		idNumberInput.setHint("请输入开卡证件号");
 		idNumberInput.setMaxLines(18);
+		idNumberInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(18) });
 		idNumberInput.setSingleLine(true);
 		idNumberInput.setBackground(null);
 		
@@ -330,6 +332,7 @@ public class UI_JarDebitCardQuickPay {
 		// guaranteed to be digits only.
 		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		phoneInput.setMaxLines(11);
+		phoneInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
 		phoneInput.setSingleLine(true);
 		phoneInput.setBackground(null);
 		
