@@ -56,7 +56,7 @@ public class UI_JarDialogChangeLoginpwdTip {
 		dialogBoxLayout.setOrientation(LinearLayout.VERTICAL);
 
 		
-		TextView titleTextView = new TextView(this.context);
+		TextView titleTextView = titleView = new TextView(this.context);
 		LinearLayout.LayoutParams titleViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleViewLayoutParams.gravity = Gravity.CENTER;
 		titleViewLayoutParams.topMargin = DensityUtil.dip2px(this.context, 30);
