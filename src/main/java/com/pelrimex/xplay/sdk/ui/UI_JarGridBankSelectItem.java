@@ -2,6 +2,7 @@ package com.pelrimex.xplay.sdk.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,10 @@ public class UI_JarGridBankSelectItem {
 		// Child views never take focus, so taps go to the row itself rather than to the icon or
 		// title.
 		lay_1.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-		lay_1.setMinimumHeight(android.R.attr.listPreferredItemHeight);
+		TypedValue itemHeightValue = new TypedValue();
+		if (context.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, itemHeightValue, true)) {
+			lay_1.setMinimumHeight((int) itemHeightValue.getDimension(context.getResources().getDisplayMetrics()));
+		}
 		lay_1.setBackgroundColor(0xff0000ff);
 		lay_1.setOrientation(LinearLayout.HORIZONTAL);
 
