@@ -189,7 +189,7 @@ public class UI_JarInputTfaccountDialog {
 				LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(context, 35)
 		);
-		centerBan.setLayoutParams(centerBAParams);
+		bankAccountText.setLayoutParams(centerBAParams);
 		bankAccountText.setGravity(Gravity.CENTER_VERTICAL);
 		bankAccountText.setTextColor(0xFF686868);
 		bankAccountText.setTextSize(16);
@@ -223,8 +223,8 @@ public class UI_JarInputTfaccountDialog {
 				LayoutParams.WRAP_CONTENT,
 				DensityUtil.dip2px(context, 35)
 		);
-		centerBAParams.leftMargin=DensityUtil.dip2px(context, 4);
-		centerBan.setLayoutParams(amountTextParams);
+		amountTextParams.leftMargin=DensityUtil.dip2px(context, 4);
+		amountText.setLayoutParams(amountTextParams);
 		amountText.setText("");
 		amountText.setGravity(Gravity.CENTER_VERTICAL);
 		amountText.setTextColor(0xFF686868);
