@@ -88,7 +88,7 @@ public class UI_JarLoadingDialog {
 		// The 10 dp left margin keeps the text off the 30 dp icon.
 		textParam.setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
 		loadingText.setLayoutParams(textParam);
-		loadingText.setTextColor(Color.WHITE);
+		loadingText.setTextColor(Color.BLACK);
 		loadingText.setVisibility(View.VISIBLE);
 		loadingText.setTextSize(15);
 		loadingText.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -100,9 +100,9 @@ public class UI_JarLoadingDialog {
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT
 		);
-		textParam.setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
+		extraTextParam.setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
 		extraText.setLayoutParams(extraTextParam);
-		extraText.setTextColor(Color.WHITE);
+		extraText.setTextColor(Color.BLACK);
 		extraText.setVisibility(View.VISIBLE);
 		extraText.setTextSize(15);
 		extraText.setGravity(Gravity.CENTER_HORIZONTAL);
