@@ -99,7 +99,7 @@ public class UI_JarPullToRefresh {
                     statusText = new TextView(context);
                     LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
                     		LinearLayout.LayoutParams.WRAP_CONTENT,
-                    		LinearLayout.LayoutParams.FILL_PARENT);
+                    		0, 1.0f);
                     // While lastUpdateText is GONE, this text fills the 60-unit column, and its
                     // CENTER gravity centers it vertically.
                     statusText.setLayoutParams(params3);
@@ -113,10 +113,10 @@ public class UI_JarPullToRefresh {
                     lastUpdateText = new TextView(context);
                     LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
                     		LinearLayout.LayoutParams.FILL_PARENT,
-                    		LinearLayout.LayoutParams.FILL_PARENT);
+                    		0, 1.0f);
                     lastUpdateText.setLayoutParams(params3);
                     lastUpdateText.setGravity(1);
-                    lastUpdateText.setGravity(Gravity.TOP);
+                    lastUpdateText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
                     // %1$s is a java.util.Formatter placeholder. This text is a template and needs
                     // String.format with one argument before it reads as a time.
                     lastUpdateText.setText("上次更新于%1$s前");
