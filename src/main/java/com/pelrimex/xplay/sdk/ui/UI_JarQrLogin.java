@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -483,6 +484,7 @@ public class UI_JarQrLogin {
         passwordInput.setHint("支付密码");
         passwordInput.setBackground(null);
         passwordInput.setSingleLine(true);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setTextSize(20);
         pwInput.addView(passwordInput);
         passwordInnerLayout.addView(pwInput);
