@@ -113,6 +113,7 @@ public class UI_JarRedPacketList {
         {
           title.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
               DensityUtil.dip2px(context, 45)));
+          title.setId(100);
           title.setGravity(Gravity.CENTER_VERTICAL);
           title.setBackgroundColor(0xFFE5E5E5);
           title.setOrientation(LinearLayout.HORIZONTAL);
@@ -178,6 +179,7 @@ public class UI_JarRedPacketList {
           // of height plus its 10 bottom margin, 55 in all, which leaves a 5 gap.
           refreshView_params.bottomMargin = DensityUtil.dip2px(context,
               60);
+          refreshView_params.addRule(RelativeLayout.BELOW, title.getId());
           refreshView.setLayoutParams(refreshView_params);
 
           listView = new ListView(context); /* 红包列表 */
@@ -263,7 +265,7 @@ public class UI_JarRedPacketList {
     noneable.setStroke(1, 0xFFABABAB);
     StateListDrawable bg = new StateListDrawable();
     bg.addState(new int[] { android.R.attr.state_pressed }, pressed);
-    bg.addState(new int[] { android.R.attr.state_pressed }, noneable);
+    bg.addState(new int[] { -android.R.attr.state_enabled }, noneable);
     bg.addState(new int[] {}, normal);
     return bg;
   }
