@@ -95,7 +95,7 @@ public class UI_JarUpdateMessage {
   
       // The container wraps its tallest child, so the 80-high divider makes the row 80 tall.
       // Centered gravity leaves 20 above and below each 40-high button.
-      LinearLayout buttonContainer = new LinearLayout(context); {
+      buttonContainer = new LinearLayout(context); {
         LinearLayout.LayoutParams buttonContainer_params = new LinearLayout.LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT);
