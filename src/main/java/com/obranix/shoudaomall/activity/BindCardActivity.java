@@ -227,10 +227,18 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            path = cursor.getString(columIndex);
-                            cursor.close();
+                            if (cursor != null) {
+                                try {
+                                    if (cursor.moveToFirst()) {
+                                        int columIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                        if (columIndex >= 0) {
+                                            path = cursor.getString(columIndex);
+                                        }
+                                    }
+                                } finally {
+                                    cursor.close();
+                                }
+                            }
                         }
                         if (!TextUtils.isEmpty(path)) {
                             Bitmap decodeFile = BitmapFactory.decodeFile(path);

@@ -87,7 +87,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     /**
      * Loads the user's fans. Both the first load and pull-to-refresh use this method. A network
-     * failure leaves the current list and spinner as they are.
+     * failure leaves the current list as it is and stops the spinner.
      */
     private void requestData() {
         RequestParams params = new RequestParams();
@@ -119,7 +119,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                                 String headImg;
                                 // headImg may be missing and is then stored as "". realName, tel
                                 // and id are required. A missing one throws, which ends parsing at
-                                // that item and skips the notify below.
+                                // that item; the catch below still notifies the adapter.
                                 if(object.has("headImg")) {
                                     headImg = object.getString("headImg");
                                 } else {
@@ -150,12 +150,19 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(mRfFans != null && mRfFans.isRefreshing()) {
+                        mRfFans.setRefreshing(false);
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                if(mRfFans != null && mRfFans.isRefreshing()) {
+                    mRfFans.setRefreshing(false);
+                }
             }
         });
     }

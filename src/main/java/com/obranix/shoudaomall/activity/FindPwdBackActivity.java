@@ -176,6 +176,7 @@ public class FindPwdBackActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(FindPwdBackActivity.this, "服务器返回数据异常");
                 }
             }
 

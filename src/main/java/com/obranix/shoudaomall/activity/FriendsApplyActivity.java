@@ -228,8 +228,9 @@ public class FriendsApplyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Throwable error, String content) {
-                // A failed confirm shows no message and leaves the list as it is.
+                // A failed confirm shows a message and leaves the list as it is.
                 super.onFailure(error, content);
+                ToastUtil.showToast(FriendsApplyActivity.this,"处理失败");
             }
         });
     }

@@ -84,6 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private int type;
     private String userType;
     private ActionSheetDialog userTypeSheet;
+    private TimeCountUtil timeCountUtil;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
     }
 
     /**
@@ -196,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**获取验证码*/
     private void getAuthCodeHandler(){
         //这里设置60秒倒计时，并且不可点击
-        TimeCountUtil timeCountUtil = new TimeCountUtil(this,60000, 1000,getAuthCodeBtn);
+        timeCountUtil = new TimeCountUtil(this,60000, 1000,getAuthCodeBtn);
         timeCountUtil.start();
         RequestParams params = new RequestParams();
         params.put("tel",et_account.getText().toString());

@@ -192,7 +192,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                                 JSONObject object = array.getJSONObject(i);
                                 // getInt and getString throw JSONException when a field is
                                 // missing. Items parsed before the bad entry stay in mList, and
-                                // notifyDataSetChanged is skipped.
+                                // the catch below still calls notifyDataSetChanged.
                                 int goodId = object.getInt("goodId");
                                 String goodName = object.getString("goodName");
                                 String imgUrl = object.getString("imgUrl");
@@ -213,10 +213,16 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                                 mList.add(vo);
                             }
                         }
+                    } else if (mRfShoppingCart != null && mRfShoppingCart.isRefreshing()){
+                        mRfShoppingCart.setRefreshing(false);
                     }
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mRfShoppingCart != null && mRfShoppingCart.isRefreshing()){
+                        mRfShoppingCart.setRefreshing(false);
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -284,7 +290,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
 
             if (menuPosition == 0) {
-                // adapterPosition is captured now and used again when the delete response arrives.
+                // The item is captured now; the delete response removes that same item, wherever
+                // it then is.
                 deletePackage(adapterPosition,mList.get(adapterPosition));
             }
         }
@@ -319,19 +326,23 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     boolean suc = o.getBoolean("suc");
                     if (suc){//成功
                         ToastUtil.showToast(ShoppingCartActivity.this,"成功");
-                        // The amount is subtracted before the item leaves mList, because it is
-                        // read from mList.get(position).
+                        // The amount is read from vo itself, and subtracted only if vo is still
+                        // selected; a reload in between has already reset the selection.
                         if (positionSet.contains(vo)){//之前选中了
-                            double total = Double.parseDouble(mList.get(position).getPrice()) * Double.parseDouble(""+ mList.get(position).getNumber());
+                            double total = Double.parseDouble(vo.getPrice()) * Double.parseDouble(""+ vo.getNumber());
                             totalMoney = totalMoney - total;
 
-                            mList.get(position).isSelect = false;
-                            positionSet.remove(mList.get(position));
+                            vo.isSelect = false;
+                            positionSet.remove(vo);
                         }
-                        // notifyItemRemoved animates only this row. Other positions shift down by
-                        // one.
-                        mList.remove(position);
-                        mAdapter.notifyItemRemoved(position);//如果要动画效果就调用这个。
+                        // vo is looked up now, so a reload since the tap cannot remove the wrong
+                        // row. notifyItemRemoved animates only this row. Other positions shift
+                        // down by one.
+                        int index = mList.indexOf(vo);
+                        if (index >= 0){
+                            mList.remove(index);
+                            mAdapter.notifyItemRemoved(index);//如果要动画效果就调用这个。
+                        }
                     }else {
                         String msg = o.getString("msg");
                         ToastUtil.showToast(ShoppingCartActivity.this,"失败,原因："+ msg);
@@ -352,6 +363,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                ToastUtil.showToast(ShoppingCartActivity.this,"删除失败");
             }
         });
     }

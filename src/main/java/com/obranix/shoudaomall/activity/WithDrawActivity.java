@@ -21,6 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +76,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
         // At least one integer digit and exactly two decimals, e.g. 1234.5 becomes "1234.50" and
         // 0.456 becomes "0.46".
-        df = new DecimalFormat("######0.00");
+        df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvTitle.setText("货款结算");

@@ -84,10 +84,9 @@ public class CheapProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.mTvName.setText(vo.getTitle());
         viewHolder.mTvPrice.setText(String.valueOf(vo.getPrice()) + "元");
 
-        // Only the first image is shown. imgUrl must be non-null with at least one entry, or the
-        // index throws.
+        // Only the first image is shown. A null or empty imgUrl shows the empty-URI placeholder.
         final String[] url = vo.getImgUrl();
-        ImageLoader.getInstance().displayImage(url[0], viewHolder.mIvProducts, options);
+        ImageLoader.getInstance().displayImage(url != null && url.length > 0 ? url[0] : null, viewHolder.mIvProducts, options);
 
         // vo and position are captured at bind time. After inserts or removals without a rebind,
         // position may no longer match the row.

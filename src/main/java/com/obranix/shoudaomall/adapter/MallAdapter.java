@@ -69,9 +69,8 @@ public class MallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // The price is shown bare, with no currency suffix.
         viewHolder.mTvPrice.setText(String.valueOf(vo.getPrice()));
         String[] url = vo.getImgUrl();
-        // Only the first image is loaded, so imgUrl must be non-null with at least one entry or
-        // the bind throws.
-        ImageLoader.getInstance().displayImage(url[0], viewHolder.mIvProducts, options);
+        // Only the first image is loaded. A null or empty imgUrl shows the empty-URI placeholder.
+        ImageLoader.getInstance().displayImage(url != null && url.length > 0 ? url[0] : null, viewHolder.mIvProducts, options);
         // A fresh listener on every bind makes a recycled row report the item it now shows;
         // position is the value at bind time.
         viewHolder.mLlContent.setOnClickListener(new View.OnClickListener() {

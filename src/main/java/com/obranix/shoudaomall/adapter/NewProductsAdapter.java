@@ -69,9 +69,8 @@ public class NewProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The price gets a 元 suffix, so a price of 12.5 reads "12.5元".
         viewHolder.mTvPrice.setText(String.valueOf(vo.getPrice()) + "元");
         String[] url = vo.getImgUrl();
-        // Only the first image is loaded, so imgUrl must be non-null with at least one entry or
-        // the bind throws.
-        ImageLoader.getInstance().displayImage(url[0], viewHolder.mIvProducts, options);
+        // Only the first image is loaded. A null or empty imgUrl shows the empty-URI placeholder.
+        ImageLoader.getInstance().displayImage(url != null && url.length > 0 ? url[0] : null, viewHolder.mIvProducts, options);
         // Rebound on every bind so a recycled row reports its current item; position is the value
         // at bind time.
         viewHolder.mLlMain.setOnClickListener(new View.OnClickListener() {

@@ -110,8 +110,8 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 vo.setStoreName(storeName);
                             }
                             // Every key below is required. A missing key throws JSONException,
-                            // which ends the loop and skips notifyDataSetChanged, even though
-                            // earlier items are already in the list.
+                            // which ends the loop with earlier items already in the list; the
+                            // catch below still refreshes the adapter.
                             int tradeType = object.getInt("tradeType");
                             double amount = object.getDouble("amount");
                             String orderId = object.getString("orderId");
@@ -142,6 +142,7 @@ public class AccountFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 

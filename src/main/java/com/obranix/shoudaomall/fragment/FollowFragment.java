@@ -99,7 +99,9 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
         application = (MyApplication) getActivity().getApplication();
         // Paired with the unregister in onDestroy. Without it, events would keep reaching this
         // fragment after it is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = getActivity();
         // The adapter is built in initView with this same list instance, and requestData only
         // clears and refills it in place. Assigning a new list to mList later would leave the

@@ -300,6 +300,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                     mCheapAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCheapAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -375,6 +376,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                     mNewAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mNewAdapter.notifyDataSetChanged();
                 }
             }
 

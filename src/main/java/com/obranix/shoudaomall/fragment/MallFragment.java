@@ -158,7 +158,7 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
                     JSONObject o = new JSONObject(content);
                     boolean suc = o.getBoolean("suc");
                     // The refresh spinner is stopped for any parsed reply, whether suc is true or
-                    // false. A reply that fails to parse as JSON leaves it spinning.
+                    // false. A reply that fails to parse as JSON stops it in the catch below.
                     if (mRfMall != null && mRfMall.isRefreshing()) {
                         mRfMall.setRefreshing(false);
                     }
@@ -175,8 +175,8 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
                             mIvNoGoods.setVisibility(View.GONE);
                             for (int i = 0; i < array.length(); i++) {
                                 // A missing or mistyped field throws JSONException. That abandons
-                                // the rest of the loop and also skips notifyDataSetChanged,
-                                // because the catch is outside it.
+                                // the rest of the loop; the catch outside it still calls
+                                // notifyDataSetChanged.
                                 JSONObject object = array.getJSONObject(i);
                                 int cusId = object.getInt("cusId");
                                 int id = object.getInt("id");
@@ -202,6 +202,10 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mRfMall != null && mRfMall.isRefreshing()) {
+                        mRfMall.setRefreshing(false);
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 

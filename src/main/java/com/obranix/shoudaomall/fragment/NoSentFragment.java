@@ -113,7 +113,7 @@ public class NoSentFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         mIvNoOrder.setVisibility(View.GONE);
                         for (int i=0;i<array.length();i++){
                             // Every field is read with getX and is required. A missing key throws
-                            // and ends the loop; the catch only logs and skips
+                            // and ends the loop; the catch logs and still calls
                             // notifyDataSetChanged.
                             JSONObject obj = array.getJSONObject(i);
                             double amount = obj.getDouble("amount");
@@ -163,6 +163,7 @@ public class NoSentFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });

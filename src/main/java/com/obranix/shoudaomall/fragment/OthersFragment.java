@@ -105,7 +105,7 @@ public class OthersFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         JSONArray array = o.getJSONArray("obj");
                         for (int i=0;i<array.length();i++){
                             // Every field is read with getX and is required. A missing key throws
-                            // and ends the loop; the catch only logs and skips
+                            // and ends the loop; the catch logs and still calls
                             // notifyDataSetChanged.
                             JSONObject obj = array.getJSONObject(i);
                             double amount = obj.getDouble("amount");
@@ -155,6 +155,7 @@ public class OthersFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
