@@ -119,6 +119,14 @@ public class CertManager extends BaseActivity {
                                     sendCertRequest(subjectDn, csr, "01", "RSA", "1024", "");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    loadingDialog.hide();
+                                    Bundle resultBundle = new Bundle();
+                                    resultBundle.putInt("back_code", 22);
+                                    resultBundle.putString("status", "none");
+                                    Intent intent = new Intent();
+                                    intent.putExtras(resultBundle);
+                                    CertManager.this.setResult(22, intent);
+                                    CertManager.this.finish();
                                 }
                             } else {
                                 if (QrEntity.getInstance().isGetToken() && !QrEntity.getInstance().isCheckPsw()){

@@ -599,7 +599,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		});
 		// 显示PopupWindow  
-		popupWindow.showAtLocation(dialogTip.payPwdOptionRow, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		popupWindow.setOutsideTouchable(true);
 	}
 	protected final void requestLogin() {
@@ -733,7 +733,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		loadingDialog.dismiss();
 	}
 	
 	@Override

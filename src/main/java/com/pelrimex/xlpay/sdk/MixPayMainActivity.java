@@ -48,9 +48,11 @@ import com.unionpay.uppay.PayActivity;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -272,9 +274,7 @@ public class MixPayMainActivity extends BaseActivity {
 			pwdEditText.onDestroy();
 		}
 		String action = cardAction;
-		if (loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
-		}
+		loadingDialog.dismiss();
 	}
 
 	/**
@@ -392,21 +392,21 @@ public class MixPayMainActivity extends BaseActivity {
 	void showPaymentAmounts(PaymentMix paymentMix) {
 
 		accountBalanceText
-				.setText(String.valueOf(new DecimalFormat("0.00")
+				.setText(String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(Double.valueOf(paymentMix.getAccMoney()))) + " 元");
 
 		swipAmountText
-				.setText(String.valueOf(new DecimalFormat("0.00")
+				.setText(String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(Double.valueOf(paymentMix.getSwipMoney()))) + " 元");
 
 		quickAmountText
-				.setText(String.valueOf(new DecimalFormat("0.00")
+				.setText(String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(Double.valueOf(paymentMix.getQuickMoney()))) + " 元");
 
 		String amountValue = String.valueOf(balanceAmtStr) + " 元";
 		HiAmt amount = (!"".equals(amountValue) && amountValue != null) ? new HiAmt(
 				amountValue.substring(0, amountValue.length() - 2)) : new HiAmt("0");
-		amountText.setText(String.valueOf(new DecimalFormat("0.00")
+		amountText.setText(String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 				.format(Double.valueOf(amount.subtract(
 						new HiAmt[] { new HiAmt("0") }).toString())))
 				+ " 元");
@@ -417,7 +417,7 @@ public class MixPayMainActivity extends BaseActivity {
 		Double swipAmount = Double.parseDouble(swipAmountText.getText()
 				.toString().substring(0,
 						swipAmountText.getText().toString().length() - 2));
-		totalAmountText.setText(new DecimalFormat("0.00").format(Double
+		totalAmountText.setText(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(Double
 				.parseDouble(quickAmount + swipAmount + ""))
 				+ " 元");
 	}
@@ -986,7 +986,7 @@ public class MixPayMainActivity extends BaseActivity {
 
 				}
 			}
-			DecimalFormat decimalFormat = new DecimalFormat("0.00");
+			DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			orderPriceText = decimalFormat.format(Double.parseDouble(""
 					+ totalAmount));
 			extras.putString("order_price", orderPriceText);
@@ -1025,7 +1025,7 @@ public class MixPayMainActivity extends BaseActivity {
 
 			@Override
 			protected void onSuccess(Map<String, Object> data) {
-				accountBalanceStr = new DecimalFormat("0.00").format(Double
+				accountBalanceStr = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(Double
 						.parseDouble(StringUtils.toSafeString(data.get("CURACBAL"))));
 				balanceText.setText(accountBalanceStr + " 元");
 				accountBalanceText.setText(accountBalanceStr + " 元");
@@ -1091,7 +1091,7 @@ public class MixPayMainActivity extends BaseActivity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 				paymentMix.setAccChecked(checked);
 				paymentMix.setAccMoney(checked ? accountBalanceStr : "0");
-				paymentMix.setOrderTotalMoney(new DecimalFormat("0.00")
+				paymentMix.setOrderTotalMoney(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(accountBalance));
 				showPaymentAmounts(PaymentOrder.allocatePayment(paymentMix));
 			}
@@ -1105,7 +1105,7 @@ public class MixPayMainActivity extends BaseActivity {
 				if (!checked) {
 					paymentMix.setSwipMoney("0");
 				}
-				paymentMix.setOrderTotalMoney(new DecimalFormat("0.00")
+				paymentMix.setOrderTotalMoney(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(accountBalance));
 				showPaymentAmounts(PaymentOrder.allocatePayment(paymentMix));
 			}
@@ -1119,7 +1119,7 @@ public class MixPayMainActivity extends BaseActivity {
 				if (!checked) {
 					paymentMix.setQuickMoney("0");
 				}
-				paymentMix.setOrderTotalMoney(new DecimalFormat("0.00")
+				paymentMix.setOrderTotalMoney(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(accountBalance));
 				showPaymentAmounts(PaymentOrder.allocatePayment(paymentMix));
 			}
@@ -1490,7 +1490,7 @@ public class MixPayMainActivity extends BaseActivity {
 				String serverTime = data.getExtras().getString("SERTM");
 				accountBalanceValue = Double.parseDouble(drawBalance);
 				relFlag = data.getExtras().getString("RELFLG");
-				accountBalanceStr = new DecimalFormat("0.00").format(Double
+				accountBalanceStr = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(Double
 						.parseDouble(drawBalance));
 				// 获取到人民币余额，并更新界面
 				balanceText.setText(String.valueOf(accountBalanceStr) + " 元");

@@ -115,8 +115,8 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		// OK closes the popup, returns result 12 and finishes this screen.
 		okButton.setOnClickListener(new RegisterAuthenNActivity$6(this, popupWindow));
 
-		// yesText only supplies a window token for showAtLocation. The tip itself is centred.
-		popupWindow.showAtLocation(successDialog.yesText, Gravity.CENTER, 0, 0);
+		// The decor view only supplies a window token for showAtLocation. The tip itself is centred.
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	/**

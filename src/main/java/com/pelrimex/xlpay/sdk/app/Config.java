@@ -111,15 +111,13 @@ public class Config {
 
             // The leading slash resolves the name from the classpath root, not through
             // AssetManager.
-            InputStream localInputStream = Config.class.getResourceAsStream("/assets/config.properties");
-            FileOutputStream outStream;
-            try {
-                outStream = new FileOutputStream(targetFile);
-                byte[] buffer = new byte[localInputStream.available()];
-                localInputStream.read(buffer);
-                outStream.write(buffer);
-                localInputStream.close();
-                outStream.close();
+            try (InputStream localInputStream = Config.class.getResourceAsStream("/assets/config.properties");
+                    FileOutputStream outStream = new FileOutputStream(targetFile)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = localInputStream.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, len);
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -127,12 +125,10 @@ public class Config {
             }
         }
 
-        try {
-            FileInputStream inputStream = new FileInputStream(propFile);
+        try (FileInputStream inputStream = new FileInputStream(propFile)) {
             Properties p = new Properties();
             p.load(inputStream);
             value = p.getProperty(key);
-            inputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -164,15 +160,13 @@ public class Config {
             }
         }
 
-        InputStream localInputStream = Config.class.getResourceAsStream("/assets/config.properties");
-        FileOutputStream outStream;
-        try {
-            outStream = new FileOutputStream(targetFile);
-            byte[] buffer = new byte[localInputStream.available()];
-            localInputStream.read(buffer);
-            outStream.write(buffer);
-            localInputStream.close();
-            outStream.close();
+        try (InputStream localInputStream = Config.class.getResourceAsStream("/assets/config.properties");
+                FileOutputStream outStream = new FileOutputStream(targetFile)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = localInputStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -43,8 +43,10 @@ import com.pelrimex.xplay.sdk.ui.UI_JarInputTfaccountDialog;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -215,7 +217,7 @@ public class AccountPayActivity extends BaseActivity {
                 navigateForResult(UpdatePwdInputTelNumActivity.class, extras, 0x10);
             }
         });
-        popupWindow.showAtLocation(payPwdDialog.retryView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         popupWindow.setOutsideTouchable(false);
     }
 
@@ -528,6 +530,13 @@ public class AccountPayActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            signedData = null;
+            pubCert = null;
+        }
+        if (signedData == null || pubCert == null) {
+            loadingDialog.hide();
+            showToast("签名失败");
+            return;
         }
 
         InvokeHTTP invoke = InvokeHTTP.getInstance();
@@ -774,7 +783,7 @@ public class AccountPayActivity extends BaseActivity {
                         drawBalance = result.get("CURACBAL").toString();
                         customerName = result.get("CUS_REAL_NM").toString();
                         // 格式化金额
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         double baaal = Double.parseDouble(drawBalance);
                         drawBalance = df.format(baaal);
                         String haLog = (String) result.get("HAVA_LOGPWD");
@@ -836,7 +845,7 @@ public class AccountPayActivity extends BaseActivity {
                 finish();
             }
         });
-        pop.showAtLocation(tipDialog.noText, Gravity.CENTER, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         pop.setOutsideTouchable(false);
     }
 
@@ -868,7 +877,7 @@ public class AccountPayActivity extends BaseActivity {
                 payWithAccount();
             }
         });
-        pop.showAtLocation(tipDialog.noText, Gravity.CENTER, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         pop.setOutsideTouchable(false);
     }
 

@@ -237,9 +237,7 @@ public class QuickPayDialog extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (this.loadingDialog.isShowing()) {
-			this.loadingDialog.dismiss();
-		}
+		this.loadingDialog.dismiss();
 	}
 
 	//按退出钮判断是否退出activity

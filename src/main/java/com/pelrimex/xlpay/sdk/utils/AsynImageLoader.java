@@ -167,7 +167,9 @@ public class AsynImageLoader {
     public static AsynImageLoader getInstance() {
         if (instance == null) {
             synchronized (lock) {
-                instance = new AsynImageLoader();
+                if (instance == null) {
+                    instance = new AsynImageLoader();
+                }
             }
         }
         return instance;

@@ -59,9 +59,12 @@ public class PropertiesUtil {
         Properties p = new Properties();
         String config = null;
         try {
-            p.load(is);
+            try {
+                p.load(is);
+            } finally {
+                is.close();
+            }
             config = p.getProperty(key);
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

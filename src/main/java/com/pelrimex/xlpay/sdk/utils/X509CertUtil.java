@@ -38,9 +38,9 @@ public class X509CertUtil {
 				KeyStore ks = KeyStore.getInstance("PKCS12");
 				// Loading from a null stream initializes an empty keystore.
 				ks.load(null, password.toCharArray());
-				FileOutputStream f = new FileOutputStream(destFile);
-				ks.store(f, password.toCharArray());
-				f.close();
+				try (FileOutputStream f = new FileOutputStream(destFile)) {
+					ks.store(f, password.toCharArray());
+				}
 			} catch (KeyStoreException e) {
 				e.printStackTrace();
 				flag = 400;

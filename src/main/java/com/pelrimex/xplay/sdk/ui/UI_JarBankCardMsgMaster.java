@@ -2,6 +2,7 @@ package com.pelrimex.xplay.sdk.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,10 @@ public class UI_JarBankCardMsgMaster {
 		// button.
 		rootLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		rootLayout.setOrientation(LinearLayout.HORIZONTAL);
-		rootLayout.setMinimumHeight(android.R.attr.listPreferredItemHeight);
+		TypedValue itemHeightValue = new TypedValue();
+		if (context.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, itemHeightValue, true)) {
+			rootLayout.setMinimumHeight((int) itemHeightValue.getDimension(context.getResources().getDisplayMetrics()));
+		}
 		RelativeLayout itemLayout = new RelativeLayout(context);
 		itemLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));

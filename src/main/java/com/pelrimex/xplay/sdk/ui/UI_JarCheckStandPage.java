@@ -342,10 +342,10 @@ public class UI_JarCheckStandPage {
 		balanceRowLp.bottomMargin = DensityUtil.dip2px(context, 1);
 		balanceRow.setLayoutParams(balanceRowLp);
 		balanceRow.setOrientation(LinearLayout.HORIZONTAL);
-		// With focusableInTouchMode set, a tap on the row while it is unfocused only takes focus.
-		// A click listener on the row fires on the next tap, once the row already has focus.
+		// Not focusable in touch mode, so the first tap on the row fires its click listener
+		// instead of only taking focus.
 		balanceRow.setFocusable(true);
-		balanceRow.setFocusableInTouchMode(true);
+		balanceRow.setFocusableInTouchMode(false);
 		balanceRow.setBackgroundColor((int) 0xffffffff);
 		balanceRow.setGravity(Gravity.CENTER_VERTICAL);
 		// 余额支付 - 复选框
@@ -864,6 +864,7 @@ public class UI_JarCheckStandPage {
         TextView arrowView = new TextView((Context) context);
         arrowView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 1)));
         arrowView.setBackgroundColor(0xffc0c8c8);
+        unionPayLayout.addView(arrowView);
 
         // 信用卡列表部分
         creditCardSection = new LinearLayout(context);
@@ -1050,7 +1051,7 @@ public class UI_JarCheckStandPage {
         forgotPasswordTextParams.topMargin = DensityUtil.dip2px(context, 10);
         forgotPasswordText.setLayoutParams(forgotPasswordTextParams);
         forgotPasswordText.setFocusable(true);
-        forgotPasswordText.setFocusableInTouchMode(true);
+        forgotPasswordText.setFocusableInTouchMode(false);
         forgotPasswordText.setTextSize(13);
         forgotPasswordText.setText("找回支付密码");
         passwordLayout.addView(forgotPasswordText);

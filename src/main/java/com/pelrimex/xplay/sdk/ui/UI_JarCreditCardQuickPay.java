@@ -364,6 +364,7 @@ public class UI_JarCreditCardQuickPay{
 		idCardInput.setGravity(Gravity.CENTER_VERTICAL);
 		idCardInput.setHint("请输入开卡证件号");
 		idCardInput.setMaxLines(18);  
+		idCardInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(18) });
 		idCardInput.setSingleLine(true);
 		idCardInput.setBackground(null);
 		idCardInput.setTextColor(0xff808080);
@@ -389,6 +390,7 @@ public class UI_JarCreditCardQuickPay{
 		// Phone class input brings up the dial-pad keyboard.
 		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		phoneInput.setMaxLines(11);  
+		phoneInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
 		phoneInput.setSingleLine(true);
 		phoneInput.setBackground(null);
 		phoneInput.setTextColor(0xff808080);

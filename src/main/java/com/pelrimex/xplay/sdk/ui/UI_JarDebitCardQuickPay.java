@@ -201,7 +201,7 @@ public class UI_JarDebitCardQuickPay {
 		// code. Empty text lets the hint show.
 		bankSelectView.setFocusable(true);
 		bankSelectView.setEnabled(true);
-		bankSelectView.setFocusableInTouchMode(true);
+		bankSelectView.setFocusableInTouchMode(false);
 		bankSelectView.setGravity(Gravity.CENTER_VERTICAL);
 		bankSelectView.setHint("请选择发卡行");
 		bankSelectView.setSingleLine(true);
@@ -226,7 +226,7 @@ public class UI_JarDebitCardQuickPay {
 		changeBankView.setGravity(Gravity.CENTER);
 		changeBankView.setFocusable(true);
 		changeBankView.setEnabled(true);
-		changeBankView.setFocusableInTouchMode(true);
+		changeBankView.setFocusableInTouchMode(false);
 		changeBankView.setText("更换银行");
 		changeBankView.setTextSize(20);
 		changeBankView.setTextColor(Color.rgb(79, 183, 237));

@@ -368,7 +368,7 @@ public class UI_JarInputTfaccountDialog {
 		// is unreachable until a caller makes this row visible.
 		hintLayout.setVisibility(View.GONE);
 
-		TextView hintView = new TextView(context);
+		TextView hintView = hintText = new TextView(context);
 		RelativeLayout.LayoutParams hintParam = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT
@@ -397,9 +397,9 @@ public class UI_JarInputTfaccountDialog {
 		forgetPasswordText.setFocusable(true);
 		forgetPasswordText.setText("忘记密码");
 		forgetPasswordText.setGravity(Gravity.RIGHT);
-		// Because it is focusable in touch mode, a tap that moves focus onto this view is not also
-		// delivered as a click. The first tap may only take focus.
-		forgetPasswordText.setFocusableInTouchMode(true);
+		// Not focusable in touch mode, so the first tap is delivered as a click instead of only
+		// taking focus.
+		forgetPasswordText.setFocusableInTouchMode(false);
 		forgetPasswordText.setPadding(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5));
 
 		forgetPasswordText.setTextColor(0xFF4FB7ED);

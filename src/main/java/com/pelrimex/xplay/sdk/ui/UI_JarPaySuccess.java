@@ -104,7 +104,7 @@ public class UI_JarPaySuccess {
             linearLayout.setGravity(Gravity.CENTER);
             linearLayout.setLayoutParams(layoutParams3);
             {
-            	ImageView successIcon = new ImageView(context);
+            	ImageView successIcon = statusIcon = new ImageView(context);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                 		DensityUtil.dip2px(context,  25),
                 		DensityUtil.dip2px(context,  25));
