@@ -1,11 +1,13 @@
 package com.obranix.shoudaomall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 
@@ -50,8 +52,11 @@ public class RMBPayActivityTest {
     public void theOrderGoesToTheCheckoutAsAMerchantCall() throws Exception {
         System.setProperty("shoudao.server", "http://127.0.0.1:9/");
         ShadowActivity.IntentForResult[] checkout = new ShadowActivity.IntentForResult[1];
-        pay(checkout);
+        RMBPayActivity pay = pay(checkout);
         assertEquals(MixPayMainActivity.class.getName(), checkout[0].intent.getComponent().getClassName());
+        // recreated with saved state, the screen waits for the open checkout instead of opening another
+        RMBPayActivity recreated = Robolectric.buildActivity(RMBPayActivity.class, pay.getIntent()).setup(new Bundle()).get();
+        assertNull(shadowOf(recreated).getNextStartedActivityForResult());
         assertEquals("sharing_pay", checkout[0].intent.getStringExtra("action"));
         JSONObject req = new JSONObject(checkout[0].intent.getStringExtra("req_data"));
         assertEquals("收道复合订单", req.getString("product_desc"));

@@ -55,6 +55,7 @@ public class RegisterTest extends JobTest {
         awaitToast("验证码不能为空");
         register.findViewById(R.id.getAuthCodeBtn).performClick();
         String code = smsCode("13800000001");
+        awaitToast("验证码发送成功，请注意查收");
         type(register, R.id.et_auth_code, code + "1");
         register.findViewById(R.id.registerBtn).performClick();
         awaitToast("验证码错误");

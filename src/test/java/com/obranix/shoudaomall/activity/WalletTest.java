@@ -113,9 +113,15 @@ public class WalletTest extends JobTest {
         ChargeActivity charge = charge(wallet, "99");
         awaitToast("充值金额必须大于100元");
         assertNull(shadowOf(charge).getNextStartedActivity());
+        type(charge, R.id.et_pay_num, ".");
+        click(charge, R.id.tv_pay_sure);
+        awaitToast("请输入充值金额");
 
         click(wallet, R.id.ll_package_withdraw);
         WithDrawActivity withdraw = next(wallet, WithDrawActivity.class);
+        click(withdraw, R.id.tv_withdraw);
+        awaitToast("金额输入有误！");
+        type(withdraw, R.id.et_withdraw_num, ".");
         click(withdraw, R.id.tv_withdraw);
         awaitToast("金额输入有误！");
         type(withdraw, R.id.et_withdraw_num, "99.99");

@@ -62,4 +62,19 @@ public class CheckoutAccountPayTest extends JobTest {
 		assertEquals(MixPayMainActivity.RESULT_FINISH, shadowOf(checkout).getResultCode());
 		assertEquals("success", shadowOf(checkout).getResultIntent().getStringExtra("status"));
 	}
+
+	@Test
+	public void givingUpTheBalancePayGoesBackToTheCheckout() throws Exception {
+		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("12.50"));
+		logInAtCheckout(checkout);
+		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
+		checkout.checkStandPage.balanceRow.performClick();
+		checkout.checkStandPage.confirmButton.performClick();
+
+		AccountPayActivity pay = next(checkout, AccountPayActivity.class);
+		click(pay, "取消");
+		pay.tipDialog.yesText.performClick();
+		assertEquals(MixPayMainActivity.RESULT_FINISH, shadowOf(pay).getResultCode());
+		assertEquals("accountBack", shadowOf(pay).getResultIntent().getStringExtra("status"));
+	}
 }
