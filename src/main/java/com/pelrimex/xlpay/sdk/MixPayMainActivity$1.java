@@ -22,12 +22,12 @@ class MixPayMainActivity$1 extends Handler {
 
 		switch (msg.what) {
 		case 0:
-			activity.normalCardList.setAdapter(activity.normalCardAdapter);
-			ViewUtil.setListViewHeightBasedOnChildren(activity.normalCardList);
+			activity.creditCardList.setAdapter(activity.creditCardAdapter);
+			ViewUtil.setListViewHeightBasedOnChildren(activity.creditCardList);
 			break;
 		case 1:
-			activity.quickCardList.setAdapter(activity.quickCardAdapter);
-			ViewUtil.setListViewHeightBasedOnChildren(activity.quickCardList);
+			activity.debitCardList.setAdapter(activity.debitCardAdapter);
+			ViewUtil.setListViewHeightBasedOnChildren(activity.debitCardList);
 			break;
 		}
 	}

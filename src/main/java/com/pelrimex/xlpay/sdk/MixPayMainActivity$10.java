@@ -17,23 +17,23 @@ class MixPayMainActivity$10 implements View.OnClickListener {
         // Step 2 is read by the card-list callback to show the account-pay layout and the normal
         // card list.
         activity.checkStandStep = 2;
-        if (activity.quickPayLayout.getVisibility() == View.GONE) {
-            activity.quickPayLayout.setVisibility(View.VISIBLE);
-            activity.cardListLayout.setVisibility(View.GONE);
-            activity.userNameText.setBackground(DrawableUtil
+        if (activity.creditCardSection.getVisibility() == View.GONE) {
+            activity.creditCardSection.setVisibility(View.VISIBLE);
+            activity.debitCardSection.setVisibility(View.GONE);
+            activity.debitArrowText.setBackground(DrawableUtil
                     .loadDefaultDrawable(activity.context, 2325));
 
             // The adapter is cleared before reloading with type "0" so cards from an earlier load
             // do not show twice.
-            activity.normalCardAdapter.clear();
+            activity.creditCardAdapter.clear();
             activity.loadCardList("0");
-        } else if (activity.quickPayLayout.getVisibility() == View.VISIBLE) {
-            activity.normalCardAdapter.clear();
-            activity.quickPayLayout.setVisibility(View.GONE);
+        } else if (activity.creditCardSection.getVisibility() == View.VISIBLE) {
+            activity.creditCardAdapter.clear();
+            activity.creditCardSection.setVisibility(View.GONE);
         }
-        activity.quickPayLayout.getVisibility();
+        activity.creditCardSection.getVisibility();
 
-        activity.cardNoText
+        activity.creditArrowText
                 .setBackground(DrawableUtil.loadDefaultDrawable(
                         activity.context, 2325));
     }

@@ -20,52 +20,52 @@ class MixPayMainActivity$11 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
 
-        if (activity.selectedQuickIndex == position
-                && activity.selectedQuickIndex != position) {
-            if (activity.selectedQuickIndex == -1) {
+        if (activity.selectedDebitIndex == position
+                && activity.selectedDebitIndex != position) {
+            if (activity.selectedDebitIndex == -1) {
                 activity.bankCardMsgMaster.checkBox.setChecked(true);
-                activity.quickCardPanel = view;
-                activity.selectedQuickIndex = position;
+                activity.debitCardPanel = view;
+                activity.selectedDebitIndex = position;
             } else {
                 activity.bankCardMsgMaster.checkBox.setChecked(true);
                 activity.bankCardMsgMaster.checkBox.setChecked(false);
-                activity.quickCardPanel = view;
-                activity.selectedQuickIndex = position;
+                activity.debitCardPanel = view;
+                activity.selectedDebitIndex = position;
             }
         }
 
-        // headerCache is static, so the selected card outlives this activity instance. Every key
+        // selectedDebitCard is static, so the selected card outlives this activity instance. Every key
         // must map to a non-null value or toString() throws.
-        MixPayMainActivity.headerCache = (Map<String, Object>) activity.quickCardAdapter
+        MixPayMainActivity.selectedDebitCard = (Map<String, Object>) activity.debitCardAdapter
                 .getItem(position);
-        activity.cardType = MixPayMainActivity.headerCache.get("CRDTYP")
+        activity.cardType = MixPayMainActivity.selectedDebitCard.get("CRDTYP")
                 .toString();
-        activity.bankCode = MixPayMainActivity.headerCache.get("BNKNO")
+        activity.bankCode = MixPayMainActivity.selectedDebitCard.get("BNKNO")
                 .toString();
         // The card-list callback stores the last four digits under CRDNOLAST and the full number
-        // under RELCRDNOLAST, so bankName holds four digits and cardNumber the full number.
-        activity.bankName = MixPayMainActivity.headerCache.get("CRDNOLAST")
+        // under RELCRDNOLAST, so cardTail holds four digits and cardNumber the full number.
+        activity.cardTail = MixPayMainActivity.selectedDebitCard.get("CRDNOLAST")
                 .toString();
-        activity.cardNumber = MixPayMainActivity.headerCache.get("RELCRDNOLAST")
+        activity.cardNumber = MixPayMainActivity.selectedDebitCard.get("RELCRDNOLAST")
                 .toString();
-        activity.agreementNo = MixPayMainActivity.headerCache.get("AGR_NO")
+        activity.agreementNo = MixPayMainActivity.selectedDebitCard.get("AGR_NO")
                 .toString();
 
         DebugUtil.errorLog("apk----mAgrNo----", activity.agreementNo);
 
         // With a four-character value this substring is the whole string; fewer than four
         // characters throws.
-        String tail0 = activity.bankName.substring(
-                activity.bankName.length() - 4, activity.bankName.length());
-        activity.bankTailQuickText.setText("尾号（" + tail0 + "）");
+        String tail0 = activity.cardTail.substring(
+                activity.cardTail.length() - 4, activity.cardTail.length());
+        activity.debitTailText.setText("尾号（" + tail0 + "）");
 
-        activity.quickCheck.setChecked(true);
+        activity.debitCheck.setChecked(true);
 
         activity.paymentMix.setSwipChecked(true);
-        activity.totalAmountText.setVisibility(View.VISIBLE);
-        activity.quickCheck.setVisibility(View.VISIBLE);
-        activity.cardListLayout.setVisibility(View.GONE);
-        activity.userNameText.setBackground(DrawableUtil.loadDefaultDrawable(
+        activity.quickPayAmountText.setVisibility(View.VISIBLE);
+        activity.debitCheck.setVisibility(View.VISIBLE);
+        activity.debitCardSection.setVisibility(View.GONE);
+        activity.debitArrowText.setBackground(DrawableUtil.loadDefaultDrawable(
                 activity.context, 2702));
     }
 }

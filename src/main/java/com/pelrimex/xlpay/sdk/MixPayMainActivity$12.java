@@ -18,46 +18,46 @@ class MixPayMainActivity$12 implements AdapterView.OnItemClickListener {
 	@SuppressWarnings("unchecked")
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (activity.selectedSwipIndex == position
-				&& activity.selectedSwipIndex != position) {
-			if (activity.selectedSwipIndex == -1) {
+		if (activity.selectedCreditIndex == position
+				&& activity.selectedCreditIndex != position) {
+			if (activity.selectedCreditIndex == -1) {
 				activity.bankCardMsgMaster.checkBox.setChecked(true);
-				activity.normalCardPanel = view;
-				activity.selectedSwipIndex = position;
+				activity.creditCardPanel = view;
+				activity.selectedCreditIndex = position;
 			} else {
 				activity.bankCardMsgMaster.checkBox.setChecked(true);
 				activity.bankCardMsgMaster.checkBox.setChecked(false);
-				activity.normalCardPanel = view;
-				activity.selectedSwipIndex = position;
+				activity.creditCardPanel = view;
+				activity.selectedCreditIndex = position;
 			}
 		}
 
-		// Same map layout as the quick list. paramCache is static, and all five values must be
+		// Same map layout as the quick list. selectedCreditCard is static, and all five values must be
 		// non-null or toString() throws.
-		MixPayMainActivity.paramCache = (Map<String, Object>) activity.normalCardAdapter
+		MixPayMainActivity.selectedCreditCard = (Map<String, Object>) activity.creditCardAdapter
 				.getItem(position);
-		activity.cardType = MixPayMainActivity.paramCache.get("CRDTYP").toString();
-		activity.bankCode = MixPayMainActivity.paramCache.get("BNKNO").toString();
-		activity.bankName = MixPayMainActivity.paramCache.get("CRDNOLAST").toString();
-		activity.cardNumber = MixPayMainActivity.paramCache.get("RELCRDNOLAST").toString();
-		activity.agreementNo = MixPayMainActivity.paramCache.get("AGR_NO").toString();
+		activity.cardType = MixPayMainActivity.selectedCreditCard.get("CRDTYP").toString();
+		activity.bankCode = MixPayMainActivity.selectedCreditCard.get("BNKNO").toString();
+		activity.cardTail = MixPayMainActivity.selectedCreditCard.get("CRDNOLAST").toString();
+		activity.cardNumber = MixPayMainActivity.selectedCreditCard.get("RELCRDNOLAST").toString();
+		activity.agreementNo = MixPayMainActivity.selectedCreditCard.get("AGR_NO").toString();
 
 		// Needs at least four characters; the card-list callback only stores four-character values
 		// under CRDNOLAST.
-		String tail = activity.bankName.substring(
-				activity.bankName.length() - 4, activity.bankName.length());
+		String tail = activity.cardTail.substring(
+				activity.cardTail.length() - 4, activity.cardTail.length());
 
-		activity.swipCheck.setChecked(true);
+		activity.creditCheck.setChecked(true);
 
 		activity.paymentMix.setQuickChecked(true);
-		activity.totalAmountText.setVisibility(View.VISIBLE);
-		activity.swipCheck.setVisibility(View.VISIBLE);
+		activity.quickPayAmountText.setVisibility(View.VISIBLE);
+		activity.creditCheck.setVisibility(View.VISIBLE);
 
-		activity.bankTailSwipText.setText("尾号（" + tail + "）");
+		activity.creditTailText.setText("尾号（" + tail + "）");
 
 		// Hiding the quick-pay layout closes the card panel once a card has been picked.
-		activity.quickPayLayout.setVisibility(View.GONE);
-		activity.cardNoText.setBackground(DrawableUtil.loadDefaultDrawable(
+		activity.creditCardSection.setVisibility(View.GONE);
+		activity.creditArrowText.setBackground(DrawableUtil.loadDefaultDrawable(
 				activity.context, 2702));
 
 	}

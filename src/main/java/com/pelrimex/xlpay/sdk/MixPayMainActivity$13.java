@@ -12,9 +12,9 @@ class MixPayMainActivity$13 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The checkbox is driven from the flag, so the two stay in step whatever the click did.
-		activity.quickPayDone = !activity.quickPayDone;
+		activity.balanceSelected = !activity.balanceSelected;
 
-		if (activity.quickPayDone) {
+		if (activity.balanceSelected) {
 			activity.accountCheck.setChecked(true);
 
 		} else {

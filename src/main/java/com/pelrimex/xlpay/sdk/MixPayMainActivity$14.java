@@ -13,11 +13,11 @@ class MixPayMainActivity$14 implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is the source of truth; the agreement checkbox only mirrors it after each
         // toggle.
-        activity.cardBindDone = !activity.cardBindDone;
-        if (activity.cardBindDone) {
-            activity.agreementCheck.setChecked(true);
+        activity.unionPaySelected = !activity.unionPaySelected;
+        if (activity.unionPaySelected) {
+            activity.unionPayCheck.setChecked(true);
         } else {
-            activity.agreementCheck.setChecked(false);
+            activity.unionPayCheck.setChecked(false);
         }
     }
 }

@@ -55,16 +55,16 @@ class MixPayMainActivity$16 implements InvokeHTTP.InvokeCallback {
                     // Reached for "0", null or empty CRD_NUM. The lists are left untouched, and
                     // noBankCardBound is set only for steps 1 and 2.
                     QrEntity.getInstance().isCheckPsw();
-                    activity.bankCardLayout.setVisibility(View.GONE);
+                    activity.passwordLayout.setVisibility(View.GONE);
 
                     if (activity.checkStandStep == 1) {
                         // 处理快捷支付显示
-                        activity.bankCardAddLayout.setVisibility(View.VISIBLE);
+                        activity.addDebitCardButton.setVisibility(View.VISIBLE);
                         activity.noBankCardBound = true;
 
                     } else if (activity.checkStandStep == 2) {
                         // 处理账户支付显示
-                        activity.accountPayLayout.setVisibility(View.VISIBLE);
+                        activity.addCreditCardButton.setVisibility(View.VISIBLE);
                         activity.noBankCardBound = true;
 
                     }
@@ -99,27 +99,27 @@ class MixPayMainActivity$16 implements InvokeHTTP.InvokeCallback {
 
                             // 快捷支付的绑定银行卡列表查询（快捷支付|银行卡支付）
                             if ("1".equals(cardType.trim())) {
-                                activity.quickCardAdapter.addCard(crdMap);
+                                activity.debitCardAdapter.addCard(crdMap);
                             }
                             // 银行卡支付|刷卡支付的绑定银行卡列表和账户支付的卡列表查询
                             else {
-                                activity.normalCardAdapter.addCard(crdMap);
+                                activity.creditCardAdapter.addCard(crdMap);
                             }
                         }
                         // 处理快捷支付显示
                         if (activity.checkStandStep == 1) {
-                            activity.quickCardList.setVisibility(View.VISIBLE);
-                            activity.bankCardAddLayout
+                            activity.debitCardList.setVisibility(View.VISIBLE);
+                            activity.addDebitCardButton
                                     .setVisibility(View.VISIBLE);
                             QrEntity.getInstance().isCheckPsw();
-                            activity.bankCardLayout.setVisibility(View.GONE);
+                            activity.passwordLayout.setVisibility(View.GONE);
 
                         }// 处理账户余额支付的显示
                         else if (activity.checkStandStep == 2) {
-                            activity.normalCardList.setVisibility(View.VISIBLE);
-                            activity.accountPayLayout.setVisibility(View.VISIBLE);
+                            activity.creditCardList.setVisibility(View.VISIBLE);
+                            activity.addCreditCardButton.setVisibility(View.VISIBLE);
                             QrEntity.getInstance().isCheckPsw();
-                            activity.bankCardLayout.setVisibility(View.GONE);
+                            activity.passwordLayout.setVisibility(View.GONE);
                         }
 
                     }// end of for

@@ -49,7 +49,7 @@ class MixPayMainActivity$2 extends Handler {
 
                     activity.balanceAmtStr = activity.orderPriceText;
 
-                    activity.titleText.setVisibility(View.GONE);
+                    activity.tipText.setVisibility(View.GONE);
 
                     // orderPriceText must parse as a number for finalOrderPrice.
                     activity.extras.putDouble("finalOrderPrice",

@@ -23,19 +23,19 @@ class MixPayMainActivity$23 implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		if (isChecked) {
-			this.this$0.quickPayDone = true;
+			this.this$0.balanceSelected = true;
 			// setChecked runs the other box's own listener when its state changes.
-			this.this$0.agreementCheck.setChecked(false);
-			this.this$0.payTypeText.setText("账户余额支付");
+			this.this$0.unionPayCheck.setChecked(false);
+			this.this$0.balanceLabel.setText("账户余额支付");
 			// When the balance alone covers the order, the quick and swip boxes are unchecked so
 			// the account pays everything. accountBalanceStr must hold a number here, or
 			// Double.valueOf throws.
 			if (Double.valueOf(this.this$0.accountBalanceStr).doubleValue() >= this.orderAmount
 					.doubleValue()) {
-				this.this$0.quickCheck.setChecked(false);
-				this.this$0.swipCheck.setChecked(false);
+				this.this$0.debitCheck.setChecked(false);
+				this.this$0.creditCheck.setChecked(false);
 				QrEntity.getInstance().isCheckPsw();
-				this.this$0.bankCardLayout.setVisibility(8);
+				this.this$0.passwordLayout.setVisibility(8);
 			}
 			this.this$0.paymentMix.setAccChecked(true);
 			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
@@ -70,7 +70,7 @@ class MixPayMainActivity$23 implements CompoundButton.OnCheckedChangeListener {
 					.allocatePayment(this.this$0.paymentMix);
 			this.this$0.showPaymentAmounts(payment);
 		} else {
-			this.this$0.quickPayDone = false;
+			this.this$0.balanceSelected = false;
 			this.this$0.paymentMix.setAccChecked(false);
 			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
@@ -94,9 +94,9 @@ class MixPayMainActivity$23 implements CompoundButton.OnCheckedChangeListener {
 					false, false, true, true, true);
 			PaymentMix payment = PaymentOrder.allocatePayment(this.this$0.paymentMix);
 			this.this$0.showPaymentAmounts(payment);
-			this.this$0.payTypeText.setText("账户余额");
+			this.this$0.balanceLabel.setText("账户余额");
 			// Shows the balance with its unit, for example "12.50 元".
-			this.this$0.userNameText.setText(new StringBuilder(
+			this.this$0.debitArrowText.setText(new StringBuilder(
 					String.valueOf(this.this$0.accountBalanceStr)).append(
 					" 元").toString());
 		}

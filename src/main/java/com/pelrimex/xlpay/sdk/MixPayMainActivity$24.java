@@ -35,11 +35,11 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 				this.this$0.accountCheck.setChecked(false);
 				this.this$0.paymentMix.setAccChecked(false);
 			}
-			this.this$0.swipCheck.setChecked(false);
-			this.this$0.selectedSwipIndex = -1;
+			this.this$0.creditCheck.setChecked(false);
+			this.this$0.selectedCreditIndex = -1;
 			this.this$0.paymentMix.setSwipChecked(true);
 			QrEntity.getInstance().isCheckPsw();
-			this.this$0.bankCardLayout.setVisibility(8);
+			this.this$0.passwordLayout.setVisibility(8);
 			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
 					Boolean.valueOf(true), Boolean.valueOf(false),
@@ -99,24 +99,24 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 			// When the account is unused, the label goes back to the available balance, for
 			// example "12.50 元".
 			if (!this.this$0.paymentMix.getAccChecked()) {
-				this.this$0.payTypeText.setText("账户余额");
-				this.this$0.userNameText.setText(new StringBuilder(
+				this.this$0.balanceLabel.setText("账户余额");
+				this.this$0.debitArrowText.setText(new StringBuilder(
 						String.valueOf(this.this$0.accountBalanceStr))
 						.append(" 元").toString());
 			}
 		} else {
 			// Unchecking resets the card-selection views. 4 hides a view but keeps its space,
 			// while 8 removes it from layout (View.INVISIBLE and View.GONE).
-			this.this$0.quickCheck.setVisibility(4);
-			this.this$0.bankTailQuickText.setText("");
-			this.this$0.totalAmountText.setVisibility(4);
-			this.this$0.selectedQuickIndex = -1;
-			this.this$0.cardListLayout.setVisibility(8);
-			this.this$0.totalAmountText.setVisibility(4);
-			this.this$0.userNameText.setBackground(DrawableUtil
+			this.this$0.debitCheck.setVisibility(4);
+			this.this$0.debitTailText.setText("");
+			this.this$0.quickPayAmountText.setVisibility(4);
+			this.this$0.selectedDebitIndex = -1;
+			this.this$0.debitCardSection.setVisibility(8);
+			this.this$0.quickPayAmountText.setVisibility(4);
+			this.this$0.debitArrowText.setBackground(DrawableUtil
 					.loadDefaultDrawable(this.this$0.context, 2702));
 			QrEntity.getInstance().isCheckPsw();
-			this.this$0.bankCardLayout.setVisibility(8);
+			this.this$0.passwordLayout.setVisibility(8);
 			this.this$0.paymentMix.setSwipChecked(false);
 			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
@@ -173,8 +173,8 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 					.allocatePayment(this.this$0.paymentMix);
 			this.this$0.showPaymentAmounts(payment);
 			if (!this.this$0.paymentMix.getAccChecked()) {
-				this.this$0.payTypeText.setText("账户余额");
-				this.this$0.userNameText.setText(new StringBuilder(
+				this.this$0.balanceLabel.setText("账户余额");
+				this.this$0.debitArrowText.setText(new StringBuilder(
 						String.valueOf(this.this$0.accountBalanceStr))
 						.append(" 元").toString());
 			}

@@ -33,8 +33,8 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 				this.this$0.accountCheck.setChecked(false);
 				this.this$0.paymentMix.setAccChecked(false);
 			}
-			this.this$0.quickCheck.setChecked(false);
-			this.this$0.selectedQuickIndex = -1;
+			this.this$0.debitCheck.setChecked(false);
+			this.this$0.selectedDebitIndex = -1;
 			this.this$0.paymentMix.setQuickChecked(true);
 			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
@@ -43,7 +43,7 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 			this.this$0.paymentMix.setSwipChecked(false);
 			DebugUtil.debugLog("QR-checkPsw",new StringBuilder(String.valueOf(QrEntity.getInstance().isCheckPsw())).toString());
 			QrEntity.getInstance().isCheckPsw();
-			this.this$0.bankCardLayout.setVisibility(8);
+			this.this$0.passwordLayout.setVisibility(8);
 
 			if(this.this$0.paymentMix.getVchChecked()){
 				this.this$0.paymentMix.setVchMoney(String.valueOf(this.this$0.voucherTotal));
@@ -103,23 +103,23 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 			// When the account is unused, the label goes back to the available balance, for
 			// example "12.50 元".
 			if (!this.this$0.paymentMix.getAccChecked()) {
-				this.this$0.payTypeText.setText("账户余额");
-				this.this$0.userNameText.setText(new StringBuilder(
+				this.this$0.balanceLabel.setText("账户余额");
+				this.this$0.debitArrowText.setText(new StringBuilder(
 						String.valueOf(this.this$0.accountBalanceStr))
 						.append(" 元").toString());
 			}
 		} else {
 			// Unchecking resets the card-selection views. 4 is View.INVISIBLE and 8 is View.GONE.
-			this.this$0.swipCheck.setVisibility(4);
-			this.this$0.bankTailSwipText.setText("");
-			this.this$0.totalAmountText.setVisibility(4);
-			this.this$0.selectedSwipIndex = -1;
-			this.this$0.quickPayLayout.setVisibility(8);
-			this.this$0.totalAmountText.setVisibility(4);
-			this.this$0.cardNoText
+			this.this$0.creditCheck.setVisibility(4);
+			this.this$0.creditTailText.setText("");
+			this.this$0.quickPayAmountText.setVisibility(4);
+			this.this$0.selectedCreditIndex = -1;
+			this.this$0.creditCardSection.setVisibility(8);
+			this.this$0.quickPayAmountText.setVisibility(4);
+			this.this$0.creditArrowText
 					.setBackground(DrawableUtil.loadDefaultDrawable(this.this$0.context, 2325));
 			QrEntity.getInstance().isCheckPsw();
-			this.this$0.bankCardLayout.setVisibility(8);
+			this.this$0.passwordLayout.setVisibility(8);
 			this.this$0.paymentMix.setSwipChecked(false);
 			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
@@ -178,13 +178,13 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 					.allocatePayment(this.this$0.paymentMix);
 			this.this$0.showPaymentAmounts(payment);
 			if (!this.this$0.paymentMix.getAccChecked()) {
-				this.this$0.payTypeText.setText("账户余额");
-				this.this$0.userNameText.setText(new StringBuilder(
+				this.this$0.balanceLabel.setText("账户余额");
+				this.this$0.debitArrowText.setText(new StringBuilder(
 						String.valueOf(this.this$0.accountBalanceStr))
 						.append(" 元").toString());
 			}
 			if (this.this$0.paymentMix.getQuickChecked()) {
-				this.this$0.quickAmountText.setText("0.00 元");
+				this.this$0.creditAmountText.setText("0.00 元");
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.pelrimex.xlpay.sdk;
 import android.widget.CompoundButton;
 
 /**
- * Checking this box sets cardBindDone and unchecks all three payment boxes, each of which then
+ * Checking this box sets unionPaySelected and unchecks all three payment boxes, each of which then
  * runs its own unchecked branch.
  */
 class MixPayMainActivity$26 implements CompoundButton.OnCheckedChangeListener {
@@ -16,12 +16,12 @@ class MixPayMainActivity$26 implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		if (isChecked) {
-			this.this$0.cardBindDone = true;
+			this.this$0.unionPaySelected = true;
 			this.this$0.accountCheck.setChecked(false);
-			this.this$0.quickCheck.setChecked(false);
-			this.this$0.swipCheck.setChecked(false);
+			this.this$0.debitCheck.setChecked(false);
+			this.this$0.creditCheck.setChecked(false);
 		} else {
-			this.this$0.cardBindDone = false;
+			this.this$0.unionPaySelected = false;
 		}
 	}
 }

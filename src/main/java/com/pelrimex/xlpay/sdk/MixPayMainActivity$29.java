@@ -46,9 +46,9 @@ implements InvokeHTTP.InvokeCallback {
                         this.activity.prdAmt = reduceMap.get("PRD_AMT").toString();
                         // the shown reduction never exceeds the price
                         if (StringUtils.toSafeDouble(reduceMap.get("PRD_AMT")) >= this.activity.totalAmount) {
-                            this.activity.titleText.setText("-" + StringUtils.formatMoney(Double.valueOf(this.activity.totalAmount)) + "\u5143");
+                            this.activity.tipText.setText("-" + StringUtils.formatMoney(Double.valueOf(this.activity.totalAmount)) + "\u5143");
                         } else {
-                            this.activity.titleText.setText("-" + StringUtils.formatMoney((Object)this.activity.prdAmt) + "\u5143");
+                            this.activity.tipText.setText("-" + StringUtils.formatMoney((Object)this.activity.prdAmt) + "\u5143");
                         }
                         String prdId = reduceMap.get("PRD_ID").toString();
                         String issId = reduceMap.get("ISS_ID").toString();
@@ -93,11 +93,11 @@ implements InvokeHTTP.InvokeCallback {
         // and prdAmt. Example: price 8, prdAmt 10 shows 8.0.
         if (this.activity.mkmFlag != null && this.activity.mkmFlag.equals("0")) {
             if (this.activity.totalAmount <= Double.valueOf(this.activity.prdAmt)) {
-                this.activity.titleText.setVisibility(0);
-                this.activity.titleText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.totalAmount + " \u5143");
+                this.activity.tipText.setVisibility(0);
+                this.activity.tipText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.totalAmount + " \u5143");
             } else {
-                this.activity.titleText.setVisibility(0);
-                this.activity.titleText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.prdAmt + " \u5143");
+                this.activity.tipText.setVisibility(0);
+                this.activity.tipText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.prdAmt + " \u5143");
             }
         }
         this.activity.setCheckListeners();

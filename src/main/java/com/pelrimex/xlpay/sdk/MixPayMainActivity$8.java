@@ -12,12 +12,12 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // cardBindDone is set before either path, so later handling sees the current state.
-        if (this.activity.agreementCheck.isChecked()) {
-            this.activity.cardBindDone = true;
+        // unionPaySelected is set before either path, so later handling sees the current state.
+        if (this.activity.unionPayCheck.isChecked()) {
+            this.activity.unionPaySelected = true;
             this.activity.callbackHandler.sendEmptyMessage(11);
             return;
         }
-        this.activity.cardBindDone = false;
+        this.activity.unionPaySelected = false;
     }
 }

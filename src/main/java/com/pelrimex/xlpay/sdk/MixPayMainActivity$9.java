@@ -20,17 +20,17 @@ implements View.OnClickListener {
         // The tap toggles the debit list. GONE (8) shows it, hides the credit list, resets the
         // panel and calls loadCardList with "1"; VISIBLE (0) hides it. cardType and the arrow
         // change every time.
-        if (this.activity.cardListLayout.getVisibility() == 8) {
-            this.activity.cardListLayout.setVisibility(0);
-            this.activity.quickPayLayout.setVisibility(8);
-            this.activity.cardNoText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));
-            this.activity.quickCardAdapter.clear();
+        if (this.activity.debitCardSection.getVisibility() == 8) {
+            this.activity.debitCardSection.setVisibility(0);
+            this.activity.creditCardSection.setVisibility(8);
+            this.activity.creditArrowText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));
+            this.activity.debitCardAdapter.clear();
             this.activity.loadCardList("1");
-        } else if (this.activity.cardListLayout.getVisibility() == 0) {
-            this.activity.quickCardAdapter.clear();
-            this.activity.cardListLayout.setVisibility(8);
+        } else if (this.activity.debitCardSection.getVisibility() == 0) {
+            this.activity.debitCardAdapter.clear();
+            this.activity.debitCardSection.setVisibility(8);
         }
-        this.activity.cardListLayout.getVisibility();
-        this.activity.userNameText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));
+        this.activity.debitCardSection.getVisibility();
+        this.activity.debitArrowText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));
     }
 }

@@ -104,8 +104,8 @@ public class MixPayMainActivity extends BaseActivity {
 	public static MixPayMainActivity instance = null;
 
 	// 数据
-	static Map headerCache = new HashMap<>();
-	static Map paramCache = new HashMap<>();
+	static Map selectedDebitCard = new HashMap<>();
+	static Map selectedCreditCard = new HashMap<>();
 	public UI_JarCheckStandPage checkStandPage;
 	public UI_JarBankCardMsgMaster bankCardMsgMaster;
 	public String merchantKeyPath = Config.publicKeyHex;
@@ -188,59 +188,59 @@ public class MixPayMainActivity extends BaseActivity {
 	private String payPassword;
 	String agreementNo;
 	String transOrderNo;
-	String bankName;
+	String cardTail;
 	String mkmFlag;
 	String prdAmt;
 	boolean pendingResult;
 
 	// 状态
 	PaymentMix paymentMix = new PaymentMix();
-	int selectedQuickIndex = -1;
-	int selectedSwipIndex = -1;
+	int selectedDebitIndex = -1;
+	int selectedCreditIndex = -1;
 	int checkStandStep = 0;
-	boolean quickPayDone = false;
-	boolean cardBindDone = false;
+	boolean balanceSelected = false;
+	boolean unionPaySelected = false;
 
 	// UI组件
 	TextView amountText;
 	TextView accountBalanceText;
-	TextView userNameText;
-	TextView cardNoText;
-	TextView totalAmountText;
+	TextView debitArrowText;
+	TextView creditArrowText;
+	TextView quickPayAmountText;
 	private ImageView closeImage;
 	CEditText pwdEditText; // 支付密码输入
 	private Button submitButton;
-	LinearLayout bankCardAddLayout;
-	LinearLayout accountPayLayout;
-	MyBankCardListAdapter quickCardAdapter;
-	MyBankCardListAdapter normalCardAdapter;
-	ListView quickCardList;
-	ListView normalCardList;
-	View quickCardPanel;
-	View normalCardPanel;
-	LinearLayout cardListLayout;
-	LinearLayout quickPayLayout;
-	private TextView swipAmountText;
-	TextView quickAmountText;
-	private TextView cardAddText;
-	private LinearLayout redPacketLayout;
-	private LinearLayout rechargeLayout;
-	private LinearLayout voucherLayout;
-	private RelativeLayout accountRow;
-	private RelativeLayout voucherRow;
-	CheckBox agreementCheck;
-	private LinearLayout payConfirmLayout;
+	LinearLayout addDebitCardButton;
+	LinearLayout addCreditCardButton;
+	MyBankCardListAdapter debitCardAdapter;
+	MyBankCardListAdapter creditCardAdapter;
+	ListView debitCardList;
+	ListView creditCardList;
+	View debitCardPanel;
+	View creditCardPanel;
+	LinearLayout debitCardSection;
+	LinearLayout creditCardSection;
+	private TextView debitAmountText;
+	TextView creditAmountText;
+	private TextView forgotPasswordText;
+	private LinearLayout balanceRow;
+	private LinearLayout quickPayHeader;
+	private LinearLayout creditCardRow;
+	private RelativeLayout debitRow;
+	private RelativeLayout creditRow;
+	CheckBox unionPayCheck;
+	private LinearLayout unionPayRow;
 	TextView balanceText;
 	CheckBox accountCheck;
-	CheckBox quickCheck;
-	CheckBox swipCheck;
-	LinearLayout bankCardLayout;
-	private LinearLayout checkStandLayout;
-	private ImageView helpIcon;
-	TextView bankTailQuickText;
-	TextView bankTailSwipText;
-	TextView payTypeText;
-	TextView titleText;
+	CheckBox debitCheck;
+	CheckBox creditCheck;
+	LinearLayout passwordLayout;
+	private LinearLayout rootLayout;
+	private ImageView passwordClearIcon;
+	TextView debitTailText;
+	TextView creditTailText;
+	TextView balanceLabel;
+	TextView tipText;
 
 	@SuppressLint("HandlerLeak")
 	Handler mainHandler = new MixPayMainActivity$1(this);
@@ -281,45 +281,45 @@ public class MixPayMainActivity extends BaseActivity {
 	 * 绑定界面控件并设置事件监听器
 	 */
 	private void bindViews() {
-		titleText = checkStandPage.tipText;
-		payTypeText = checkStandPage.balanceLabel;
+		tipText = checkStandPage.tipText;
+		balanceLabel = checkStandPage.balanceLabel;
 		balanceText = checkStandPage.balanceText;
 
-		voucherRow = checkStandPage.creditRow;
-		accountRow = checkStandPage.debitRow;
+		creditRow = checkStandPage.creditRow;
+		debitRow = checkStandPage.debitRow;
 
-		redPacketLayout = checkStandPage.balanceRow;
-		rechargeLayout = checkStandPage.quickPayHeader;
-		voucherLayout = checkStandPage.creditCardRow;
+		balanceRow = checkStandPage.balanceRow;
+		quickPayHeader = checkStandPage.quickPayHeader;
+		creditCardRow = checkStandPage.creditCardRow;
 
-		cardAddText = checkStandPage.forgotPasswordText;
-		accountPayLayout = checkStandPage.addCreditCardButton;
+		forgotPasswordText = checkStandPage.forgotPasswordText;
+		addCreditCardButton = checkStandPage.addCreditCardButton;
 
-		swipAmountText = checkStandPage.debitAmount;
-		quickAmountText = checkStandPage.creditAmount;
+		debitAmountText = checkStandPage.debitAmount;
+		creditAmountText = checkStandPage.creditAmount;
 
-		checkStandLayout = checkStandPage.rootLayout;
-		helpIcon = checkStandPage.passwordClearIcon;
+		rootLayout = checkStandPage.rootLayout;
+		passwordClearIcon = checkStandPage.passwordClearIcon;
 
 		// 复选框
 		accountCheck = checkStandPage.balanceCheckBox;
-		quickCheck = checkStandPage.debitCheckBox;
-		swipCheck = checkStandPage.creditCheckBox;
+		debitCheck = checkStandPage.debitCheckBox;
+		creditCheck = checkStandPage.creditCheckBox;
 		accountBalanceText = checkStandPage.balanceAmount;
-		totalAmountText = checkStandPage.quickPayAmount;
-		bankCardLayout = checkStandPage.passwordLayout;
-		bankCardAddLayout = checkStandPage.addDebitCardButton;
+		quickPayAmountText = checkStandPage.quickPayAmount;
+		passwordLayout = checkStandPage.passwordLayout;
+		addDebitCardButton = checkStandPage.addDebitCardButton;
 
-		quickCardList = checkStandPage.debitCardList;
-		normalCardList = checkStandPage.creditCardList;
+		debitCardList = checkStandPage.debitCardList;
+		creditCardList = checkStandPage.creditCardList;
 
-		bankTailQuickText = checkStandPage.debitHint;
-		bankTailSwipText = checkStandPage.creditHint;
-		userNameText = checkStandPage.debitArrow;
-		cardNoText = checkStandPage.creditArrow;
+		debitTailText = checkStandPage.debitHint;
+		creditTailText = checkStandPage.creditHint;
+		debitArrowText = checkStandPage.debitArrow;
+		creditArrowText = checkStandPage.creditArrow;
 
-		cardListLayout = checkStandPage.debitCardSection;
-		quickPayLayout = checkStandPage.creditCardSection;
+		debitCardSection = checkStandPage.debitCardSection;
+		creditCardSection = checkStandPage.creditCardSection;
 
 		pwdEditText = checkStandPage.passwordInput;
 		submitButton = checkStandPage.confirmButton;
@@ -328,8 +328,8 @@ public class MixPayMainActivity extends BaseActivity {
 		amountText = checkStandPage.amountText;
 		closeImage = checkStandPage.logoImage;
 
-		payConfirmLayout = checkStandPage.unionPayRow;
-		agreementCheck = checkStandPage.unionPayCheckBox;
+		unionPayRow = checkStandPage.unionPayRow;
+		unionPayCheck = checkStandPage.unionPayCheckBox;
 
 		// 先初始化输入框
 		CEditTextAttrSet cEditTextAttrSet = new CEditTextAttrSet();
@@ -345,14 +345,14 @@ public class MixPayMainActivity extends BaseActivity {
 		parseRequestParams();
 
 		// 设置监听器
-		helpIcon.setOnClickListener(new MixPayMainActivity$3(this));
+		passwordClearIcon.setOnClickListener(new MixPayMainActivity$3(this));
 
-		cardAddText.setOnClickListener(new MixPayMainActivity$4(this));
+		forgotPasswordText.setOnClickListener(new MixPayMainActivity$4(this));
 
 		closeImage.setOnClickListener(new MixPayMainActivity$5(this));
 
-		bankCardAddLayout.setOnClickListener(new MixPayMainActivity$6(this));
-		accountPayLayout.setOnClickListener(new MixPayMainActivity$7(this));
+		addDebitCardButton.setOnClickListener(new MixPayMainActivity$6(this));
+		addCreditCardButton.setOnClickListener(new MixPayMainActivity$7(this));
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -361,26 +361,26 @@ public class MixPayMainActivity extends BaseActivity {
 			}
 		});
 
-		quickCardAdapter = new MyBankCardListAdapter(context, "1");
-		normalCardAdapter = new MyBankCardListAdapter(context, "0");
+		debitCardAdapter = new MyBankCardListAdapter(context, "1");
+		creditCardAdapter = new MyBankCardListAdapter(context, "0");
 
-		accountRow.setOnClickListener(new MixPayMainActivity$9(this));
-		voucherRow.setOnClickListener(new MixPayMainActivity$10(this));
+		debitRow.setOnClickListener(new MixPayMainActivity$9(this));
+		creditRow.setOnClickListener(new MixPayMainActivity$10(this));
 
-		quickCardList.setOnItemClickListener(new MixPayMainActivity$11(this));
-		normalCardList.setOnItemClickListener(new MixPayMainActivity$12(this));
+		debitCardList.setOnItemClickListener(new MixPayMainActivity$11(this));
+		creditCardList.setOnItemClickListener(new MixPayMainActivity$12(this));
 
-		redPacketLayout.setOnClickListener(new MixPayMainActivity$13(this));
+		balanceRow.setOnClickListener(new MixPayMainActivity$13(this));
 
-		agreementCheck.setOnClickListener(new MixPayMainActivity$8(this));
+		unionPayCheck.setOnClickListener(new MixPayMainActivity$8(this));
 		// 银联支付
-		payConfirmLayout.setOnClickListener(new View.OnClickListener() {
+		unionPayRow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (agreementCheck.isChecked()) {
+				if (unionPayCheck.isChecked()) {
 					requestQuickPayData();
 				} else {
-					agreementCheck.setChecked(true);
+					unionPayCheck.setChecked(true);
 				}
 			}
 		});
@@ -395,11 +395,11 @@ public class MixPayMainActivity extends BaseActivity {
 				.setText(String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(Double.valueOf(paymentMix.getAccMoney()))) + " 元");
 
-		swipAmountText
+		debitAmountText
 				.setText(String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(Double.valueOf(paymentMix.getSwipMoney()))) + " 元");
 
-		quickAmountText
+		creditAmountText
 				.setText(String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 						.format(Double.valueOf(paymentMix.getQuickMoney()))) + " 元");
 
@@ -411,13 +411,13 @@ public class MixPayMainActivity extends BaseActivity {
 						new HiAmt[] { new HiAmt("0") }).toString())))
 				+ " 元");
 
-		Double quickAmount = Double.parseDouble(quickAmountText.getText()
+		Double quickAmount = Double.parseDouble(creditAmountText.getText()
 				.toString().substring(0,
-						quickAmountText.getText().toString().length() - 2));
-		Double swipAmount = Double.parseDouble(swipAmountText.getText()
+						creditAmountText.getText().toString().length() - 2));
+		Double swipAmount = Double.parseDouble(debitAmountText.getText()
 				.toString().substring(0,
-						swipAmountText.getText().toString().length() - 2));
-		totalAmountText.setText(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(Double
+						debitAmountText.getText().toString().length() - 2));
+		quickPayAmountText.setText(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(Double
 				.parseDouble(quickAmount + swipAmount + ""))
 				+ " 元");
 	}
@@ -563,7 +563,7 @@ public class MixPayMainActivity extends BaseActivity {
 		params.put("CRDHOLDERNM", cardHolderName);
 		params.put("ID_NO", idNumber);
 		params.put("AGR_NO", agreementNo);
-		String payTotal = totalAmountText.getText().toString();
+		String payTotal = quickPayAmountText.getText().toString();
 		if ("".equals(payTotal) || payTotal == null) {
 			payTotal = "0 元";
 		}
@@ -688,7 +688,7 @@ public class MixPayMainActivity extends BaseActivity {
 		params.put("CRDTYP", cardType);
 		params.put("CRDHOLDERNM", cardHolderName);
 		params.put("ID_NO", idNumber);
-		String payTotal = totalAmountText.getText().toString();
+		String payTotal = quickPayAmountText.getText().toString();
 		if ("".equals(payTotal) || payTotal == null) {
 			payTotal = "0 元";
 		}
@@ -781,7 +781,7 @@ public class MixPayMainActivity extends BaseActivity {
 		params.put("CRDHOLDERNM", cardHolderName);
 		params.put("ID_NO", idNumber);
 		params.put("AGR_NO", agreementNo);
-		String payTotal = totalAmountText.getText().toString();
+		String payTotal = quickPayAmountText.getText().toString();
 		if ("".equals(payTotal) || payTotal == null) {
 			payTotal = "0 元";
 		}
@@ -887,9 +887,9 @@ public class MixPayMainActivity extends BaseActivity {
 					orderAmountStr = new BigDecimal(extras
 							.getDouble("total_amount")).setScale(2,
 							BigDecimal.ROUND_HALF_DOWN).toString(); // 支付金额
-					redPacketLayout.setVisibility(View.GONE);
-					rechargeLayout.setVisibility(View.GONE);
-					voucherLayout.setVisibility(View.GONE);
+					balanceRow.setVisibility(View.GONE);
+					quickPayHeader.setVisibility(View.GONE);
+					creditCardRow.setVisibility(View.GONE);
 					closeImage.setVisibility(View.GONE);
 					extras.putDouble("ORD_AMT", totalAmount);
 					// 用户id，用户号存入缓存
@@ -1049,8 +1049,8 @@ public class MixPayMainActivity extends BaseActivity {
 		} else {
 			accountAmount = "0.00 元";
 		}
-		quickPayAmountA = quickAmountText.getText().toString();
-		swipPayAmount = swipAmountText.getText().toString();
+		quickPayAmountA = creditAmountText.getText().toString();
+		swipPayAmount = debitAmountText.getText().toString();
 
 		HiAmt accountAmt = ("".equals(accountAmount) || accountAmount == null) ? new HiAmt(
 				"0") : new HiAmt(accountAmount.substring(0,
@@ -1084,7 +1084,7 @@ public class MixPayMainActivity extends BaseActivity {
 	void setCheckListeners() {
 		final Double accountBalance = Double.valueOf(balanceAmtStr);
 
-		quickCheck.requestFocus();
+		debitCheck.requestFocus();
 		accountCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -1097,7 +1097,7 @@ public class MixPayMainActivity extends BaseActivity {
 			}
 		});
 
-		quickCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		debitCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
@@ -1111,7 +1111,7 @@ public class MixPayMainActivity extends BaseActivity {
 			}
 		});
 
-		swipCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		creditCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
@@ -1125,14 +1125,14 @@ public class MixPayMainActivity extends BaseActivity {
 			}
 		});
 
-		agreementCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		unionPayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 				if (checked) {
 					accountCheck.setChecked(false);
-					quickCheck.setChecked(false);
-					swipCheck.setChecked(false);
+					debitCheck.setChecked(false);
+					creditCheck.setChecked(false);
 				}
 			}
 		});
@@ -1478,9 +1478,9 @@ public class MixPayMainActivity extends BaseActivity {
 		if (REQUEST_PASSWORD_INPUT == requestCode) {
 			if (RESULT_OK == resultCode) {
 				accountCheck.setChecked(false);
-				quickCheck.setChecked(false);
-				swipCheck.setChecked(false);
-				agreementCheck.setChecked(false);
+				debitCheck.setChecked(false);
+				creditCheck.setChecked(false);
+				unionPayCheck.setChecked(false);
 
 				DebugUtil.verbose("apk-------", "------进来了-----");
 				payPassword = data.getExtras().getString("PAYPWD");
@@ -1604,7 +1604,7 @@ public class MixPayMainActivity extends BaseActivity {
 				showPaymentAmounts(tmp);
 
 				if (!paymentMix.getAccChecked()) {
-					payTypeText.setText("账户余额");
+					balanceLabel.setText("账户余额");
 					accountBalanceText.setText(String.valueOf(accountBalanceStr) + " 元");
 				}
 			} else { // 代金券的返回
@@ -1650,7 +1650,7 @@ public class MixPayMainActivity extends BaseActivity {
 				showPaymentAmounts(tmp);
 
 				if (!paymentMix.getAccChecked()) {
-					payTypeText.setText("账户余额");
+					balanceLabel.setText("账户余额");
 					accountBalanceText.setText(String.valueOf(accountBalanceStr) + " 元");
 				}
 			}
@@ -1673,16 +1673,16 @@ public class MixPayMainActivity extends BaseActivity {
 			QrEntity.getInstance().isCheckPsw();
 
 			// 添加成功以后，默认把该卡作为付款卡
-			bankCardLayout.setVisibility(View.GONE);
-			swipCheck.setChecked(true);
+			passwordLayout.setVisibility(View.GONE);
+			creditCheck.setChecked(true);
 			paymentMix.setQuickChecked(true);
-			totalAmountText.setVisibility(View.VISIBLE);
-			swipCheck.setVisibility(View.VISIBLE);
-			quickPayLayout.setVisibility(View.GONE);
+			quickPayAmountText.setVisibility(View.VISIBLE);
+			creditCheck.setVisibility(View.VISIBLE);
+			creditCardSection.setVisibility(View.GONE);
 			DebugUtil.debugLog("QR-mBnkNum2", String.valueOf(cardNumber));
 			String mBnkNum2Temp = cardNumber.substring(
 					cardNumber.length() - 4, cardNumber.length());
-			bankTailSwipText.setText("尾号（" + mBnkNum2Temp + "）");
+			creditTailText.setText("尾号（" + mBnkNum2Temp + "）");
 
 		}
 		if (REQUEST_SWIPE_BIND == resultCode) {
@@ -1699,15 +1699,15 @@ public class MixPayMainActivity extends BaseActivity {
 			QrEntity.getInstance().isCheckPsw();
 
 			// 添加成功以后，默认把该卡作为付款卡
-			bankCardLayout.setVisibility(View.GONE);
-			quickCheck.setChecked(true);
+			passwordLayout.setVisibility(View.GONE);
+			debitCheck.setChecked(true);
 			paymentMix.setSwipChecked(true);
-			totalAmountText.setVisibility(View.VISIBLE);
-			quickCheck.setVisibility(View.VISIBLE);
-			cardListLayout.setVisibility(View.GONE);
+			quickPayAmountText.setVisibility(View.VISIBLE);
+			debitCheck.setVisibility(View.VISIBLE);
+			debitCardSection.setVisibility(View.GONE);
 			String mBnkNum2Temp = cardNumber.substring(
 					cardNumber.length() - 4, cardNumber.length());
-			bankTailQuickText.setText("尾号（" + mBnkNum2Temp + "）");
+			debitTailText.setText("尾号（" + mBnkNum2Temp + "）");
 		}
 
 		if (REQUEST_UNIONPAY_PERMIT == resultCode) {

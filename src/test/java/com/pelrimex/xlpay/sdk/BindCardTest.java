@@ -59,7 +59,7 @@ public class BindCardTest extends JobTest {
 		await(debit::isFinishing);
 		returnResult(debitBanks, debit);
 		returnResult(checkout, debitBanks);
-		assertEquals("尾号（0777）", checkout.bankTailQuickText.getText().toString());
+		assertEquals("尾号（0777）", checkout.debitTailText.getText().toString());
 
 		checkout.checkStandPage.addCreditCardButton.performClick();
 		CreditBankLogoActivity creditBanks = next(checkout, CreditBankLogoActivity.class);
@@ -73,11 +73,11 @@ public class BindCardTest extends JobTest {
 		await(credit::isFinishing);
 		returnResult(creditBanks, credit);
 		returnResult(checkout, creditBanks);
-		assertEquals("尾号（0888）", checkout.bankTailSwipText.getText().toString());
+		assertEquals("尾号（0888）", checkout.creditTailText.getText().toString());
 
 		assertEquals(List.of("6222020200000000001", "6222020200000000777"),
-				listed(checkout, checkout.checkStandPage.debitRow, checkout.quickCardList));
+				listed(checkout, checkout.checkStandPage.debitRow, checkout.debitCardList));
 		assertEquals(List.of("6258090000000000888"),
-				listed(checkout, checkout.checkStandPage.creditRow, checkout.normalCardList));
+				listed(checkout, checkout.checkStandPage.creditRow, checkout.creditCardList));
 	}
 }

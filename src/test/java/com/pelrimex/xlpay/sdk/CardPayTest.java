@@ -21,7 +21,7 @@ public class CardPayTest extends JobTest {
 	/** Opens the checkout's debit card list and picks the first (seeded) card. */
 	static void pickBoundCard(MixPayMainActivity checkout) throws Exception {
 		checkout.checkStandPage.debitRow.performClick();
-		ListView cards = checkout.quickCardList;
+		ListView cards = checkout.debitCardList;
 		await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 	}
@@ -52,8 +52,8 @@ public class CardPayTest extends JobTest {
 		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
 
 		pickBoundCard(checkout);
-		assertEquals("尾号（0001）", checkout.bankTailQuickText.getText().toString());
-		assertEquals("12.50 元", checkout.totalAmountText.getText().toString());
+		assertEquals("尾号（0001）", checkout.debitTailText.getText().toString());
+		assertEquals("12.50 元", checkout.quickPayAmountText.getText().toString());
 		payWithCard(checkout);
 
 		assertEquals(MixPayMainActivity.RESULT_PAY_SUCCESS, shadowOf(checkout).getResultCode());
