@@ -14,10 +14,10 @@ import java.util.Map;
  */
 class MixPayMainActivity$22$1 extends Thread {
 	private final Map resultMap;
-	final MixPayMainActivity$22 this$1;
+	final MixPayMainActivity$22 callback;
 
-	MixPayMainActivity$22$1(final MixPayMainActivity$22 this$1, final Map resultMap) {
-		this.this$1 = this$1;
+	MixPayMainActivity$22$1(final MixPayMainActivity$22 callback, final Map resultMap) {
+		this.callback = callback;
 		this.resultMap = resultMap;
 	}
 
@@ -36,43 +36,43 @@ class MixPayMainActivity$22$1 extends Thread {
 					String st = (String) gatewayInfo.get("TX_DT");
 					String stm = (String) gatewayInfo.get("TX_TM");
 					// SERTM is TX_DT followed directly by TX_TM, with no separator.
-					this.this$1.this$0.extras.putString("SERTM",
+					this.callback.activity.extras.putString("SERTM",
 							buffer.append(st).append(stm).toString());
-					this.this$1.this$0.accountBalanceStr = resultMap
+					this.callback.activity.accountBalanceStr = resultMap
 							.get("CURACBAL").toString();
-					this.this$1.this$0.userName = resultMap.get(
+					this.callback.activity.userName = resultMap.get(
 							"CUS_REAL_NM").toString();
 					// Normalises to two decimals: "12.5" becomes "12.50". A non-numeric value
 					// throws here, and the balance cached under "tempDRW_BAL" is used instead.
-					this.this$1.this$0.accountBalanceStr = new DecimalFormat(
+					this.callback.activity.accountBalanceStr = new DecimalFormat(
 							"0.00").format(Double
-							.parseDouble(this.this$1.this$0.accountBalanceStr));
+							.parseDouble(this.callback.activity.accountBalanceStr));
 					String hava_logpwd = (String) resultMap
 							.get("HAVA_LOGPWD");
 					String USR_NO = (String) resultMap
 							.get("USR_NO");
-					this.this$1.this$0.relFlag = (String) resultMap
+					this.callback.activity.relFlag = (String) resultMap
 							.get("REAL_NM_FLG");
-					SharePreStore.putValue(this.this$1.this$0.context, "RELFLG",
-							this.this$1.this$0.relFlag);
-					SharePreStore.putValue(this.this$1.this$0.context, "USRNO",
+					SharePreStore.putValue(this.callback.activity.context, "RELFLG",
+							this.callback.activity.relFlag);
+					SharePreStore.putValue(this.callback.activity.context, "USRNO",
 							USR_NO);
-					SharePreStore.putValue(this.this$1.this$0.context,"hava_logpwd", hava_logpwd);
+					SharePreStore.putValue(this.callback.activity.context,"hava_logpwd", hava_logpwd);
 					// Cached so that a later failed query can still show the last known balance.
-					SharePreStore.putValue(this.this$1.this$0.context,"tempDRW_BAL", this.this$1.this$0.accountBalanceStr);
+					SharePreStore.putValue(this.callback.activity.context,"tempDRW_BAL", this.callback.activity.accountBalanceStr);
 				} else {
-					this.this$1.this$0.accountBalanceStr = SharePreStore.getStoredString(this.this$1.this$0.context,"tempDRW_BAL");
+					this.callback.activity.accountBalanceStr = SharePreStore.getStoredString(this.callback.activity.context,"tempDRW_BAL");
 				}
 			} else {
-				this.this$1.this$0.accountBalanceStr = SharePreStore.getStoredString(this.this$1.this$0.context,"tempDRW_BAL");
+				this.callback.activity.accountBalanceStr = SharePreStore.getStoredString(this.callback.activity.context,"tempDRW_BAL");
 			}
-			DebugUtil.infoLog("app-accountMoneystr--",this.this$1.this$0.accountBalanceStr);
+			DebugUtil.infoLog("app-accountMoneystr--",this.callback.activity.accountBalanceStr);
 			// On any exception above, the catch block falls back to the cached balance and sends this message.
-			this.this$1.this$0.callbackHandler.sendEmptyMessage(0); // 通知主线程
+			this.callback.activity.callbackHandler.sendEmptyMessage(0); // 通知主线程
 		} catch (Exception e) {
 			DebugUtil.infoLog("app-accountMoneystr--", String.valueOf(e));
-			this.this$1.this$0.accountBalanceStr = SharePreStore.getStoredString(this.this$1.this$0.context,"tempDRW_BAL");
-			this.this$1.this$0.callbackHandler.sendEmptyMessage(0); // 通知主线程
+			this.callback.activity.accountBalanceStr = SharePreStore.getStoredString(this.callback.activity.context,"tempDRW_BAL");
+			this.callback.activity.callbackHandler.sendEmptyMessage(0); // 通知主线程
 		}
 	}
 }

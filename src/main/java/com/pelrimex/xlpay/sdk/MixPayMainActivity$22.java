@@ -5,18 +5,18 @@ import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 import java.util.Map;
 
 class MixPayMainActivity$22 implements InvokeHTTP.InvokeCallback {
-	final MixPayMainActivity this$0;
+	final MixPayMainActivity activity;
 
-	MixPayMainActivity$22(final MixPayMainActivity this$0) {
-		this.this$0 = this$0;
+	MixPayMainActivity$22(final MixPayMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onResult(Object object1) {
-		if (this.this$0.loadingDialog.isShowing()) {
-			this.this$0.loadingDialog.hide();
+	public final void onResult(Object result) {
+		if (this.activity.loadingDialog.isShowing()) {
+			this.activity.loadingDialog.hide();
 		}
-		Map map = (Map) object1;
+		Map map = (Map) result;
 		new MixPayMainActivity$22$1(this, map).start();
 	}
 }

@@ -12,92 +12,92 @@ import com.pelrimex.xlpay.sdk.utils.PaymentOrder;
  */
 class MixPayMainActivity$23 implements CompoundButton.OnCheckedChangeListener {
 	private final Double orderAmount;
-	final MixPayMainActivity this$0;
+	final MixPayMainActivity activity;
 
-	MixPayMainActivity$23(final MixPayMainActivity this$0,
+	MixPayMainActivity$23(final MixPayMainActivity activity,
 			final Double orderAmount) {
-		this.this$0 = this$0;
+		this.activity = activity;
 		this.orderAmount = orderAmount;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		if (isChecked) {
-			this.this$0.balanceSelected = true;
+			this.activity.balanceSelected = true;
 			// setChecked runs the other box's own listener when its state changes.
-			this.this$0.unionPayCheck.setChecked(false);
-			this.this$0.balanceLabel.setText("账户余额支付");
+			this.activity.unionPayCheck.setChecked(false);
+			this.activity.balanceLabel.setText("账户余额支付");
 			// When the balance alone covers the order, the quick and swip boxes are unchecked so
 			// the account pays everything. accountBalanceStr must hold a number here, or
 			// Double.valueOf throws.
-			if (Double.valueOf(this.this$0.accountBalanceStr).doubleValue() >= this.orderAmount
+			if (Double.valueOf(this.activity.accountBalanceStr).doubleValue() >= this.orderAmount
 					.doubleValue()) {
-				this.this$0.debitCheck.setChecked(false);
-				this.this$0.creditCheck.setChecked(false);
+				this.activity.debitCheck.setChecked(false);
+				this.activity.creditCheck.setChecked(false);
 				QrEntity.getInstance().isCheckPsw();
-				this.this$0.passwordLayout.setVisibility(8);
+				this.activity.passwordLayout.setVisibility(8);
 			}
-			this.this$0.paymentMix.setAccChecked(true);
-			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
+			this.activity.paymentMix.setAccChecked(true);
+			MixPayMainActivity.fillMissingCheckFlags(this.activity.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
 					Boolean.valueOf(false), Boolean.valueOf(true),
 					Boolean.valueOf(true));
-			if(this.this$0.paymentMix.getVchChecked()){
-				this.this$0.paymentMix.setVchMoney(String.valueOf(this.this$0.voucherTotal));
-				if(this.this$0.paymentMix.getRedChecked()){
-					this.this$0.paymentMix.setRedMoney(String.valueOf(this.this$0.bonusTotal));
-					this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
+			if(this.activity.paymentMix.getVchChecked()){
+				this.activity.paymentMix.setVchMoney(String.valueOf(this.activity.voucherTotal));
+				if(this.activity.paymentMix.getRedChecked()){
+					this.activity.paymentMix.setRedMoney(String.valueOf(this.activity.bonusTotal));
+					this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
 					// The first three flags are true exactly for the voucher, red-packet and
 					// account amounts that are not in use. The last two are always true on this
 					// path.
-					MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,false,false,true,true);
+					MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,false,false,true,true);
 				}
 				else{
-					this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-					MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,true,false,true,true);
+					this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+					MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,true,false,true,true);
 				}
 			}
-			else if(this.this$0.paymentMix.getRedChecked()){
-				this.this$0.paymentMix.setRedMoney(String.valueOf(this.this$0.bonusTotal));
-				this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-				MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,false,false,true,true);
+			else if(this.activity.paymentMix.getRedChecked()){
+				this.activity.paymentMix.setRedMoney(String.valueOf(this.activity.bonusTotal));
+				this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+				MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,false,false,true,true);
 			}
 			else{
-				this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-				MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,true,false,true,true);
+				this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+				MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,true,false,true,true);
 			}
 			PaymentMix payment = PaymentOrder
-					.allocatePayment(this.this$0.paymentMix);
-			this.this$0.showPaymentAmounts(payment);
+					.allocatePayment(this.activity.paymentMix);
+			this.activity.showPaymentAmounts(payment);
 		} else {
-			this.this$0.balanceSelected = false;
-			this.this$0.paymentMix.setAccChecked(false);
-			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
+			this.activity.balanceSelected = false;
+			this.activity.paymentMix.setAccChecked(false);
+			MixPayMainActivity.fillMissingCheckFlags(this.activity.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
 					Boolean.valueOf(false), Boolean.valueOf(true),
 					Boolean.valueOf(true));
-			if (this.this$0.paymentMix.getVchChecked()) {
-				this.this$0.paymentMix.setVchMoney(String
-						.valueOf(this.this$0.voucherTotal));
-			} else if (this.this$0.paymentMix.getRedChecked()) {
-				this.this$0.paymentMix.setRedMoney(String
-						.valueOf(this.this$0.bonusTotal));
+			if (this.activity.paymentMix.getVchChecked()) {
+				this.activity.paymentMix.setVchMoney(String
+						.valueOf(this.activity.voucherTotal));
+			} else if (this.activity.paymentMix.getRedChecked()) {
+				this.activity.paymentMix.setRedMoney(String
+						.valueOf(this.activity.bonusTotal));
 				MixPayMainActivity.clearUncheckedMoney(
-						this.this$0.paymentMix, true, false, false, false,
+						this.activity.paymentMix, true, false, false, false,
 						false);
 			} else {
 				MixPayMainActivity.clearUncheckedMoney(
-						this.this$0.paymentMix, true, true, false, false, false);
+						this.activity.paymentMix, true, true, false, false, false);
 			}
 			// Clears the account amount and the last two kinds, whichever branch ran above.
-			MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,
+			MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,
 					false, false, true, true, true);
-			PaymentMix payment = PaymentOrder.allocatePayment(this.this$0.paymentMix);
-			this.this$0.showPaymentAmounts(payment);
-			this.this$0.balanceLabel.setText("账户余额");
+			PaymentMix payment = PaymentOrder.allocatePayment(this.activity.paymentMix);
+			this.activity.showPaymentAmounts(payment);
+			this.activity.balanceLabel.setText("账户余额");
 			// Shows the balance with its unit, for example "12.50 元".
-			this.this$0.debitArrowText.setText(new StringBuilder(
-					String.valueOf(this.this$0.accountBalanceStr)).append(
+			this.activity.debitArrowText.setText(new StringBuilder(
+					String.valueOf(this.activity.accountBalanceStr)).append(
 					" 元").toString());
 		}
 	}

@@ -15,11 +15,11 @@ import com.pelrimex.xlpay.sdk.utils.StringUtils;
  */
 class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 	private final Double orderAmount;
-	final MixPayMainActivity this$0;
+	final MixPayMainActivity activity;
 
-	MixPayMainActivity$24(final MixPayMainActivity this$0,
+	MixPayMainActivity$24(final MixPayMainActivity activity,
 			final Double orderAmount) {
-		this.this$0 = this$0;
+		this.activity = activity;
 		this.orderAmount = orderAmount;
 	}
 
@@ -29,153 +29,153 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 		if (isChecked) {
 			// toSafeDouble is used here, but the later comparisons use Double.valueOf and need a
 			// numeric balance.
-			if( StringUtils.toSafeDouble(this.this$0.accountBalanceStr)>= this.orderAmount){
+			if( StringUtils.toSafeDouble(this.activity.accountBalanceStr)>= this.orderAmount){
 				// If the balance alone covers the order, account payment is dropped rather than
 				// combined with this one. setChecked also runs the account box's own listener.
-				this.this$0.accountCheck.setChecked(false);
-				this.this$0.paymentMix.setAccChecked(false);
+				this.activity.accountCheck.setChecked(false);
+				this.activity.paymentMix.setAccChecked(false);
 			}
-			this.this$0.creditCheck.setChecked(false);
-			this.this$0.selectedCreditIndex = -1;
-			this.this$0.paymentMix.setSwipChecked(true);
+			this.activity.creditCheck.setChecked(false);
+			this.activity.selectedCreditIndex = -1;
+			this.activity.paymentMix.setSwipChecked(true);
 			QrEntity.getInstance().isCheckPsw();
-			this.this$0.passwordLayout.setVisibility(8);
-			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
+			this.activity.passwordLayout.setVisibility(8);
+			MixPayMainActivity.fillMissingCheckFlags(this.activity.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
 					Boolean.valueOf(true), Boolean.valueOf(false),
 					Boolean.valueOf(true));
-			this.this$0.paymentMix.setQuickChecked(false);
-			if(this.this$0.paymentMix.getVchChecked()){
-				this.this$0.paymentMix.setVchMoney(String.valueOf(this.this$0.voucherTotal));
-				if(this.this$0.paymentMix.getRedChecked()){
-					this.this$0.paymentMix.setRedMoney(String.valueOf(this.this$0.bonusTotal));
-					if (this.this$0.paymentMix.getAccChecked()) {
+			this.activity.paymentMix.setQuickChecked(false);
+			if(this.activity.paymentMix.getVchChecked()){
+				this.activity.paymentMix.setVchMoney(String.valueOf(this.activity.voucherTotal));
+				if(this.activity.paymentMix.getRedChecked()){
+					this.activity.paymentMix.setRedMoney(String.valueOf(this.activity.bonusTotal));
+					if (this.activity.paymentMix.getAccChecked()) {
 						// The account amount is set only when the balance is below the order.
 						// Otherwise the amounts are left as they were and nothing is cleared.
-						if(Double.valueOf(this.this$0.accountBalanceStr).doubleValue() < this.orderAmount){
-							this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-							MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,false,false,true,true);
+						if(Double.valueOf(this.activity.accountBalanceStr).doubleValue() < this.orderAmount){
+							this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+							MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,false,false,true,true);
 						}
 					}
 					else {
 						// With the account unused, its amount is cleared along with the other
 						// unused sources.
-						MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,false,true,true,true);
+						MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,false,true,true,true);
 					}
 				}
-				else if (this.this$0.paymentMix.getAccChecked()) {
-					if(Double.valueOf(this.this$0.accountBalanceStr).doubleValue() < this.orderAmount){
-						this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-						MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,true,false,true,true);
-					}
-				}
-				else {
-					MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,true,true,true,true);
-				}
-			}
-			else if(this.this$0.paymentMix.getRedChecked()){
-				this.this$0.paymentMix.setRedMoney(String.valueOf(this.this$0.bonusTotal));
-				if (this.this$0.paymentMix.getAccChecked()) {
-					if(Double.valueOf(this.this$0.accountBalanceStr).doubleValue() < this.orderAmount){
-						this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-						MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,false,false,true,true);
+				else if (this.activity.paymentMix.getAccChecked()) {
+					if(Double.valueOf(this.activity.accountBalanceStr).doubleValue() < this.orderAmount){
+						this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+						MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,true,false,true,true);
 					}
 				}
 				else {
-					MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,false,true,true,true);
+					MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,true,true,true,true);
 				}
 			}
-			else if (this.this$0.paymentMix.getAccChecked()) {
-				if(Double.valueOf(this.this$0.accountBalanceStr).doubleValue() < this.orderAmount){
-					this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-					MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,true,false,true,true);
+			else if(this.activity.paymentMix.getRedChecked()){
+				this.activity.paymentMix.setRedMoney(String.valueOf(this.activity.bonusTotal));
+				if (this.activity.paymentMix.getAccChecked()) {
+					if(Double.valueOf(this.activity.accountBalanceStr).doubleValue() < this.orderAmount){
+						this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+						MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,false,false,true,true);
+					}
+				}
+				else {
+					MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,false,true,true,true);
+				}
+			}
+			else if (this.activity.paymentMix.getAccChecked()) {
+				if(Double.valueOf(this.activity.accountBalanceStr).doubleValue() < this.orderAmount){
+					this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+					MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,true,false,true,true);
 				}
 			}
 			else
-				MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,true,true,true,true);
+				MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,true,true,true,true);
 			PaymentMix payment = PaymentOrder
-					.allocatePayment(this.this$0.paymentMix);
-			this.this$0.showPaymentAmounts(payment);
+					.allocatePayment(this.activity.paymentMix);
+			this.activity.showPaymentAmounts(payment);
 			// When the account is unused, the label goes back to the available balance, for
 			// example "12.50 元".
-			if (!this.this$0.paymentMix.getAccChecked()) {
-				this.this$0.balanceLabel.setText("账户余额");
-				this.this$0.debitArrowText.setText(new StringBuilder(
-						String.valueOf(this.this$0.accountBalanceStr))
+			if (!this.activity.paymentMix.getAccChecked()) {
+				this.activity.balanceLabel.setText("账户余额");
+				this.activity.debitArrowText.setText(new StringBuilder(
+						String.valueOf(this.activity.accountBalanceStr))
 						.append(" 元").toString());
 			}
 		} else {
 			// Unchecking resets the card-selection views. 4 hides a view but keeps its space,
 			// while 8 removes it from layout (View.INVISIBLE and View.GONE).
-			this.this$0.debitCheck.setVisibility(4);
-			this.this$0.debitTailText.setText("");
-			this.this$0.quickPayAmountText.setVisibility(4);
-			this.this$0.selectedDebitIndex = -1;
-			this.this$0.debitCardSection.setVisibility(8);
-			this.this$0.quickPayAmountText.setVisibility(4);
-			this.this$0.debitArrowText.setBackground(DrawableUtil
-					.loadDefaultDrawable(this.this$0.context, 2702));
+			this.activity.debitCheck.setVisibility(4);
+			this.activity.debitTailText.setText("");
+			this.activity.quickPayAmountText.setVisibility(4);
+			this.activity.selectedDebitIndex = -1;
+			this.activity.debitCardSection.setVisibility(8);
+			this.activity.quickPayAmountText.setVisibility(4);
+			this.activity.debitArrowText.setBackground(DrawableUtil
+					.loadDefaultDrawable(this.activity.context, 2702));
 			QrEntity.getInstance().isCheckPsw();
-			this.this$0.passwordLayout.setVisibility(8);
-			this.this$0.paymentMix.setSwipChecked(false);
-			MixPayMainActivity.fillMissingCheckFlags(this.this$0.paymentMix,
+			this.activity.passwordLayout.setVisibility(8);
+			this.activity.paymentMix.setSwipChecked(false);
+			MixPayMainActivity.fillMissingCheckFlags(this.activity.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
 					Boolean.valueOf(true), Boolean.valueOf(false),
 					Boolean.valueOf(true));
 			// The allocation below repeats the checked branch. Here the account box is not
 			// unchecked first, so a sufficient balance leaves the account amount untouched.
-			this.this$0.paymentMix.setQuickChecked(false);
-			if(this.this$0.paymentMix.getVchChecked()){
-				this.this$0.paymentMix.setVchMoney(String.valueOf(this.this$0.voucherTotal));
-				if(this.this$0.paymentMix.getRedChecked()){
-					this.this$0.paymentMix.setRedMoney(String.valueOf(this.this$0.bonusTotal));
-					if (this.this$0.paymentMix.getAccChecked()) {
-						if(Double.valueOf(this.this$0.accountBalanceStr).doubleValue() < this.orderAmount){
-							this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-							MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,false,false,true,true);
+			this.activity.paymentMix.setQuickChecked(false);
+			if(this.activity.paymentMix.getVchChecked()){
+				this.activity.paymentMix.setVchMoney(String.valueOf(this.activity.voucherTotal));
+				if(this.activity.paymentMix.getRedChecked()){
+					this.activity.paymentMix.setRedMoney(String.valueOf(this.activity.bonusTotal));
+					if (this.activity.paymentMix.getAccChecked()) {
+						if(Double.valueOf(this.activity.accountBalanceStr).doubleValue() < this.orderAmount){
+							this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+							MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,false,false,true,true);
 						}
 					}
 					else {
-						MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,false,true,true,true);
+						MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,false,true,true,true);
 					}
 				}
-				else if (this.this$0.paymentMix.getAccChecked()) {
-					if(Double.valueOf(this.this$0.accountBalanceStr).doubleValue() < this.orderAmount){
-						this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-						MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,true,false,true,true);
-					}
-				}
-				else {
-					MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,false,true,true,true,true);
-				}
-			}
-			else if(this.this$0.paymentMix.getRedChecked()){
-				this.this$0.paymentMix.setRedMoney(String.valueOf(this.this$0.bonusTotal));
-				if (this.this$0.paymentMix.getAccChecked()) {
-					if(Double.valueOf(this.this$0.accountBalanceStr).doubleValue() < this.orderAmount){
-						this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-						MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,false,false,true,true);
+				else if (this.activity.paymentMix.getAccChecked()) {
+					if(Double.valueOf(this.activity.accountBalanceStr).doubleValue() < this.orderAmount){
+						this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+						MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,true,false,true,true);
 					}
 				}
 				else {
-					MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,false,true,true,true);
+					MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,false,true,true,true,true);
 				}
 			}
-			else if (this.this$0.paymentMix.getAccChecked()) {
-				if(Double.valueOf(this.this$0.accountBalanceStr).doubleValue() < this.orderAmount){
-					this.this$0.paymentMix.setAccMoney(this.this$0.accountBalanceStr);
-					MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,true,false,true,true);
+			else if(this.activity.paymentMix.getRedChecked()){
+				this.activity.paymentMix.setRedMoney(String.valueOf(this.activity.bonusTotal));
+				if (this.activity.paymentMix.getAccChecked()) {
+					if(Double.valueOf(this.activity.accountBalanceStr).doubleValue() < this.orderAmount){
+						this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+						MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,false,false,true,true);
+					}
+				}
+				else {
+					MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,false,true,true,true);
+				}
+			}
+			else if (this.activity.paymentMix.getAccChecked()) {
+				if(Double.valueOf(this.activity.accountBalanceStr).doubleValue() < this.orderAmount){
+					this.activity.paymentMix.setAccMoney(this.activity.accountBalanceStr);
+					MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,true,false,true,true);
 				}
 			}
 			else
-				MixPayMainActivity.clearUncheckedMoney(this.this$0.paymentMix,true,true,true,true,true);
+				MixPayMainActivity.clearUncheckedMoney(this.activity.paymentMix,true,true,true,true,true);
 			PaymentMix payment = PaymentOrder
-					.allocatePayment(this.this$0.paymentMix);
-			this.this$0.showPaymentAmounts(payment);
-			if (!this.this$0.paymentMix.getAccChecked()) {
-				this.this$0.balanceLabel.setText("账户余额");
-				this.this$0.debitArrowText.setText(new StringBuilder(
-						String.valueOf(this.this$0.accountBalanceStr))
+					.allocatePayment(this.activity.paymentMix);
+			this.activity.showPaymentAmounts(payment);
+			if (!this.activity.paymentMix.getAccChecked()) {
+				this.activity.balanceLabel.setText("账户余额");
+				this.activity.debitArrowText.setText(new StringBuilder(
+						String.valueOf(this.activity.accountBalanceStr))
 						.append(" 元").toString());
 			}
 		}

@@ -7,21 +7,21 @@ import android.widget.CompoundButton;
  * runs its own unchecked branch.
  */
 class MixPayMainActivity$26 implements CompoundButton.OnCheckedChangeListener {
-	final MixPayMainActivity this$0;
+	final MixPayMainActivity activity;
 
-	MixPayMainActivity$26(final MixPayMainActivity this$0) {
-		this.this$0 = this$0;
+	MixPayMainActivity$26(final MixPayMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		if (isChecked) {
-			this.this$0.unionPaySelected = true;
-			this.this$0.accountCheck.setChecked(false);
-			this.this$0.debitCheck.setChecked(false);
-			this.this$0.creditCheck.setChecked(false);
+			this.activity.unionPaySelected = true;
+			this.activity.accountCheck.setChecked(false);
+			this.activity.debitCheck.setChecked(false);
+			this.activity.creditCheck.setChecked(false);
 		} else {
-			this.this$0.unionPaySelected = false;
+			this.activity.unionPaySelected = false;
 		}
 	}
 }
