@@ -31,7 +31,7 @@ public class CreditBankLogoActivity extends BaseActivity {
 	String bankType;
 	String creditFlag;
 	String bankNo;
-	private void createWaitDialog() {
+	private void bindViews() {
 		gridView = ui.bankGrid;
 		backButton = ui.backButton;
 	}
@@ -93,7 +93,7 @@ public class CreditBankLogoActivity extends BaseActivity {
 
 		bankType = extras.getString("BNKTYP");
 		creditFlag = extras.getString("Credit");
-		createWaitDialog();
+		bindViews();
 		adapter = new BankLogoAdapter(this);
 		loadBankList();
 		gridView.setAdapter(adapter);

@@ -75,7 +75,7 @@ public class CreditQuickPayActivity extends BaseActivity {
 	/**
 	 * 初始化控件并设置监听
 	 */
-	private void createWaitDialog() {
+	private void bindViews() {
 		// Binds the same views and listeners as onCreate does.
 		bankLogoView = ui.changeBankText;
 		bankNameView = ui.bankSelectText;// 银行名字

@@ -38,7 +38,7 @@ public class DebitBankLogoActivity extends BaseActivity {
 
     private List<Address> bankList = new ArrayList<>();
 
-    private void createWaitDialog() {
+    private void bindViews() {
         gridView = bankSelectUi.bankGrid;
         cancelButton = bankSelectUi.backButton;
     }

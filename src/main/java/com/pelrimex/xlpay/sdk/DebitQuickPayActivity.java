@@ -42,7 +42,7 @@ public class DebitQuickPayActivity extends BaseActivity {
     TimeCount countDown;
     public UI_JarDebitCardQuickPay ui;
 
-    private void createWaitDialog() {
+    private void bindViews() {
         bankLogoView = ui.changeBankView;
         bankNameView = ui.bankSelectView;
         agreementLayout = ui.idNumberRow;

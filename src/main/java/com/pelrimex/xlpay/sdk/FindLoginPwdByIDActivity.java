@@ -43,7 +43,7 @@ public class FindLoginPwdByIDActivity extends BaseActivity  {
 	 * Reads USRID from the launch extras. When extras are null, userId stays null and is sent that
 	 * way as MBL_NO.
 	 */
-	private void createWaitDialog() {
+	private void readExtras() {
 		if (extras != null) {
 			userId = extras.getString("USRID");
 		}

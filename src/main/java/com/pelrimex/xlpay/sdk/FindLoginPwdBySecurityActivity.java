@@ -48,7 +48,7 @@ public class FindLoginPwdBySecurityActivity extends BaseActivity  {
 	 * USRID is read into both userId and userIdCopy. userId goes out as MBL_NO when answering;
 	 * userIdCopy goes out as USRID when asking for the question.
 	 */
-	private void createWaitDialog() {
+	private void readExtras() {
 		if (extras != null) {
 			userId = extras.getString("USRID");
 			userIdCopy=extras.getString("USRID");;

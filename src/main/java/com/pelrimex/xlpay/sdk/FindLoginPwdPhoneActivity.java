@@ -37,7 +37,7 @@ public class FindLoginPwdPhoneActivity extends BaseActivity{
 		code;//验证码
     private UI_JarActivityFindLoginPwdPhone ui;
 	/*初始化控件*/
-	private void createWaitDialog() {
+	private void bindViews() {
 
 		//手机号清除按钮
 		clearPhoneIcon = ui.clearPhoneIcon;

@@ -67,7 +67,7 @@ public class FindPayPwdInputActivity extends BaseActivity {
 				}else{
 					answer = answerEditText.getText().toString();
 					extras.putString("ANS1", answer);
-					createWaitDialog();	
+					submitSecurityAnswer();	
 				}
 			}
 		});
@@ -164,7 +164,7 @@ public class FindPayPwdInputActivity extends BaseActivity {
 	
 	
 	/* 提交密保答案 */
-	protected final void createWaitDialog() {
+	protected final void submitSecurityAnswer() {
 		question = questionText.getText().toString().trim();//密保问题
 		if("".equals(answer) || answer == null){
 			showToast("保密答案不能为空");

@@ -422,7 +422,7 @@ public class MixPayMainActivity extends BaseActivity {
 				+ " 元");
 	}
 
-	private void createProgressDialog(final String msg) {
+	private void queryCardsThenToast(final String msg) {
 		loadingDialog.show();
 		// 获取用户id
 		userId = SharePreStore.getStoredString(context, "tempUserId");

@@ -65,7 +65,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 	 * Copies the registration values passed by the previous screen into fields, as onCreate does.
 	 * A null extras bundle leaves every field null.
 	 */
-	private void createWaitDialog() {
+	private void readExtras() {
 		extras2 = intent.getExtras();
 		if (extras2 != null) {
 			usrNo = extras2.getString("USR_NO");
@@ -87,7 +87,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 	/**
 	 * 显示注册成功提示框
 	 */
-	private void createProgressDialog(String msg) {
+	private void showSuccessTip(String msg) {
 		// Builds the full-screen registration tip, the same as showRegisterSuccess but for this
 		// instance.
 		successDialog = new UI_JarDialogSuccessTip(context);

@@ -49,7 +49,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 	/**
 	 * Reads USRID and derives the phone tail shown in the tip.
 	 */
-	private void createWaitDialog() {
+	private void readExtras() {
 		// 获取界面传值
 		extras3 = intent.getExtras();
 		if (extras3 != null) {

@@ -26,7 +26,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 	String phoneNumber;
 	/**
 	 * Extras handed to RegisterInputCodeActivity once the code request succeeds. They are filled
-	 * in createWaitDialog and submitPhone.
+	 * in bindViews and submitPhone.
 	 */
 	Bundle requestBundle = new Bundle();
 	private String savedPhone;
@@ -41,7 +41,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 	 * Binds the view fields from ui. It must run before bindListeners, which dereferences them.
 	 * The agreement box starts checked.
 	 */
-	private void createWaitDialog() {
+	private void bindViews() {
 		clearButton = ui.phoneNumIcon;
 		phoneInput = ui.phoneNumInput;
 		backButton = ui.titleIcon;
@@ -126,7 +126,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 
 
 		// View fields must be bound before listeners are attached.
-		createWaitDialog();
+		bindViews();
 		bindListeners();
 	}
 

@@ -14,7 +14,7 @@ import com.pelrimex.xplay.sdk.ui.UI_JarRegisterAgreement;
 public class RegisterProtocolActivity extends BaseActivity
 {
     public UI_JarRegisterAgreement ui;
-    private void createWaitDialog()
+    private void loadAgreementPage()
     {
         // JavaScript is enabled before the page at Config.connectUrl is loaded.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -38,12 +38,12 @@ public class RegisterProtocolActivity extends BaseActivity
         ActivityList.activityList.add(this);
 
 
-        // Fields are assigned before bindListeners and createWaitDialog, which both dereference
+        // Fields are assigned before bindListeners and loadAgreementPage, which both dereference
         // them.
         backButton = ui.backButton;
         webView = ui.webView;
         bindListeners();
-        createWaitDialog();
+        loadAgreementPage();
     }
 
     @Override

@@ -164,7 +164,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Submitting starts a chain: public key request, then random key request, then
 				// password checks. Each step needs the result of the one before it.
-				createWaitDialog();
+				requestPublicKey();
 			}
 		});
 
@@ -190,7 +190,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 	/**
 	 * 创建等待请求框,拿公钥
 	 */
-	public final void createWaitDialog() {
+	public final void requestPublicKey() {
 
 		loadingDialog.show();
 

@@ -56,7 +56,7 @@ import java.util.List;
 	 * 读取传入的参数
 	 * 
 	 */
-	private void createWaitDialog() {
+	private void readExtras() {
 		
 		extras5 = intent.getExtras();
 		if (extras5 != null) {
@@ -309,7 +309,7 @@ import java.util.List;
       
         // Registers this screen in the shared activity list.
         ActivityList.activityList.add(this);
-        // Same reads as createWaitDialog. Without extras every field stays null and extras5
+        // Same reads as readExtras. Without extras every field stays null and extras5
         // becomes null.
         extras5 = intent.getExtras();
 		if (extras5 != null) {

@@ -98,7 +98,7 @@ public class SalesQueryActivity extends BaseActivity
    * Sets the titles for the current mode, starts the matching query, and wires the confirm and
    * back buttons. Same steps as onCreate.
    */
-  private void createWaitDialog()
+  private void showListKind()
   {
     this.typeText = this.redPacketUi.titleView;
     this.nameLabel = this.redPacketUi.nameLabel;

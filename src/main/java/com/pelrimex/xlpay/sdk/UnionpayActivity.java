@@ -72,7 +72,7 @@ public class UnionpayActivity extends BaseActivity {
 				// A success reply without BANK_TN_NO still sends message 1. It ends here, because
 				// tradeNo is still empty.
 				if (!TextUtils.isEmpty(tradeNo)) {
-					createWaitDialog();
+					startUnionPay();
 				}else{
 					showToast("缺少交易流水号");
 				}
@@ -86,7 +86,7 @@ public class UnionpayActivity extends BaseActivity {
 
 	};
 
-	private void createWaitDialog() {
+	private void startUnionPay() {
 		try {
 			DebugUtil.errorLog("交易号", tradeNo);
 			// The plugin's outcome comes back through onActivityResult, which forwards pay_result
@@ -103,7 +103,7 @@ public class UnionpayActivity extends BaseActivity {
 	 * Full-screen popup for a failed trade-number request. Retry posts message 0 again, so
 	 * requestTradeNo runs with the same fields. Exit returns status "cancel" and finishes.
 	 */
-	private void createProgressDialog(String msg) {
+	private void showRetryPopup(String msg) {
 		final UI_JarDialogTip progressDialog = new UI_JarDialogTip(context);
 		final View popupView = progressDialog.buildView();
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
@@ -207,13 +207,13 @@ public class UnionpayActivity extends BaseActivity {
 									handler.sendEmptyMessage(1);
 								} else {
 									if (r.containsKey("RSP_MSG")) {
-										createProgressDialog(r.get("RSP_MSG")
+										showRetryPopup(r.get("RSP_MSG")
 												.toString());
 									}
 								}
 							}
 						}else{
-							createProgressDialog("网络异常");
+							showRetryPopup("网络异常");
 						}
 					}
 				});

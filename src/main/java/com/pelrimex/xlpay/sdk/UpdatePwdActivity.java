@@ -71,7 +71,7 @@ public class UpdatePwdActivity extends BaseActivity
 	String systemCode;
 
 	@SuppressWarnings("unused")
-	private void createWaitDialog()
+	private void readExtras()
 	{
 		publicKey = SharePreStore.getStoredString(context, "PUBKEY");
 		DebugUtil.verbose("apk----mPublicKey-----", publicKey);

@@ -39,7 +39,7 @@ public class UpdatePwdInputTelCodeActivity extends BaseActivity{
 	String oprType;
 	String opeType;
 	
-	private void createWaitDialog() {
+	private void readExtras() {
 		if (extras != null) {
 			userId = extras.getString("USRID");
 			oprType = extras.getString("OPR_TYP");

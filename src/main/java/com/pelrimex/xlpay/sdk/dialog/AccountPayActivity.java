@@ -127,7 +127,7 @@ public class AccountPayActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    createWaitDialog();
+                    verifyPayPassword();
                     break;
                 case 1:
                     // With a QR token the payment goes to the signed endpoint SDK4090320; without
@@ -183,7 +183,7 @@ public class AccountPayActivity extends BaseActivity {
         }
     };
 
-    private void createProgressDialog(String error) {
+    private void showPayPwdErrorPopup(String error) {
         payPwdDialog = new UI_JarDialogFindPayPwd(context);
         View view = payPwdDialog.buildView();
         LayoutParams rl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -251,7 +251,7 @@ public class AccountPayActivity extends BaseActivity {
         attr.kbdVibrator = true;
         pwdEditText.initialize(attr);
         pwdEditText.clear();
-        // The limit of 6 matches the length check in createWaitDialog.
+        // The limit of 6 matches the length check in verifyPayPassword.
         pwdEditText.setMaxLength((short) 6);
 
         bonusButton.setOnClickListener(new View.OnClickListener() {
@@ -881,7 +881,7 @@ public class AccountPayActivity extends BaseActivity {
         pop.setOutsideTouchable(false);
     }
 
-    protected final void createWaitDialog() {
+    protected final void verifyPayPassword() {
         // systemTime comes from the APP4080720 reply in payWithAccount, so that call has to
         // complete first; while it is null the argument is "null000". The PIN value is read before
         // the length check, so it is also taken for input that is then rejected.
@@ -939,7 +939,7 @@ public class AccountPayActivity extends BaseActivity {
                         // A rejected password keeps this screen open and shows the popup that
                         // offers a retry or a password reset.
                         loadingDialog.hide();
-                        createProgressDialog(resultMsg);
+                        showPayPwdErrorPopup(resultMsg);
                     }
                 }
             });
@@ -1124,7 +1124,7 @@ public class AccountPayActivity extends BaseActivity {
                                 // message 0 reads the PIN value.
                                 pwdEditText.publicKeyDER(loginPubCert);
                                 // An empty field stops here; a wrong non-zero length is caught
-                                // later in createWaitDialog.
+                                // later in verifyPayPassword.
                                 if (pwdEditText.getLength() == 0) {
                                     loadingDialog.hide();
                                     showToast("请输入支付密码");

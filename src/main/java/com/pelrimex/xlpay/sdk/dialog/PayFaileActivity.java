@@ -36,7 +36,7 @@ public class PayFaileActivity extends BaseActivity {
 
     // Puts the same three keys as onCreate. putString replaces existing values, so repeated calls
     // leave the bundle unchanged.
-    private void createWaitDialog() {
+    private void fillFailureResult() {
         resultBundle.putString("ret_msg", responseMsg);
         resultBundle.putString("ret_code", errorCode);
         resultBundle.putString("status", "FAILED");

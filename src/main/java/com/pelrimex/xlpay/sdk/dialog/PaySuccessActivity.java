@@ -47,7 +47,7 @@ public class PaySuccessActivity extends BaseActivity {
     // Copies the server response only when ret_data is non-empty, renaming char_set to charset,
     // server_cert to ret_cert and sign_data to ret_sign. Without ret_data none of these keys are
     // present.
-    private void createWaitDialog() {
+    private void copySignedResult() {
         String retData = extras.getString("ret_data");
         if ((retData != null) && (retData.length() != 0)) {
             String charSet = extras.getString("char_set");

@@ -52,7 +52,7 @@ public class QuickPayDialog extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				createWaitDialog();
+				verifyPayPassword();
 				break;
 			case 1:
 				
@@ -175,7 +175,7 @@ public class QuickPayDialog extends BaseActivity implements View.OnClickListener
 			}
 		});
 	}
-	protected final void createWaitDialog() {
+	protected final void verifyPayPassword() {
 		payPassword=pwdInput.getPinValue(systemCode+"000");
 		InvokeHTTP http = InvokeHTTP.getInstance();
 		Map<String, String> params = new HashMap<String, String>();

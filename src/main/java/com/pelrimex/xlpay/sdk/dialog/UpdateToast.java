@@ -241,7 +241,7 @@ public class UpdateToast extends BaseActivity {
 		}
 	}
 
-	public final void createProgressDialog(final String url) {
+	public final void startDownload(final String url) {
 		try {
 			if (url.equals(this.lastUrl)) {
 				return;
@@ -291,7 +291,7 @@ public class UpdateToast extends BaseActivity {
 				fileName = downloadUrl.substring(
 						downloadUrl.lastIndexOf("/") + 1,
 						downloadUrl.lastIndexOf("."));
-				createProgressDialog(downloadUrl);
+				startDownload(downloadUrl);
 			}
 		});
 		cancelButton.setOnClickListener(new View.OnClickListener() {
