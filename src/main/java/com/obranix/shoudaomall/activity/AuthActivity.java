@@ -136,7 +136,7 @@ public class AuthActivity extends BaseActivity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results for REQUEST_CODE_PHOTO (18) get past this check even when not RESULT_OK, so that
 		// branch relies on its own data != null test.
-		if (resultCode != Activity.RESULT_OK && requestCode!=18) {
+		if (resultCode != Activity.RESULT_OK && requestCode!=REQUEST_CODE_PHOTO) {
 			ToastUtil.showToast(this, "取消");
 			return;
 		}

@@ -182,9 +182,9 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Request codes used here: 15 is camera capture, 18 is gallery
+        // Request codes used here: 15 is camera capture, 18 is gallery
         // pick, and 13 is the crop started from either of them.
-        if (resultCode == -1 || requestCode == 18) {
+        if (resultCode == RESULT_OK || requestCode == 18) {
             switch (requestCode) {
                 case 15:
                     // The camera writes to mUriCamera, which is set in the sheet handler before

@@ -191,7 +191,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void setDefaultFragment() {
 		setSelect(2);
-		showOrHideFragment(2);// 初始化fragment
+		showOrHideFragment(FRAGMENT_MALL);// 初始化fragment
 
 	}
 	private void checkLogin(){//检查是否记住密码 没有自动登陆记住密码
@@ -236,16 +236,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_shouye:
-			showOrHideFragment(0);
+			showOrHideFragment(FRAGMENT_SHOUYE);
 			break;
 		case R.id.ll_mall://商城
-			showOrHideFragment(2);
+			showOrHideFragment(FRAGMENT_MALL);
 			break;
 		case R.id.ll_follow:
-			showOrHideFragment(1);
+			showOrHideFragment(FRAGMENT_FRIENDS);
 			break;
 		case R.id.ll_mine:
-			showOrHideFragment(3);
+			showOrHideFragment(FRAGMENT_MINE);
 			break;
 		case R.id.iv_pop_cancel:
 			if(dialog!=null){

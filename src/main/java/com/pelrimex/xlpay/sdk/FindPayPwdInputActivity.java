@@ -226,7 +226,7 @@ public class FindPayPwdInputActivity extends BaseActivity {
 			operateType = extras.getString("OPE_TYPE");
 			if(isAuthen){
 				//身份证二次鉴权
-				questionText.setVisibility(8);
+				questionText.setVisibility(View.GONE);
 				hintText.setText("请输入您的身份证号码验证您的身份");
 			}else{				
 				//请求密保问题
@@ -266,7 +266,7 @@ public class FindPayPwdInputActivity extends BaseActivity {
 	    });
 			//密保问题鉴权
 				hintText.setText("请填写您预留的密保答案重置支付密码");
-				noticeText.setVisibility(8);
+				noticeText.setVisibility(View.GONE);
 			}
 			//操作类型 00：注册 01：重置登录密码 02：重置支付密码
 			if(operateType != null && operateType.equals("02")){

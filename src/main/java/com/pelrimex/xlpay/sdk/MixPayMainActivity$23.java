@@ -1,5 +1,6 @@
 package com.pelrimex.xlpay.sdk;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.pelrimex.xlpay.sdk.entity.PaymentMix;
@@ -35,7 +36,7 @@ class MixPayMainActivity$23 implements CompoundButton.OnCheckedChangeListener {
 				this.activity.debitCheck.setChecked(false);
 				this.activity.creditCheck.setChecked(false);
 				QrEntity.getInstance().isCheckPsw();
-				this.activity.passwordLayout.setVisibility(8);
+				this.activity.passwordLayout.setVisibility(View.GONE);
 			}
 			this.activity.paymentMix.setAccChecked(true);
 			MixPayMainActivity.fillMissingCheckFlags(this.activity.paymentMix,

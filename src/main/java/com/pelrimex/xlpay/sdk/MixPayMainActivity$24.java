@@ -1,5 +1,6 @@
 package com.pelrimex.xlpay.sdk;
 
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.widget.CompoundButton;
 
@@ -39,7 +40,7 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 			this.activity.selectedCreditIndex = -1;
 			this.activity.paymentMix.setSwipChecked(true);
 			QrEntity.getInstance().isCheckPsw();
-			this.activity.passwordLayout.setVisibility(8);
+			this.activity.passwordLayout.setVisibility(View.GONE);
 			MixPayMainActivity.fillMissingCheckFlags(this.activity.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),
 					Boolean.valueOf(true), Boolean.valueOf(false),
@@ -107,16 +108,16 @@ class MixPayMainActivity$24 implements CompoundButton.OnCheckedChangeListener {
 		} else {
 			// Unchecking resets the card-selection views. 4 hides a view but keeps its space,
 			// while 8 removes it from layout (View.INVISIBLE and View.GONE).
-			this.activity.debitCheck.setVisibility(4);
+			this.activity.debitCheck.setVisibility(View.INVISIBLE);
 			this.activity.debitTailText.setText("");
-			this.activity.quickPayAmountText.setVisibility(4);
+			this.activity.quickPayAmountText.setVisibility(View.INVISIBLE);
 			this.activity.selectedDebitIndex = -1;
-			this.activity.debitCardSection.setVisibility(8);
-			this.activity.quickPayAmountText.setVisibility(4);
+			this.activity.debitCardSection.setVisibility(View.GONE);
+			this.activity.quickPayAmountText.setVisibility(View.INVISIBLE);
 			this.activity.debitArrowText.setBackground(DrawableUtil
 					.loadDefaultDrawable(this.activity.context, 2702));
 			QrEntity.getInstance().isCheckPsw();
-			this.activity.passwordLayout.setVisibility(8);
+			this.activity.passwordLayout.setVisibility(View.GONE);
 			this.activity.paymentMix.setSwipChecked(false);
 			MixPayMainActivity.fillMissingCheckFlags(this.activity.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),

@@ -1,5 +1,6 @@
 package com.pelrimex.xlpay.sdk;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.pelrimex.xlpay.sdk.entity.PaymentMix;
@@ -43,7 +44,7 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 			this.activity.paymentMix.setSwipChecked(false);
 			DebugUtil.debugLog("QR-checkPsw",new StringBuilder(String.valueOf(QrEntity.getInstance().isCheckPsw())).toString());
 			QrEntity.getInstance().isCheckPsw();
-			this.activity.passwordLayout.setVisibility(8);
+			this.activity.passwordLayout.setVisibility(View.GONE);
 
 			if(this.activity.paymentMix.getVchChecked()){
 				this.activity.paymentMix.setVchMoney(String.valueOf(this.activity.voucherTotal));
@@ -110,16 +111,16 @@ class MixPayMainActivity$25 implements CompoundButton.OnCheckedChangeListener {
 			}
 		} else {
 			// Unchecking resets the card-selection views. 4 is View.INVISIBLE and 8 is View.GONE.
-			this.activity.creditCheck.setVisibility(4);
+			this.activity.creditCheck.setVisibility(View.INVISIBLE);
 			this.activity.creditTailText.setText("");
-			this.activity.quickPayAmountText.setVisibility(4);
+			this.activity.quickPayAmountText.setVisibility(View.INVISIBLE);
 			this.activity.selectedCreditIndex = -1;
-			this.activity.creditCardSection.setVisibility(8);
-			this.activity.quickPayAmountText.setVisibility(4);
+			this.activity.creditCardSection.setVisibility(View.GONE);
+			this.activity.quickPayAmountText.setVisibility(View.INVISIBLE);
 			this.activity.creditArrowText
 					.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));
 			QrEntity.getInstance().isCheckPsw();
-			this.activity.passwordLayout.setVisibility(8);
+			this.activity.passwordLayout.setVisibility(View.GONE);
 			this.activity.paymentMix.setSwipChecked(false);
 			MixPayMainActivity.fillMissingCheckFlags(this.activity.paymentMix,
 					Boolean.valueOf(true), Boolean.valueOf(true),

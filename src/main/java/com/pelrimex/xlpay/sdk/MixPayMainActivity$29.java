@@ -1,5 +1,6 @@
 package com.pelrimex.xlpay.sdk;
 
+import android.view.View;
 import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
 import com.pelrimex.xlpay.sdk.utils.DebugUtil;
 import com.pelrimex.xlpay.sdk.utils.HiAmt;
@@ -93,10 +94,10 @@ implements InvokeHTTP.InvokeCallback {
         // and prdAmt. Example: price 8, prdAmt 10 shows 8.0.
         if (this.activity.mkmFlag != null && this.activity.mkmFlag.equals("0")) {
             if (this.activity.totalAmount <= Double.valueOf(this.activity.prdAmt)) {
-                this.activity.tipText.setVisibility(0);
+                this.activity.tipText.setVisibility(View.VISIBLE);
                 this.activity.tipText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.totalAmount + " \u5143");
             } else {
-                this.activity.tipText.setVisibility(0);
+                this.activity.tipText.setVisibility(View.VISIBLE);
                 this.activity.tipText.setText("\u4fe1\u8054\u652f\u4ed8\u5df2\u7ecf\u4e3a\u60a8\u51cf\u53bb " + this.activity.prdAmt + " \u5143");
             }
         }

@@ -28,6 +28,6 @@ implements InvokeHTTP.InvokeCallback {
             this.activity.callbackHandler.sendEmptyMessage(11);
             return;
         }
-        Toast.makeText(this.activity.context, "\u7b7e\u540d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();
+        Toast.makeText(this.activity.context, "\u7b7e\u540d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
     }
 }

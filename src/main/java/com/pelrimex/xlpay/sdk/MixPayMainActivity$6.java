@@ -17,7 +17,7 @@ implements View.OnClickListener {
     @SuppressLint(value={"NewApi"})
     public void onClick(View view) {
         // 8 is View.GONE: the debit list closes before the bank picker opens.
-        this.activity.debitCardSection.setVisibility(8);
+        this.activity.debitCardSection.setVisibility(View.GONE);
         this.activity.debitArrowText.setBackground(AssetsPicUtil.loadAssetDrawable(this.activity.context, "to_right2.png"));
         // BNKTYP "1" marks debit; the credit handler sends "0" with its own request code.
         this.activity.extras.putString("BNKTYP", "1");

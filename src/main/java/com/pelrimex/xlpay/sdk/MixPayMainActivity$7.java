@@ -16,7 +16,7 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // Mirrors the debit handler: BNKTYP "0" and creditBankRequestCode keep the result
         // separate.
-        this.activity.creditCardSection.setVisibility(8);
+        this.activity.creditCardSection.setVisibility(View.GONE);
         this.activity.debitArrowText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2702));
         this.activity.extras.putString("BNKTYP", "0");
         this.activity.navigateForResult(CreditBankLogoActivity.class, this.activity.extras, MixPayMainActivity.REQUEST_BANK_BIND);

@@ -20,15 +20,15 @@ implements View.OnClickListener {
         // The tap toggles the debit list. GONE (8) shows it, hides the credit list, resets the
         // panel and calls loadCardList with "1"; VISIBLE (0) hides it. cardType and the arrow
         // change every time.
-        if (this.activity.debitCardSection.getVisibility() == 8) {
-            this.activity.debitCardSection.setVisibility(0);
-            this.activity.creditCardSection.setVisibility(8);
+        if (this.activity.debitCardSection.getVisibility() == View.GONE) {
+            this.activity.debitCardSection.setVisibility(View.VISIBLE);
+            this.activity.creditCardSection.setVisibility(View.GONE);
             this.activity.creditArrowText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));
             this.activity.debitCardAdapter.clear();
             this.activity.loadCardList("1");
-        } else if (this.activity.debitCardSection.getVisibility() == 0) {
+        } else if (this.activity.debitCardSection.getVisibility() == View.VISIBLE) {
             this.activity.debitCardAdapter.clear();
-            this.activity.debitCardSection.setVisibility(8);
+            this.activity.debitCardSection.setVisibility(View.GONE);
         }
         this.activity.debitCardSection.getVisibility();
         this.activity.debitArrowText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2325));

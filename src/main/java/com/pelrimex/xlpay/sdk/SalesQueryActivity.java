@@ -295,7 +295,7 @@ public class SalesQueryActivity extends BaseActivity
             } else {
               SalesQueryActivity.this.noData = Boolean.valueOf(false);
               // 0 is View.VISIBLE. Only the red packet path shows the confirm button here.
-              SalesQueryActivity.this.confirmButton.setVisibility(0);
+              SalesQueryActivity.this.confirmButton.setVisibility(View.VISIBLE);
               List couponList = (List)SalesQueryActivity.this.responseMap.get("BONREC");
               int count = couponList.size();
               for (int i = 0; i < count; i++) {

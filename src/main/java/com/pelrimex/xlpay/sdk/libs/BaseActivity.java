@@ -271,7 +271,7 @@ public abstract class BaseActivity extends Activity {
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(cycles_ms);
         rotate.setInterpolator(context, android.R.anim.linear_interpolator);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setRepeatMode(Animation.RESTART);
         rotate.setStartOffset(-1);
         spinner.startAnimation(rotate);

@@ -82,7 +82,7 @@ public class ImageUtils {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bout);
-        String s = Base64.encodeToString(bout.toByteArray(), 0);
+        String s = Base64.encodeToString(bout.toByteArray(), Base64.DEFAULT);
         appendBase64AsJavaField(FieldName, s);
     }
 
@@ -90,14 +90,14 @@ public class ImageUtils {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bout);
-        String s = Base64.encodeToString(bout.toByteArray(), 0);
+        String s = Base64.encodeToString(bout.toByteArray(), Base64.DEFAULT);
         return s;
     }
 
     private static String encodeBitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bout);
-        String s = Base64.encodeToString(bout.toByteArray(), 0);
+        String s = Base64.encodeToString(bout.toByteArray(), Base64.DEFAULT);
         return s;
     }
 
@@ -107,7 +107,7 @@ public class ImageUtils {
     private static Bitmap decodeBase64Bitmap(String base64) {
         Bitmap bitmap = null;
         try {
-            byte[] decode = Base64.decode(base64, 0);
+            byte[] decode = Base64.decode(base64, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,7 +53,7 @@ public class UI_JarActivityAuthenNormal extends UI_TITLE{
 		LinearLayout.LayoutParams LPtouxiang=new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 160),DensityUtil.dip2px(context, 160));
 		LPtouxiang.topMargin = DensityUtil.dip2px(context,20);
 		// Gravity 1 is CENTER_HORIZONTAL, centring the avatar in the vertical layout.
-		LPtouxiang.gravity=1;
+		LPtouxiang.gravity = Gravity.CENTER_HORIZONTAL;
 		touxiang.setLayoutParams(LPtouxiang);
 		touxiang.setBackground(DrawableUtil.loadDefaultDrawable(context, 50956));
 		contentLayout.addView(touxiang);
@@ -147,7 +147,7 @@ public class UI_JarActivityAuthenNormal extends UI_TITLE{
 		LinearLayout.LayoutParams LPsubmit=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context, 50));
 		// 25dp margin on every side of the button.
 		LPsubmit.setMargins(DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 25));
-		LPsubmit.gravity=1;
+		LPsubmit.gravity = Gravity.CENTER_HORIZONTAL;
 		submitButton.setLayoutParams(LPsubmit);
 		submitButton.setPadding(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5));
 		submitButton.setText("提 交");

@@ -101,7 +101,7 @@ public class UI_JarActivityFindLoginPwd extends UI_TITLE{
 		// 30dp above and 25dp at the sides, with no bottom margin.
 		LPsubmit.setMargins(DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 0));
 		// Gravity 1 is CENTER_HORIZONTAL.
-		LPsubmit.gravity=1;
+		LPsubmit.gravity = Gravity.CENTER_HORIZONTAL;
 		nextButton.setLayoutParams(LPsubmit);
 		nextButton.setPadding(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5));
 		nextButton.setText("下一步");

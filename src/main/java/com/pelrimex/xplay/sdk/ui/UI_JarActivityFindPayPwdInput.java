@@ -1,5 +1,7 @@
 package com.pelrimex.xplay.sdk.ui;
 
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
@@ -42,22 +44,22 @@ public class UI_JarActivityFindPayPwdInput extends UI_TITLE {
 		
 		headerLabel = new TextView(context);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The gravity value 3 below is Gravity.LEFT.
-		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lparams.topMargin = DensityUtil.dip2px(context, 10);
 		lparams.leftMargin = DensityUtil.dip2px(context, 20);
 		headerLabel.setLayoutParams(lparams);
-		headerLabel.setGravity(3);
+		headerLabel.setGravity(Gravity.LEFT);
 		headerLabel.setText("");
 		headerLabel.setTextColor(0xff808080);
 		headerLabel.setTextSize(16);
 		contentLayout.addView(headerLabel);
 		
 		birthplaceLabel = new TextView(context);
-		LinearLayout.LayoutParams bparams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams bparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		bparams.topMargin = DensityUtil.dip2px(context, 10);
 		bparams.leftMargin = DensityUtil.dip2px(context, 20);
 		birthplaceLabel.setLayoutParams(bparams);
-		birthplaceLabel.setGravity(3);
+		birthplaceLabel.setGravity(Gravity.LEFT);
 		birthplaceLabel.setText("你的出生地哪里");
 		birthplaceLabel.setTextColor(0xff808080);
 		birthplaceLabel.setTextSize(20);
@@ -65,14 +67,14 @@ public class UI_JarActivityFindPayPwdInput extends UI_TITLE {
 		
 		RelativeLayout rlayout = new RelativeLayout(context);
 		// The row height wraps its content, so it follows the 65dp answer input.
-		LinearLayout.LayoutParams rparams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams rparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		rparams.topMargin = DensityUtil.dip2px(context, 10);
 		rlayout.setLayoutParams(rparams);
 		rlayout.setBackgroundColor(Color.WHITE);
 		contentLayout.addView(rlayout);
 		
 		answerInput = new EditText(context);
-		RelativeLayout.LayoutParams lllparams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(context, 65));
+		RelativeLayout.LayoutParams lllparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 65));
 		answerInput.setLayoutParams(lllparams);
 		answerInput.setBackgroundColor(Color.WHITE);
 		answerInput.setHint("请输入安全问题答案");
@@ -88,8 +90,8 @@ public class UI_JarActivityFindPayPwdInput extends UI_TITLE {
 		aparams.rightMargin = DensityUtil.dip2px(context, 15);
 		// 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL. The icon is added after the input,
 		// so it draws on top of it at the right edge.
-		aparams.addRule(11);
-		aparams.addRule(15);
+		aparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		aparams.addRule(RelativeLayout.CENTER_VERTICAL);
 		clearAnswerIcon.setLayoutParams(aparams);
 		// setBackgroundDrawable is the pre-API-16 form of the setBackground call used on the other
 		// screens.
@@ -97,9 +99,9 @@ public class UI_JarActivityFindPayPwdInput extends UI_TITLE {
 		rlayout.addView(clearAnswerIcon);
 		// Added after the answer row, so the notice appears below it.
 		noticeLabel = new TextView(context);
-		LinearLayout.LayoutParams nparams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams nparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// 17 is Gravity.CENTER.
-		nparams.gravity = 17;
+		nparams.gravity = Gravity.CENTER;
 		nparams.topMargin = DensityUtil.dip2px(context, 10);
 		nparams.leftMargin = DensityUtil.dip2px(context, 20);
 		nparams.rightMargin = DensityUtil.dip2px(context, 10);
@@ -110,7 +112,7 @@ public class UI_JarActivityFindPayPwdInput extends UI_TITLE {
 		contentLayout.addView(noticeLabel);
 		
 		nextButton = new Button(context);
-		LinearLayout.LayoutParams nnparams = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(context, 50));
+		LinearLayout.LayoutParams nnparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 50));
 		nnparams.topMargin = DensityUtil.dip2px(context, 30);
 		nnparams.leftMargin = DensityUtil.dip2px(context, 25);
 		nnparams.rightMargin = DensityUtil.dip2px(context, 25);
@@ -119,7 +121,7 @@ public class UI_JarActivityFindPayPwdInput extends UI_TITLE {
 		nextButton.setPadding(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5));
 		nextButton.setText("下一步");
 		// -1 is 0xffffffff, opaque white.
-		nextButton.setTextColor(-1);
+		nextButton.setTextColor(Color.WHITE);
 		nextButton.setTextSize(18);
 		contentLayout.addView(nextButton);
 		

@@ -1,5 +1,6 @@
 package com.pelrimex.xplay.sdk.ui;
 
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
@@ -198,7 +199,7 @@ public class UI_JarActivityRegisterPayPwd extends UI_TITLE {
 				5.0F));
 		confirmButton.setText("确认");
 		// -1 is opaque white as an ARGB int.
-		confirmButton.setTextColor(-1);
+		confirmButton.setTextColor(Color.WHITE);
 		confirmButton.setTextSize(18.0F);
 		confirmButton.setBackground(SelectorUtil.createImageButtonSelector(context));
 		contentLayout.addView(confirmButton);

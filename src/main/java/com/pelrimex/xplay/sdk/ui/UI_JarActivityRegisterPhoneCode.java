@@ -113,14 +113,14 @@ public class UI_JarActivityRegisterPhoneCode {
 		// container exactly.
 		LinearLayout.LayoutParams layoutCodeParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 200.0F), DensityUtil.dip2px(context, 60.0F));
 		codeInputContainer.setLayoutParams(layoutCodeParams);
-		codeInputContainer.setBackgroundColor(-1);
+		codeInputContainer.setBackgroundColor(Color.WHITE);
 		codeInputContainer.setGravity(Gravity.CENTER_VERTICAL);
 		codeInputContainer.setOrientation(LinearLayout.HORIZONTAL);
 		codeRow.addView(codeInputContainer);
 		smsCodeInput = new EditText(context);
 		LinearLayout.LayoutParams etCodeParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 200.0F), DensityUtil.dip2px(context, 60.0F));
 		smsCodeInput.setLayoutParams(etCodeParams);
-		smsCodeInput.setBackgroundColor(-1);
+		smsCodeInput.setBackgroundColor(Color.WHITE);
 		smsCodeInput.setHint("输入短信验证码");
 		smsCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		// The input accepts at most 4 digits. Longer pasted text is cut to its first 4 characters.
@@ -157,7 +157,7 @@ public class UI_JarActivityRegisterPhoneCode {
 		submitButton.setMinHeight(DensityUtil.dip2px(context,  35.0F));
 		submitButton.setPadding(DensityUtil.dip2px(context,  5.0F), DensityUtil.dip2px(context,  5.0F), DensityUtil.dip2px(context, 5.0F), DensityUtil.dip2px(context,  5.0F));
 		submitButton.setText("提交");
-		submitButton.setTextColor(-1);
+		submitButton.setTextColor(Color.WHITE);
 		submitButton.setTextSize(18.0F);
 		submitButton.setBackground(SelectorUtil.createImageButtonSelector(context));
 		layoutRoot.addView(submitButton);

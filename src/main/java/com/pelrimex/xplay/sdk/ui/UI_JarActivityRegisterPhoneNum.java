@@ -170,7 +170,7 @@ public class UI_JarActivityRegisterPhoneNum {
 				5.0F));
 		getCodeButton.setText("获取验证码");
 		// -1 is opaque white as an ARGB int.
-		getCodeButton.setTextColor(-1);
+		getCodeButton.setTextColor(Color.WHITE);
 		getCodeButton.setTextSize(18.0F);
 		getCodeButton.setBackground(SelectorUtil.createImageButtonSelector(context));
 		layoutRoot.addView(getCodeButton);

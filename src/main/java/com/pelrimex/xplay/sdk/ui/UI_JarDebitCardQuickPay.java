@@ -250,7 +250,7 @@ public class UI_JarDebitCardQuickPay {
 		cardNumberInputLayoutParams.leftMargin = DensityUtil.dip2px(this.context, 10);
 		cardNumberInput.setLayoutParams(cardNumberInputLayoutParams);
 		// The int -1 is 0xFFFFFFFF, opaque white, the same as Color.WHITE used elsewhere.
-		cardNumberInput.setBackgroundColor(-1);
+		cardNumberInput.setBackgroundColor(Color.WHITE);
 		cardNumberInput.setEms(10);
 		cardNumberInput.setHint("请输入银行卡号");
 		// TYPE_CLASS_NUMBER brings up the numeric keyboard and limits typed input to digits.
@@ -268,7 +268,7 @@ public class UI_JarDebitCardQuickPay {
 		LinearLayout.LayoutParams holderNameLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
 		holderNameLayoutLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 1);
 		holderNameLayout.setLayoutParams(holderNameLayoutLayoutParams);
-		holderNameLayout.setBackgroundColor(-1);
+		holderNameLayout.setBackgroundColor(Color.WHITE);
 		holderNameLayout.setVisibility(View.VISIBLE);
 		
 		holderNameInput = new EditText(this.context);
@@ -293,7 +293,7 @@ public class UI_JarDebitCardQuickPay {
 		LinearLayout.LayoutParams idNumberRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
 		idNumberRowLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 1);
 		idNumberRow.setLayoutParams(idNumberRowLayoutParams);
-		idNumberRow.setBackgroundColor(-1);
+		idNumberRow.setBackgroundColor(Color.WHITE);
 		idNumberRow.setVisibility(View.VISIBLE);
 		
 		idNumberInput = new EditText(this.context);
@@ -318,7 +318,7 @@ public class UI_JarDebitCardQuickPay {
 		LinearLayout.LayoutParams phoneRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 60));
 		phoneRowLayoutParams.bottomMargin = DensityUtil.dip2px(this.context, 1);
 		phoneRow.setLayoutParams(phoneRowLayoutParams);
-		phoneRow.setBackgroundColor(-1);
+		phoneRow.setBackgroundColor(Color.WHITE);
 		phoneRow.setVisibility(View.VISIBLE);
 		
 		phoneInput = new EditText(this.context);

@@ -69,7 +69,7 @@ public class UI_JarDialogSuccessTip {
 
 			// -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the title hugs its text horizontally
 			// and fills the message area's height.
-			LinearLayout.LayoutParams d_linearLP3 = new LinearLayout.LayoutParams(-2, -1);
+			LinearLayout.LayoutParams d_linearLP3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			titleText.setLayoutParams(d_linearLP3);
 			titleText.setPadding(DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,15));
 			titleText.setGravity(Gravity.CENTER);
@@ -91,7 +91,7 @@ public class UI_JarDialogSuccessTip {
 
 		{
 			yesText = new TextView(this.context);
-			LinearLayout.LayoutParams yesTextLP = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams yesTextLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			yesTextLP.weight = 1.0F;
 			yesText.setLayoutParams(yesTextLP);
 			yesText.setGravity(Gravity.CENTER);

@@ -60,7 +60,7 @@ public class UI_JarDialogTip {
 
 			// -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the title hugs its text horizontally
 			// and fills the message area's height.
-			LinearLayout.LayoutParams d_linearLP3 = new LinearLayout.LayoutParams(-2, -1);
+			LinearLayout.LayoutParams d_linearLP3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			titleText.setLayoutParams(d_linearLP3);
 			titleText.setPadding(DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,15));
 			titleText.setGravity(Gravity.CENTER);
@@ -76,7 +76,7 @@ public class UI_JarDialogTip {
 			View gapline = new View(this.context);
 			// A plain View with WRAP_CONTENT takes the full available width, so this 1 dp line
 			// spans the card. Its 15 dp top margin separates it from the title.
-			LinearLayout.LayoutParams d_View1 = new LinearLayout.LayoutParams(-2, DensityUtil.dip2px(context,1));
+			LinearLayout.LayoutParams d_View1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context,1));
 			d_View1.setMargins(0, DensityUtil.dip2px(context,15), 0, 0);
 			gapline.setLayoutParams(d_View1);
 			gapline.setBackgroundColor(0xffcacaca);
@@ -92,7 +92,7 @@ public class UI_JarDialogTip {
 			LinearLayout yesNoContainer = new LinearLayout(this.context);
 			// The button strip fills the whole row, and its children sit side by side
 			// horizontally.
-			RelativeLayout.LayoutParams RelativeLP4 = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams RelativeLP4 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			RelativeLP4.addRule(RelativeLayout.CENTER_IN_PARENT);
 			yesNoContainer.setLayoutParams(RelativeLP4);
 			yesNoContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -103,7 +103,7 @@ public class UI_JarDialogTip {
 				// leftover evenly. For a 301 px row with a 1 px divider, the leftover is 301 -
 				// (301 + 1 + 301) = -302, and each button gets 301 - 151 = 150 px, giving 150 + 1
 				// + 150.
-				LinearLayout.LayoutParams noTextLP = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams noTextLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				noTextLP.weight = 1.0F;
 				noText.setLayoutParams(noTextLP);
 				noText.setGravity(Gravity.CENTER);
@@ -117,7 +117,7 @@ public class UI_JarDialogTip {
 			{
 				View split = new View(this.context);
 				// The divider has no weight, so it keeps its 1 dp width at full row height.
-				LinearLayout.LayoutParams splitLP = new LinearLayout.LayoutParams(DensityUtil.dip2px(context,1), -1);
+				LinearLayout.LayoutParams splitLP = new LinearLayout.LayoutParams(DensityUtil.dip2px(context,1), LayoutParams.MATCH_PARENT);
 				split.setLayoutParams(splitLP);
 				split.setBackgroundColor(0xffcacaca);
 				yesNoContainer.addView(split);
@@ -125,7 +125,7 @@ public class UI_JarDialogTip {
 
 			{
 				yesText = new TextView(this.context);
-				LinearLayout.LayoutParams yesTextLP = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams yesTextLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				yesTextLP.weight = 1.0F;
 				yesText.setLayoutParams(yesTextLP);
 				yesText.setGravity(Gravity.CENTER);

@@ -1,5 +1,6 @@
 package com.pelrimex.xplay.sdk.ui;
 
+import android.view.ViewGroup.LayoutParams;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -63,7 +64,7 @@ public class UI_JarGridBankSelect {
 	public final View buildView() {
 		LinearLayout lay_1 = new LinearLayout(this.context);
 		// 1 is LinearLayout.VERTICAL, which stacks the title bar above the content.
-		lay_1.setOrientation(1);
+		lay_1.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams lay_1_LP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lay_1.setLayoutParams(lay_1_LP);
 
@@ -110,7 +111,7 @@ public class UI_JarGridBankSelect {
 		lay_2.setOrientation(LinearLayout.VERTICAL);
 
 		this.bankGrid = new GridView(this.context);
-		LinearLayout.LayoutParams bankGridLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams bankGridLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.bankGrid.setLayoutParams(bankGridLayoutParams);
 		this.bankGrid.setColumnWidth(DensityUtil.dip2px(context, 160));
 		this.bankGrid.setHorizontalSpacing(DensityUtil.dip2px(context, 1));

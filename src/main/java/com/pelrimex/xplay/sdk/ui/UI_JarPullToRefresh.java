@@ -115,7 +115,7 @@ public class UI_JarPullToRefresh {
                     		LinearLayout.LayoutParams.FILL_PARENT,
                     		0, 1.0f);
                     lastUpdateText.setLayoutParams(params3);
-                    lastUpdateText.setGravity(1);
+                    lastUpdateText.setGravity(Gravity.CENTER_HORIZONTAL);
                     lastUpdateText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
                     // %1$s is a java.util.Formatter placeholder. This text is a template and needs
                     // String.format with one argument before it reads as a time.
