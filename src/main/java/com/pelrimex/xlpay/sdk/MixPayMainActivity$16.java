@@ -40,8 +40,8 @@ class MixPayMainActivity$16 implements InvokeHTTP.InvokeCallback {
             } else {
                 Map<String, String> gwa = (Map<String, String>) res.get("GWA");
                 StringBuffer sertm = new StringBuffer();
-                String dtt = (String) gwa.get("TX_DT");
-                String tmm = (String) gwa.get("TX_TM");
+                String dtt = gwa.get("TX_DT");
+                String tmm = gwa.get("TX_TM");
                 // SERTM is TX_DT followed directly by TX_TM with no separator; a missing part is
                 // appended as "null".
                 sertm.append(dtt).toString();
@@ -77,16 +77,16 @@ class MixPayMainActivity$16 implements InvokeHTTP.InvokeCallback {
                     int cntCrd = crdsRes.size();
                     for (int i = 0; i < cntCrd; ++i) {
                         Map<String, String> item = crdsRes.get(i);
-                        String quickBankNo = (String) item.get("QUICK_BNK_NO");
-                        String capCardNo = (String) item.get("CAP_CRD_NO");
+                        String quickBankNo = item.get("QUICK_BNK_NO");
+                        String capCardNo = item.get("CAP_CRD_NO");
 
                         String capCardNoLast = null;
                         // Each CAP_CRD_NO needs at least four characters; for example,
                         // 1234567890123456 gives 3456.
                         capCardNoLast = capCardNo.substring(
                                 capCardNo.length() - 4, capCardNo.length());
-                        String capCardType = (String) item.get("CAP_CRD_TYP");
-                        String agreeNo = (String) item.get("AGR_NO");
+                        String capCardType = item.get("CAP_CRD_TYP");
+                        String agreeNo = item.get("AGR_NO");
                         Map<String, String> crdMap = new HashMap<String, String>();
                         crdMap.put("BNKNO", quickBankNo);
                         crdMap.put("CRDNOLAST", capCardNoLast);

@@ -1,6 +1,5 @@
 package com.pelrimex.xlpay.sdk;
 
-import android.os.Bundle;
 
 import com.pelrimex.xlpay.sdk.entity.QrEntity;
 import com.pelrimex.xlpay.sdk.libs.InvokeHTTP;
@@ -23,10 +22,8 @@ implements InvokeHTTP.InvokeCallback {
     public final void onResult(Object object) {
         this.activity.loadingDialog.hide();
         if (object != null && !"".equals(object)) {
-            object = (Map)object;
             String message = "" + ((Map)object).get("RSP_MSG");
             DebugUtil.verbose("res.get(RSP_CD)", "" + ((Map)object).get("RSP_CD"));
-            new Bundle();
             // The bind flag is set on QrEntity before queryBalanceForPay runs, so that step sees it.
             if ("MCA00000".equals(((Map)object).get("RSP_CD"))) {
                 QrEntity.getInstance().setBind(true);

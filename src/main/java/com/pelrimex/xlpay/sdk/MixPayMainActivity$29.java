@@ -49,7 +49,7 @@ implements InvokeHTTP.InvokeCallback {
                         if (StringUtils.toSafeDouble(reduceMap.get("PRD_AMT")) >= this.activity.totalAmount) {
                             this.activity.tipText.setText("-" + StringUtils.formatMoney(Double.valueOf(this.activity.totalAmount)) + "\u5143");
                         } else {
-                            this.activity.tipText.setText("-" + StringUtils.formatMoney((Object)this.activity.prdAmt) + "\u5143");
+                            this.activity.tipText.setText("-" + StringUtils.formatMoney(this.activity.prdAmt) + "\u5143");
                         }
                         String prdId = reduceMap.get("PRD_ID").toString();
                         String issId = reduceMap.get("ISS_ID").toString();

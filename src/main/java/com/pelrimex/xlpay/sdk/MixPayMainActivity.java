@@ -273,7 +273,6 @@ public class MixPayMainActivity extends BaseActivity {
 		if (pwdEditText != null) {
 			pwdEditText.onDestroy();
 		}
-		String action = cardAction;
 		loadingDialog.dismiss();
 	}
 
@@ -901,21 +900,21 @@ public class MixPayMainActivity extends BaseActivity {
 					queryTempUserInfo();
 				}
 			} else {
-				charset = StringUtils.toSafeString((Object) extras
+				charset = StringUtils.toSafeString(extras
 						.getString("charset"));
-				cardAction = StringUtils.toSafeString((Object) extras
+				cardAction = StringUtils.toSafeString(extras
 						.getString("action"));
 				DebugUtil.verbose("apk----cardAction------2222-----",
 						cardAction);
 				extras.putString("cardAction", cardAction);
 				DebugUtil.debugLog("sqtest-cardAction", String.valueOf(cardAction));
 				if (cardAction.length() != 0 && cardAction.equals("qr_pay")) {
-					String qrToken = StringUtils.toSafeString((Object) extras
+					String qrToken = StringUtils.toSafeString(extras
 							.getString("token"));
 					if (qrToken.length() != 0) {
-						userId = StringUtils.toSafeString((Object) extras
+						userId = StringUtils.toSafeString(extras
 								.getString("USRID"));
-						userNo = StringUtils.toSafeString((Object) extras
+						userNo = StringUtils.toSafeString(extras
 								.getString("USRNO"));
 						cardAction = "card_pay";
 
@@ -931,11 +930,11 @@ public class MixPayMainActivity extends BaseActivity {
 					}
 				}
 
-				reqCert = StringUtils.toSafeString((Object) extras
+				reqCert = StringUtils.toSafeString(extras
 						.getString("req_cert"));
-				reqSign = StringUtils.toSafeString((Object) extras
+				reqSign = StringUtils.toSafeString(extras
 						.getString("req_sign"));
-				signType = StringUtils.toSafeString((Object) extras
+				signType = StringUtils.toSafeString(extras
 						.getString("sign_type"));
 
 				extras.putString("char_set", charset);
@@ -1272,7 +1271,7 @@ public class MixPayMainActivity extends BaseActivity {
 			String bonTotAmt = StringUtils.formatDecimal(bonusTotal * 100, 0);
 			String vchTotAmt = StringUtils.formatDecimal(voucherTotal * 100, 0);
 			String payAmtCents = StringUtils.formatDecimal(
-					StringUtils.toSafeDouble((Object) payAmt) * 100, 0);
+					StringUtils.toSafeDouble(payAmt) * 100, 0);
 
 			GsonBuilder builder = new GsonBuilder();
 			builder.excludeFieldsWithoutExposeAnnotation();
@@ -1285,7 +1284,7 @@ public class MixPayMainActivity extends BaseActivity {
 			map.put("BON_STR", redPacketStr);
 			map.put("VCH_STR", voucherRawStr);
 			map.put("REDUCE_STR",
-					StringUtils.toSafeString((Object) extras
+					StringUtils.toSafeString(extras
 							.getString("PrdProperty")));
 			map.put("PAY_AMT", payAmtCents);
 			accountDataJson = gson.toJson(map);
@@ -1551,7 +1550,6 @@ public class MixPayMainActivity extends BaseActivity {
 			if (intentData != null && intentData.equals("none")) {
 			} else {
 				setResult(RESULT_FINISH, data);
-				String info = cardAction;
 				this.finish();
 			}
 		}

@@ -80,7 +80,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 			msgPassword = extras2.getString("MSG_PSW");
 			// The success callback calls isEmpty() and equals() on source, so it has to be
 			// non-null by then.
-			source = StringUtils.toSafeString((Object) extras2.getString("COMO2"));
+			source = StringUtils.toSafeString(extras2.getString("COMO2"));
 		}
 	}
 
@@ -249,7 +249,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 			pswQuestion = extras2.getString("PSW_QES");
 			pswAnswer = extras2.getString("PSW_ANS");
 			msgPassword = extras2.getString("MSG_PSW");
-			source = StringUtils.toSafeString((Object) extras2.getString("COMO2"));
+			source = StringUtils.toSafeString(extras2.getString("COMO2"));
 		}
 
 		// bindViews must run before setListeners, because the listeners attach to the bound

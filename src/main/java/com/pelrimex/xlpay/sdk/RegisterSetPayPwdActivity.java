@@ -67,7 +67,7 @@ import java.util.List;
 			publicKey = extras5.getString("PublicKey");
 			loginPwd =  extras5.getString("LOG_PSWD");
 			systemId = extras5.getString("SYSTM");
-			comoCode = StringUtils.toSafeString((Object) extras5
+			comoCode = StringUtils.toSafeString(extras5
 					.getString("COMO2"));
 		}
 		
@@ -320,7 +320,7 @@ import java.util.List;
 			publicKey = extras5.getString("PublicKey");
 			loginPwd =  extras5.getString("LOG_PSWD");
 			systemId = extras5.getString("SYSTM");
-			comoCode = StringUtils.toSafeString((Object) extras5
+			comoCode = StringUtils.toSafeString(extras5
 					.getString("COMO2"));
 		}
 		backButton = ui.backButton;

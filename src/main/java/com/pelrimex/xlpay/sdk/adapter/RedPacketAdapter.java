@@ -168,7 +168,7 @@ public class RedPacketAdapter extends BaseAdapter {
 		// Reapplies the stored flag on every bind.
 		holder.checkBox.setChecked(checkedStates.get(position));
 		holder.endDateText.setText(StringUtils.formatDateFromCompact(packets.get(position).getEndDate()));
-		holder.amountText.setText(StringUtils.formatMoney((Object) packets.get(position).getTxnamt())+"元");
+		holder.amountText.setText(StringUtils.formatMoney(packets.get(position).getTxnamt())+"元");
 		return view;
 	}
 

@@ -212,7 +212,6 @@ public class AccountPayActivity extends BaseActivity {
                 extras.putString("MODE", "FDPAY");
                 extras.putString("OPR_TYP", "4");
                 extras.putString("OPE_TYPE", "02");
-                String flag = relFlag;
                 extras.putBoolean("AUTHEN", false);
                 navigateForResult(UpdatePwdInputTelNumActivity.class, extras, 0x10);
             }
@@ -492,9 +491,9 @@ public class AccountPayActivity extends BaseActivity {
                 voucherStr = "";
             }
 
-            String bonusTotalAmt4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble((Object) bonusTotalAmt) * 100, 0);
-            String voucherTotalAmt4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble((Object) voucherTotalAmt) * 100, 0);
-            String payAmount4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble((Object) payAmount) * 100, 0);
+            String bonusTotalAmt4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble(bonusTotalAmt) * 100, 0);
+            String voucherTotalAmt4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble(voucherTotalAmt) * 100, 0);
+            String payAmount4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble(payAmount) * 100, 0);
 
             // This overwrites the formatDecimal result from the line above. PAY_AMT in the signed
             // packet therefore comes from Double.parseDouble with HALF_DOWN rounding, and a
@@ -510,7 +509,7 @@ public class AccountPayActivity extends BaseActivity {
             customData.put("VCH_TOT_AMT", String.valueOf(voucherTotalAmt4090320)); // 代金券总额
             customData.put("BON_STR", bonusStr); // 使用现金红包标识串
             customData.put("VCH_STR", voucherStr);// 使用代金券标识串
-            customData.put("REDUCE_STR", StringUtils.toSafeString((Object) extras.getString("PrdProperty")));
+            customData.put("REDUCE_STR", StringUtils.toSafeString(extras.getString("PrdProperty")));
             customData.put("PAY_AMT", payAmount4090320); // 支付金额
 
             // The string signed below is the same one sent as PER_DATA, so accountData must not
@@ -570,7 +569,7 @@ public class AccountPayActivity extends BaseActivity {
                 extras.putString("tempAction", "no_again");
                 extras.putString("RSP_MSG", res.get("RSP_MSG").toString());
                 extras.putString("error_code", error_code);
-                extras.putDouble("price", StringUtils.toSafeDouble((Object) payAmount));
+                extras.putDouble("price", StringUtils.toSafeDouble(payAmount));
 
                 String charSet = (String) res.get("CHARSET");
                 String retData = (String) res.get("RET_DATA");
@@ -698,9 +697,9 @@ public class AccountPayActivity extends BaseActivity {
                 voucherStr = "";
             }
 
-            String bonusTotalAmt4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble((Object) bonusTotalAmt) * 100, 0);
-            String voucherTotalAmt4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble((Object) voucherTotalAmt) * 100, 0);
-            String payAmount4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble((Object) payAmount) * 100, 0);
+            String bonusTotalAmt4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble(bonusTotalAmt) * 100, 0);
+            String voucherTotalAmt4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble(voucherTotalAmt) * 100, 0);
+            String payAmount4090320 = StringUtils.formatDecimal(StringUtils.toSafeDouble(payAmount) * 100, 0);
 
             payAmount4090320 = new BigDecimal(Double.parseDouble(payAmount) * 100).setScale(0, BigDecimal.ROUND_HALF_DOWN).toString();
 
@@ -713,7 +712,7 @@ public class AccountPayActivity extends BaseActivity {
             customData.put("VCH_TOT_AMT", String.valueOf(voucherTotalAmt4090320)); // 代金券总额
             customData.put("BON_STR", bonusStr); // 使用现金红包标识串
             customData.put("VCH_STR", voucherStr);// 使用代金券标识串
-            customData.put("REDUCE_STR", StringUtils.toSafeString((Object) extras.getString("PrdProperty")));
+            customData.put("REDUCE_STR", StringUtils.toSafeString(extras.getString("PrdProperty")));
             customData.put("PAY_AMT", payAmount4090320); // 支付金额
 
             String orgAccountData = gson.toJson(customData);

@@ -84,7 +84,7 @@ public class UI_JarCheckStandPage {
 	 * frame and points every public field at the newer views.
 	 */
 	public UI_JarCheckStandPage(Context context) {
-		this.context = (Context) context;
+		this.context = context;
 		rootFrame = new FrameLayout(context);
 		rootFrame.setLayoutParams(new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -115,14 +115,14 @@ public class UI_JarCheckStandPage {
 
 	private static StateListDrawable createButtonBackground() {
 		GradientDrawable gd = new GradientDrawable();
-		gd.setColor((int) 0xff4fb7ed);
+		gd.setColor(0xff4fb7ed);
 		gd.setCornerRadius(15);
-		gd.setStroke(1, (int) 0xffffffff);
+		gd.setStroke(1, 0xffffffff);
 
 		GradientDrawable gd_press = new GradientDrawable();
-		gd_press.setColor((int) 0xff5da3f8);
+		gd_press.setColor(0xff5da3f8);
 		gd_press.setCornerRadius(15);
-		gd_press.setStroke(1, (int) 0xffffffff);
+		gd_press.setStroke(1, 0xffffffff);
 
 		StateListDrawable bg = new StateListDrawable();
 		bg.addState(new int[] { android.R.attr.state_pressed,
@@ -133,14 +133,14 @@ public class UI_JarCheckStandPage {
 
 	private static StateListDrawable createAltButtonBackground() {
 		GradientDrawable gd = new GradientDrawable();
-		gd.setColor((int) 0xff4fb7ed);
+		gd.setColor(0xff4fb7ed);
 		gd.setCornerRadius(15);
-		gd.setStroke(1, (int) 0xffffffff);
+		gd.setStroke(1, 0xffffffff);
 
 		GradientDrawable gd_press = new GradientDrawable();
-		gd_press.setColor((int) 0xff5da3f8);
+		gd_press.setColor(0xff5da3f8);
 		gd_press.setCornerRadius(15);
-		gd_press.setStroke(1, (int) 0xffffffff);
+		gd_press.setStroke(1, 0xffffffff);
 
 		StateListDrawable bg = new StateListDrawable();
 		bg.addState(new int[] { android.R.attr.state_pressed,
@@ -197,7 +197,7 @@ public class UI_JarCheckStandPage {
 				ViewGroup.LayoutParams.FILL_PARENT,
 				DensityUtil.dip2px(context, 65));
 		headerLayout.setLayoutParams(headerLp);
-		headerLayout.setBackgroundColor((int) 0xFF41B880);
+		headerLayout.setBackgroundColor(0xFF41B880);
 
 		// 标题栏 - 左侧图标
 		logoImage = new ImageView(context);
@@ -211,7 +211,7 @@ public class UI_JarCheckStandPage {
 		headerLayout.addView(logoImage);
 
 		// 标题栏 - 标题文本
-		TextView titleText = new TextView((Context) context);
+		TextView titleText = new TextView(context);
 		RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -285,7 +285,7 @@ public class UI_JarCheckStandPage {
         balanceSection.setVisibility(View.GONE);
 
 		//余额标签
-        TextView balanceCaption = new TextView((Context) context);
+        TextView balanceCaption = new TextView(context);
         balanceCaption.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         balanceCaption.setText("当前账户余额:");
         balanceCaption.setTextSize(17);
@@ -346,10 +346,10 @@ public class UI_JarCheckStandPage {
 		// instead of only taking focus.
 		balanceRow.setFocusable(true);
 		balanceRow.setFocusableInTouchMode(false);
-		balanceRow.setBackgroundColor((int) 0xffffffff);
+		balanceRow.setBackgroundColor(0xffffffff);
 		balanceRow.setGravity(Gravity.CENTER_VERTICAL);
 		// 余额支付 - 复选框
-		balanceCheckBox = new CheckBox((Context) context);
+		balanceCheckBox = new CheckBox(context);
 		balanceCheckBox.setId(100);
 		LinearLayout.LayoutParams balanceCheckLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30),DensityUtil.dip2px(context, 30));
 		balanceCheckLp.leftMargin = DensityUtil.dip2px(context, 25);
@@ -369,7 +369,7 @@ public class UI_JarCheckStandPage {
 		balanceRow.addView(balanceSymbolIcon);
 
 		// 余额支付- 标签
-		balanceLabel = new TextView((Context) context);
+		balanceLabel = new TextView(context);
 		// Same fixed 110dp label width as the card rows, so the amount column does not move with
 		// the label text.
 		LinearLayout.LayoutParams balanceTextLabelLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 110),LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -382,7 +382,7 @@ public class UI_JarCheckStandPage {
 		balanceRow.addView(balanceLabel);
 
 		// 금액 - Y 符号
-		TextView balanceAmountSymbol = new TextView((Context) context);
+		TextView balanceAmountSymbol = new TextView(context);
 		LinearLayout.LayoutParams balanceAmountSymbolLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
 		balanceAmountSymbolLp.leftMargin = DensityUtil.dip2px(context, 5);
 		balanceAmountSymbol.setLayoutParams(balanceAmountSymbolLp);
@@ -398,7 +398,7 @@ public class UI_JarCheckStandPage {
 		balanceRow.addView(balanceAmountSymbol);
 
 		// 余额支付 - 金额
-		balanceAmount = new TextView((Context) context);
+		balanceAmount = new TextView(context);
 		LinearLayout.LayoutParams balanceAmountLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
 		balanceAmountLp.leftMargin = DensityUtil.dip2px(context, 5);
 		balanceAmount.setLayoutParams(balanceAmountLp);
@@ -416,7 +416,7 @@ public class UI_JarCheckStandPage {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		quickPayHeader.setLayoutParams(quickPayHeaderLp);
 		quickPayHeader.setOrientation(LinearLayout.HORIZONTAL);
-		quickPayHeader.setBackgroundColor((int) 0xffc0c8c8);
+		quickPayHeader.setBackgroundColor(0xffc0c8c8);
         // The header starts GONE, and its symbol and amount are also INVISIBLE. Showing the header
         // alone shows only the label; the amount must be made visible separately.
         quickPayHeader.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class UI_JarCheckStandPage {
 		quickAmt.setOrientation(LinearLayout.HORIZONTAL);
 
 		// 快捷支付 - 符号
-		TextView quickPayAmountSymbol = new TextView((Context) context);
+		TextView quickPayAmountSymbol = new TextView(context);
 		LinearLayout.LayoutParams quickPayAmountSymbolLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
 		quickPayAmountSymbolLp.leftMargin = DensityUtil.dip2px(context, 40);
 		quickPayAmountSymbol.setLayoutParams(quickPayAmountSymbolLp);
@@ -466,7 +466,7 @@ public class UI_JarCheckStandPage {
 		quickAmt.addView(quickPayAmountSymbol);
 
 		// 快捷支付 - 金额
-		quickPayAmount = new TextView((Context) context);
+		quickPayAmount = new TextView(context);
 		LinearLayout.LayoutParams quickPayAmountLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		quickPayAmountLp.leftMargin = DensityUtil.dip2px(context, 5);
 		quickPayAmount.setLayoutParams(quickPayAmountLp);
@@ -500,7 +500,7 @@ public class UI_JarCheckStandPage {
 		debitSection.setLayoutParams(debitSectionLp);
 		debitSection.setOrientation(LinearLayout.HORIZONTAL);
 		debitSection.setGravity(Gravity.CENTER_VERTICAL);
-		debitSection.setBackgroundColor((int) 0xFFFFFFFF);
+		debitSection.setBackgroundColor(0xFFFFFFFF);
         // Starts GONE. Its checkbox is also INVISIBLE, so the row is only a tap target showing
         // icon, label and arrow.
         debitSection.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class UI_JarCheckStandPage {
 		debitRow.addView(debitHint);
 
 		// 金额
-		debitAmount = new TextView((Context) context);
+		debitAmount = new TextView(context);
 		debitAmount.setId(105);
 		RelativeLayout.LayoutParams debitAmountLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
 		debitAmountLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -644,7 +644,7 @@ public class UI_JarCheckStandPage {
 		debitCardSection2.setLayoutParams(debitCardSection2Lp);
 		debitCardSection2.setOrientation(LinearLayout.HORIZONTAL);
 		debitCardSection2.setGravity(Gravity.CENTER);
-		debitCardSection2.setBackgroundColor((int) 0xFFFFFFFF);
+		debitCardSection2.setBackgroundColor(0xFFFFFFFF);
 
 		addDebitCardButton = new LinearLayout(context);
 		LinearLayout.LayoutParams addDebitCardButtonLp = new LinearLayout.LayoutParams(
@@ -684,13 +684,13 @@ public class UI_JarCheckStandPage {
         LinearLayout.LayoutParams creditcardrowlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,DensityUtil.dip2px(context, 55));
         creditCardRow.setLayoutParams(creditcardrowlp);
         creditCardRow.setOrientation(LinearLayout.HORIZONTAL);
-        creditCardRow.setBackgroundColor((int) 0xFFFFFFFF);
+        creditCardRow.setBackgroundColor(0xFFFFFFFF);
         creditCardRow.setGravity(Gravity.CENTER_VERTICAL);
         // Starts GONE, as the debit row does.
         creditCardRow.setVisibility(View.GONE);
 
 
-        creditCheckBox = new CheckBox((Context) context);
+        creditCheckBox = new CheckBox(context);
         LinearLayout.LayoutParams creditCheckBoxLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 15));
         creditCheckBoxLp.leftMargin=DensityUtil.dip2px(context, 10);
         creditCheckBox.setLayoutParams(creditCheckBoxLp);
@@ -716,7 +716,7 @@ public class UI_JarCheckStandPage {
         creditRow.addView(creditIcon);
 
         // 信用卡标签
-        creditLabel = new TextView((Context) context);
+        creditLabel = new TextView(context);
         creditLabel.setId(103);
         RelativeLayout.LayoutParams creditLabelLp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 110), RelativeLayout.LayoutParams.WRAP_CONTENT);
         creditLabelLp.addRule(RelativeLayout.RIGHT_OF, 102);
@@ -730,7 +730,7 @@ public class UI_JarCheckStandPage {
         creditRow.addView(creditLabel);
 
         // 占位符
-        creditHint = new TextView((Context) context);
+        creditHint = new TextView(context);
         creditHint.setId(104);
         RelativeLayout.LayoutParams creditHintLp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 44));
         creditHintLp.leftMargin =DensityUtil.dip2px(context, 5);
@@ -746,7 +746,7 @@ public class UI_JarCheckStandPage {
         creditRow.addView(creditHint);
 
         // 金额
-        creditAmount = new TextView((Context) context);
+        creditAmount = new TextView(context);
         creditAmount.setId(105);
         RelativeLayout.LayoutParams creditAmountLp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,DensityUtil.dip2px(context, 44));
         creditAmountLp.addRule(RelativeLayout.RIGHT_OF, 104);
@@ -767,7 +767,7 @@ public class UI_JarCheckStandPage {
         arrowLayoutContainer.setLayoutParams(arrowLayoutContainerLp);
 
         // 大于号 >
-        creditArrow = new TextView((Context) context);
+        creditArrow = new TextView(context);
         RelativeLayout.LayoutParams creditArrowLp = new RelativeLayout.LayoutParams( DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 20));
         creditArrowLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         creditArrowLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -790,10 +790,10 @@ public class UI_JarCheckStandPage {
         LinearLayout.LayoutParams unionPayRowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 65));
         unionPayRow.setLayoutParams(unionPayRowLp);
         unionPayRow.setOrientation(LinearLayout.HORIZONTAL);
-        unionPayRow.setBackgroundColor((int) 0xffffffff);
+        unionPayRow.setBackgroundColor(0xffffffff);
         unionPayRow.setGravity(Gravity.CENTER_VERTICAL);
 
-        unionPayCheckBox = new CheckBox((Context) context);
+        unionPayCheckBox = new CheckBox(context);
         LinearLayout.LayoutParams unionPayCheckBoxLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context, 30));
         unionPayCheckBoxLp.leftMargin=DensityUtil.dip2px(context, 25);
         unionPayCheckBox.setLayoutParams(unionPayCheckBoxLp);
@@ -861,7 +861,7 @@ public class UI_JarCheckStandPage {
         unionPayLayout.addView(unionPayRow);
 
         // 分隔线
-        TextView arrowView = new TextView((Context) context);
+        TextView arrowView = new TextView(context);
         arrowView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 1)));
         arrowView.setBackgroundColor(0xffc0c8c8);
         unionPayLayout.addView(arrowView);
@@ -887,7 +887,7 @@ public class UI_JarCheckStandPage {
         creditCardSection2.setLayoutParams(creditCardSection2Lp);
         creditCardSection2.setOrientation(LinearLayout.HORIZONTAL);
         creditCardSection2.setGravity(Gravity.CENTER);
-        creditCardSection2.setBackgroundColor((int) 0xffffffff);
+        creditCardSection2.setBackgroundColor(0xffffffff);
 
         addCreditCardButton = new LinearLayout(context);
         LinearLayout.LayoutParams addCreditCardButtonLp = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -913,7 +913,7 @@ public class UI_JarCheckStandPage {
         addCreditText.setLayoutParams(addCreditTextLp);
         addCreditText.setText("添加信用卡");
 
-        addCreditText.setTextColor((int) 0xff969696);
+        addCreditText.setTextColor(0xff969696);
         addCreditText.setTextSize(17);
         addCreditCardButton.addView(addCreditText);
 
@@ -967,7 +967,7 @@ public class UI_JarCheckStandPage {
         smsCodeInput = new EditText(context);
         RelativeLayout.LayoutParams smsCodeInputLp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         smsCodeInput.setLayoutParams(smsCodeInputLp);
-        smsCodeInput.setBackgroundColor((int) 0xffffffff);
+        smsCodeInput.setBackgroundColor(0xffffffff);
         smsCodeInput.setBackground(AssetsPicUtil.loadAssetDrawable(context,"textbox_normal.png"));
         smsCodeInput.setHint("短信验证码");
         smsCodeInput.setBackground(null);
@@ -1004,7 +1004,7 @@ public class UI_JarCheckStandPage {
         smsAndSendSection.addView(smsAndSendContainer);
 
         // =============== 密码输入部分 ===============
-        passwordLayout = new LinearLayout((Context) context);
+        passwordLayout = new LinearLayout(context);
         LinearLayout.LayoutParams passwordLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         passwordLayoutParams.topMargin = DensityUtil.dip2px(context, 5);
         passwordLayout.setLayoutParams(passwordLayoutParams);
@@ -1078,7 +1078,7 @@ public class UI_JarCheckStandPage {
         confirmButton.setText("确  认  支  付");
         confirmButton.setTextSize(22);
         confirmButton.setBackground(createAltButtonBackground());
-        confirmButton.setTextColor((int) 0xffffffff);
+        confirmButton.setTextColor(0xffffffff);
         confirmButton.setPadding(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5));
         confirmButtonContainer.addView(confirmButton);
 
