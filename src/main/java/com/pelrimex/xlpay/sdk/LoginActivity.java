@@ -522,8 +522,7 @@ public class LoginActivity extends BaseActivity {
 	private String buildReqDataJson() {
 		Map<String, Object> reqDataMap = JsonTool.parseObjectMap(reqData);		
 		Gson gs = new Gson();
-		String jsonStr = gs.toJson(reqDataMap);
-		return jsonStr;
+		return gs.toJson(reqDataMap);
 	}
 	private void startUnionPay() {
 		try{

@@ -221,8 +221,7 @@ public class UnionpayActivity extends BaseActivity {
 
 	private String buildReqJson() {
 		Map<String, Object> rd = JsonTool.parseObjectMap(reqData);
-		String s = new Gson().toJson(rd);
-		return s;
+		return new Gson().toJson(rd);
 	}
 
 	/**

@@ -19,8 +19,7 @@ public class MD5CryptImpl {
 				stra[(uk++)] = hexDigits[(by >>> 4 & 0xF)];
 				stra[(uk++)] = hexDigits[(by & 0xF)];
 			}
-			String retStr = new String(stra);
-			return retStr;
+			return new String(stra);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -218,8 +218,7 @@ public class AutoUpdate {
 		@Override
 		protected Object doInBackground(Object... params) {
 			final String url = (String) params[0];
-			final String xmlString = downloadVersionXml(url);
-			return xmlString;
+			return downloadVersionXml(url);
 		}
 
 	}

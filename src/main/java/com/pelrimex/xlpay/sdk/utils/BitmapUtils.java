@@ -18,8 +18,7 @@ public class BitmapUtils {
 		try {
 			InputStream is = new URL(new URL(Config.mcaBaseUrl), url).openStream();
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(is);
-				return bitmap;
+				return BitmapFactory.decodeStream(is);
 			} finally {
 				is.close();
 			}

@@ -58,8 +58,7 @@ public class DrawableUtil {
 			return null;
 		}
 		Bitmap bitmap = decodeBitmap(bitmapBuffer);
-		Drawable drawable = new BitmapDrawable(bitmap);
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 
 	@SuppressWarnings("unused")

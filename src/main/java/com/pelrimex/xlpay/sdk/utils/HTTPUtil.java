@@ -40,8 +40,7 @@ public class HTTPUtil {
 	public static String sessionCookie = null;
 
 	private static Map<String, String> emptyParams() {
-		Map<String, String> newparams = null;
-		return newparams;
+		return null;
 	}
 
 	public static Map<String, Object> postRequest(String dest_url,

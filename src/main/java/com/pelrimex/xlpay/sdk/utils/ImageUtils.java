@@ -90,15 +90,13 @@ public class ImageUtils {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bout);
-        String s = Base64.encodeToString(bout.toByteArray(), Base64.DEFAULT);
-        return s;
+        return Base64.encodeToString(bout.toByteArray(), Base64.DEFAULT);
     }
 
     private static String encodeBitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bout);
-        String s = Base64.encodeToString(bout.toByteArray(), Base64.DEFAULT);
-        return s;
+        return Base64.encodeToString(bout.toByteArray(), Base64.DEFAULT);
     }
 
     /**

@@ -23,8 +23,7 @@ public class TimeTools {
 		long time2 = cal.getTimeInMillis();
 		// Rounding to the nearest whole day absorbs a daylight-saving hour, e.g. 172800000 ms apart gives 2.
 		long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
-		int n = Integer.parseInt(String.valueOf(between_days));
-		return n; 
+		return Integer.parseInt(String.valueOf(between_days));
 	}
 	
 		private static String getCurrentDate() {
@@ -191,8 +190,7 @@ public class TimeTools {
 			cal.setTime(sdf.parse(strNewDate));
 			long time2 = cal.getTimeInMillis();
 			long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
-			int n = Integer.parseInt(String.valueOf(between_days));
-			return n;
+			return Integer.parseInt(String.valueOf(between_days));
 		}
 		
 
