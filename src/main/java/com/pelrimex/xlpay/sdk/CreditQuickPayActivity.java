@@ -36,9 +36,9 @@ public class CreditQuickPayActivity extends BaseActivity {
 	private Button cancelButton;
 	public UI_JarCreditCardQuickPay ui;
 
-	private RelativeLayout cvvLayout;
-	private RelativeLayout idInfoLayout;
-	private RelativeLayout cardInfoLayout;
+	private RelativeLayout idCardLayout;
+	private RelativeLayout cvn2Layout;
+	private RelativeLayout expiryLayout;
 	TextView protocolLink;
 	private TextView bankNameView;
 	private TextView bankLogoView;
@@ -79,9 +79,9 @@ public class CreditQuickPayActivity extends BaseActivity {
 		// Binds the same views and listeners as onCreate does.
 		bankLogoView = ui.changeBankText;
 		bankNameView = ui.bankSelectText;// 银行名字
-		cardInfoLayout = ui.expiryLayout;// 有效期和手机号
-		idInfoLayout = ui.cvn2Layout;// cvn2 和手机验证码
-		cvvLayout = ui.idCardLayout;// 持卡人和身份证
+		expiryLayout = ui.expiryLayout;// 有效期和手机号
+		cvn2Layout = ui.cvn2Layout;// cvn2 和手机验证码
+		idCardLayout = ui.idCardLayout;// 持卡人和身份证
 		cancelButton = ui.backButton;// 返回
 
 		expiryDateEdit = ui.expiryInput;
@@ -492,9 +492,9 @@ public class CreditQuickPayActivity extends BaseActivity {
 
 		bankLogoView = ui.changeBankText;
 		bankNameView = ui.bankSelectText;
-		cardInfoLayout = ui.expiryLayout;// 有效期和手机号
-		idInfoLayout = ui.cvn2Layout; // cvn2 手机验证码
-		cvvLayout = ui.idCardLayout; // 持卡人，身份证号
+		expiryLayout = ui.expiryLayout;// 有效期和手机号
+		cvn2Layout = ui.cvn2Layout; // cvn2 手机验证码
+		idCardLayout = ui.idCardLayout; // 持卡人，身份证号
 
 		cancelButton = ui.backButton;
 
@@ -579,14 +579,14 @@ public class CreditQuickPayActivity extends BaseActivity {
 		// 根据关系标识显示不同的绑定信息
 		if ("00".equals(relationFlag)) {
 			holderNameEdit.setFocusable(true); // 可输入姓名和身份证号
-			cardInfoLayout.setVisibility(View.VISIBLE);
-			idInfoLayout.setVisibility(View.VISIBLE);
-			cvvLayout.setVisibility(View.VISIBLE);
+			expiryLayout.setVisibility(View.VISIBLE);
+			cvn2Layout.setVisibility(View.VISIBLE);
+			idCardLayout.setVisibility(View.VISIBLE);
 		} else {
 			holderNameEdit.setFocusable(false); // 如果不是本人，隐藏持卡人和身份证一栏，姓名默认填入
-			cardInfoLayout.setVisibility(View.VISIBLE);
-			idInfoLayout.setVisibility(View.VISIBLE);
-			cvvLayout.setVisibility(View.GONE);
+			expiryLayout.setVisibility(View.VISIBLE);
+			cvn2Layout.setVisibility(View.VISIBLE);
+			idCardLayout.setVisibility(View.GONE);
 			holderNameEdit.setText(userCnName);
 		}
 	}

@@ -38,14 +38,14 @@ public class DebitQuickPayActivity extends BaseActivity {
     private String userName,userNo;
     private String cardNo,smsCode,holderName,idNo,bankType,phone;
     private String relationFlag,serverTime;
-    private RelativeLayout  agreementLayout;
+    private RelativeLayout  idNumberRow;
     TimeCount countDown;
     public UI_JarDebitCardQuickPay ui;
 
     private void bindViews() {
         bankLogoView = ui.changeBankView;
         bankNameView = ui.bankSelectView;
-        agreementLayout = ui.idNumberRow;
+        idNumberRow = ui.idNumberRow;
         backButton = ui.backButton;
         cardNoInput = ui.cardNumberInput;
         phoneInput = ui.phoneInput;
@@ -369,7 +369,7 @@ public class DebitQuickPayActivity extends BaseActivity {
         countDown = new TimeCount(DebitQuickPayActivity.this);
         bankLogoView = ui.changeBankView;
         bankNameView = ui.bankSelectView;
-        agreementLayout = ui.idNumberRow;
+        idNumberRow = ui.idNumberRow;
         backButton = ui.backButton;
         cardNoInput = ui.cardNumberInput;
         phoneInput = ui.phoneInput;
@@ -446,10 +446,10 @@ public class DebitQuickPayActivity extends BaseActivity {
         // validateInput.
         if ("00".equals(relationFlag)) {
             nameInput.setFocusable(true);
-            agreementLayout.setVisibility(View.VISIBLE);
+            idNumberRow.setVisibility(View.VISIBLE);
         }else{
             nameInput.setFocusable(false);
-            agreementLayout.setVisibility(View.GONE);
+            idNumberRow.setVisibility(View.GONE);
             nameInput.setText(userName);
         }
     }

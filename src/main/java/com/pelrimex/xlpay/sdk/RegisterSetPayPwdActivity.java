@@ -79,8 +79,8 @@ import java.util.List;
     private void initViews(){
     	backButton = ui.backButton;
     	nextButton = ui.confirmButton;
-       	clearPayPwdButton = ui.payPwdToggle;
-       	clearConfirmPwdButton = ui.confirmPwdToggle;
+       	clearPayPwdButton = ui.payPwdClearIcon;
+       	clearConfirmPwdButton = ui.confirmPwdClearIcon;
        	clearAnswerButton = ui.securityAnswerIcon;
          
        	answerEdit = ui.securityAnswerInput;
@@ -325,8 +325,8 @@ import java.util.List;
 		}
 		backButton = ui.backButton;
     	nextButton = ui.confirmButton;
-       	clearPayPwdButton = ui.payPwdToggle;
-       	clearConfirmPwdButton = ui.confirmPwdToggle;
+       	clearPayPwdButton = ui.payPwdClearIcon;
+       	clearConfirmPwdButton = ui.confirmPwdClearIcon;
        	clearAnswerButton = ui.securityAnswerIcon;
          
        	answerEdit = ui.securityAnswerInput;

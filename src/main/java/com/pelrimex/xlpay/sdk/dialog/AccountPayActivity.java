@@ -65,7 +65,7 @@ public class AccountPayActivity extends BaseActivity {
     public UI_JarDialogTip tipDialog;
     public UI_JarDialogFindPayPwd payPwdDialog;
     private LinearLayout headerLayout;
-    private TextView userIdView, balanceView, bonusButton, voucherButton, helpButton;
+    private TextView userIdView, amountView, payButton, cancelButton, forgetPasswordText;
     private ImageView clearButton;
     private LinearLayout accountLayout;
     CEditText pwdEditText;
@@ -222,9 +222,9 @@ public class AccountPayActivity extends BaseActivity {
 
     final void refreshBalanceView() {
         userIdView.setText(userId);
-        // balanceView shows the order total, not drawBalance. String.valueOf(12.5) prints "12.5",
+        // amountView shows the order total, not drawBalance. String.valueOf(12.5) prints "12.5",
         // not "12.50".
-        balanceView.setText(String.valueOf(totalAmount));
+        amountView.setText(String.valueOf(totalAmount));
     }
 
     /**
@@ -232,14 +232,12 @@ public class AccountPayActivity extends BaseActivity {
      */
     final void initViews() {
         userIdView = inputDialog.bankAccountText;
-        balanceView = inputDialog.amountText;
+        amountView = inputDialog.amountText;
         accountLayout = inputDialog.switchAccountLayout;
         headerLayout = inputDialog.contentLayout;
-        // bonusButton holds the dialog's payButton and voucherButton holds its cancelButton; the
-        // click handlers below follow those roles.
-        bonusButton = inputDialog.payButton;
-        voucherButton = inputDialog.cancelButton;
-        helpButton = inputDialog.forgetPasswordText;
+        payButton = inputDialog.payButton;
+        cancelButton = inputDialog.cancelButton;
+        forgetPasswordText = inputDialog.forgetPasswordText;
         clearButton = inputDialog.inputIcon;
         pwdEditText = inputDialog.passwordInput;
         CEditTextAttrSet attr = new CEditTextAttrSet();
@@ -253,7 +251,7 @@ public class AccountPayActivity extends BaseActivity {
         // The limit of 6 matches the length check in verifyPayPassword.
         pwdEditText.setMaxLength((short) 6);
 
-        bonusButton.setOnClickListener(new View.OnClickListener() {
+        payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // 输入支付密码之后点击支付
@@ -261,7 +259,7 @@ public class AccountPayActivity extends BaseActivity {
             }
         });
 
-        voucherButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 showGiveUpDialog();
@@ -295,7 +293,7 @@ public class AccountPayActivity extends BaseActivity {
             }
         });
 
-        helpButton.setOnClickListener(new View.OnClickListener() {
+        forgetPasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -27,7 +27,7 @@ import com.pelrimex.xlpay.sdk.utils.SelectorUtil;
 public class UI_JarActivityRegisterPayPwd extends UI_TITLE {
 	public Spinner securityQuestionSpinner;
 	public Button confirmButton;
-	public ImageView payPwdToggle, confirmPwdToggle;
+	public ImageView payPwdClearIcon, confirmPwdClearIcon;
 	public EditText securityAnswerInput;
 	public CEditText payPwdInput, confirmPwdInput;
 	public TextView securityQuestionTip, payPwdTip;
@@ -90,16 +90,16 @@ public class UI_JarActivityRegisterPayPwd extends UI_TITLE {
 		payPwdInput.setLayoutParams(etPayPwdLayoutParams);
 		payPwdInput.setTextSize(18.0F);
 		layoutPayPwdInputParent.addView(payPwdInput);
-		payPwdToggle = new ImageView(context);
+		payPwdClearIcon = new ImageView(context);
 		LinearLayout.LayoutParams ivPayPwdLayoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 27.0F), DensityUtil
 				.dip2px(context, 27.0F));
 		ivPayPwdLayoutParams.rightMargin = DensityUtil.dip2px(context, 15.0F);
 		ivPayPwdLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-		payPwdToggle.setLayoutParams(ivPayPwdLayoutParams);
+		payPwdClearIcon.setLayoutParams(ivPayPwdLayoutParams);
 		// All three icons on this screen load the same drawable id, so change each one to keep
 		// them matching.
-		payPwdToggle.setBackground(DrawableUtil.loadDefaultDrawable(context, 38334));
-		layoutPayPwdInputParent.addView(payPwdToggle);
+		payPwdClearIcon.setBackground(DrawableUtil.loadDefaultDrawable(context, 38334));
+		layoutPayPwdInputParent.addView(payPwdClearIcon);
 		// 分割线
 		View viewDivider = new View(context);
 		// A 1dp line between the password and confirm rows. Both rows have white backgrounds and
@@ -128,14 +128,14 @@ public class UI_JarActivityRegisterPayPwd extends UI_TITLE {
 		confirmPwdInput.setLayoutParams(etConfirmPwdLayoutParams);
 		confirmPwdInput.setTextSize(18.0F);
 		layoutConfirmPwdInputParent.addView(confirmPwdInput);
-		confirmPwdToggle = new ImageView(context);
+		confirmPwdClearIcon = new ImageView(context);
 		LinearLayout.LayoutParams ivConfirmPwdLayoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 27.0F), DensityUtil
 				.dip2px(context, 27.0F));
 		ivConfirmPwdLayoutParams.rightMargin = DensityUtil.dip2px(context, 15.0F);
 		ivConfirmPwdLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-		confirmPwdToggle.setLayoutParams(ivConfirmPwdLayoutParams);
-		confirmPwdToggle.setBackground(DrawableUtil.loadDefaultDrawable(context, 38334));
-		layoutConfirmPwdInputParent.addView(confirmPwdToggle);
+		confirmPwdClearIcon.setLayoutParams(ivConfirmPwdLayoutParams);
+		confirmPwdClearIcon.setBackground(DrawableUtil.loadDefaultDrawable(context, 38334));
+		layoutConfirmPwdInputParent.addView(confirmPwdClearIcon);
 		// 安全问题提示
 		securityQuestionTip = new TextView(context);
 		LinearLayout.LayoutParams securityQuestionTipLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
