@@ -86,16 +86,16 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Co
         // The selection lives in the model's isSelect, not the view, so a recycled checkbox shows
         // this item's state. The click listener fires only on taps, so setChecked here never
         // triggers checkBoxClick.
-        holder.mRvSelect.setChecked(shoppingCartVo.isSelect);
+        holder.mCbSelect.setChecked(shoppingCartVo.isSelect);
 
         // A CheckBox toggles before its click listener runs, so isChecked() already returns the
         // new state. The adapter's listener is called without a null check, so
         // setOnItemClickListener must be called before any checkbox can be tapped.
-        holder.mRvSelect.setOnClickListener(new View.OnClickListener() {
+        holder.mCbSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Keep the item's selection state in sync with the checkbox
-                shoppingCartVo.isSelect = holder.mRvSelect.isChecked();
+                shoppingCartVo.isSelect = holder.mCbSelect.isChecked();
                 mOnItemClickListener.checkBoxClick(shoppingCartVo,position);
                 Log.i("hxx","点击了 == "+position);
 
@@ -115,7 +115,7 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Co
         TextView mTvGoodsName;
         TextView mTvGoodsPrice;
         TextView mTvGoodsNum;
-        CheckBox mRvSelect;
+        CheckBox mCbSelect;
         TextView mTvStoreName;
 
         /**
@@ -133,7 +133,7 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Co
             mTvGoodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
             mTvGoodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
             mTvGoodsNum = (TextView) itemView.findViewById(R.id.tv_goods_num);
-            mRvSelect = (CheckBox) itemView.findViewById(R.id.cb_select);
+            mCbSelect = (CheckBox) itemView.findViewById(R.id.cb_select);
             mTvStoreName = (TextView) itemView.findViewById(R.id.tv_store_name);
 
         }

@@ -48,10 +48,10 @@ public class CreditBankLogoActivity extends BaseActivity {
 			String line = reader.readLine();
 			while (line != null) {
 				String[] strs = line.split(",");
-				Address city = new Address();
-				city.setCode(strs[0]);
-				city.setName(strs[1]);
-				addresses.add(city);
+				Address bank = new Address();
+				bank.setCode(strs[0]);
+				bank.setName(strs[1]);
+				addresses.add(bank);
 				line = reader.readLine();
 			}
 			int len = addresses.size();

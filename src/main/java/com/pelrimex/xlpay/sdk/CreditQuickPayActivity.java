@@ -603,19 +603,19 @@ public class CreditQuickPayActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean f = false;
+		boolean handled = false;
 		// Only the back key is consumed. Other keys return false and fall through to default
 		// handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			setResult(12);
 			finish();
-			f = true;
+			handled = true;
 			break;
 		default:
 			break;
 		}
-		return f;
+		return handled;
 	}
 
 	/**

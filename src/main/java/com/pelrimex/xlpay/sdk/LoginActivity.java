@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
 		// 获取用户输入密码的字符串长度
 		short length = pwdEdit.getLength();
 		// 登录密码验证
-		short a = pwdEdit.verify();
+		short pinCheck = pwdEdit.verify();
 		// encryptedPwd above is taken with sysTime from requestPublicKey plus "000", so that
 		// request must have finished first. An empty key resets the counter to 0 so the next
 		// onCreate fetches it again.
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
 						showToast("密码长度不能小于8位,不能大于16位");
 						pwdEdit.clear();
 						return;
-					} else if (!String.valueOf(a).equals("0")) {
+					} else if (!String.valueOf(pinCheck).equals("0")) {
 						if (loadingDialog.isShowing()) {
 							loadingDialog.hide();
 						}

@@ -55,9 +55,9 @@ class MixPayMainActivity$11 implements AdapterView.OnItemClickListener {
 
         // With a four-character value this substring is the whole string; fewer than four
         // characters throws.
-        String tail0 = activity.cardTail.substring(
+        String tail = activity.cardTail.substring(
                 activity.cardTail.length() - 4, activity.cardTail.length());
-        activity.debitTailText.setText("尾号（" + tail0 + "）");
+        activity.debitTailText.setText("尾号（" + tail + "）");
 
         activity.debitCheck.setChecked(true);
 

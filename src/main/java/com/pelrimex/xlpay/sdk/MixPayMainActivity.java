@@ -1038,7 +1038,7 @@ public class MixPayMainActivity extends BaseActivity {
 	final String sumCheckedAmount() {
 		Boolean accountCheckValue = accountCheck.isChecked();
 		String accountAmount = "";
-		String quickPayAmountA = "";
+		String creditAmountValue = "";
 		String swipPayAmount = "";
 
 		DebugUtil.verbose("apk-----cb_ACC---",
@@ -1048,15 +1048,15 @@ public class MixPayMainActivity extends BaseActivity {
 		} else {
 			accountAmount = "0.00 元";
 		}
-		quickPayAmountA = creditAmountText.getText().toString();
+		creditAmountValue = creditAmountText.getText().toString();
 		swipPayAmount = debitAmountText.getText().toString();
 
 		HiAmt accountAmt = ("".equals(accountAmount) || accountAmount == null) ? new HiAmt(
 				"0") : new HiAmt(accountAmount.substring(0,
 				accountAmount.length() - 2));
-		HiAmt quickPayAmt = ("".equals(quickPayAmountA) || quickPayAmountA == null) ? new HiAmt(
-				"0") : new HiAmt(quickPayAmountA.substring(0,
-				quickPayAmountA.length() - 2));
+		HiAmt quickPayAmt = ("".equals(creditAmountValue) || creditAmountValue == null) ? new HiAmt(
+				"0") : new HiAmt(creditAmountValue.substring(0,
+				creditAmountValue.length() - 2));
 		HiAmt swipPayAmt = ("".equals(swipPayAmount) || swipPayAmount == null) ? new HiAmt(
 				"0") : new HiAmt(
 				swipPayAmount.substring(0, swipPayAmount.length() - 2));
@@ -1225,10 +1225,10 @@ public class MixPayMainActivity extends BaseActivity {
 						if (((paymentMix.getAccChecked()) || (paymentMix
 								.getAccChecked() && (paymentMix.getRedChecked() || paymentMix
 								.getVchChecked())))) {
-							String orderPriceText2 = amountText.getText()
+							String orderPrice = amountText.getText()
 									.toString();
-							extras.putString("PAY_AMT", orderPriceText2
-									.substring(0, orderPriceText2.length() - 2));
+							extras.putString("PAY_AMT", orderPrice
+									.substring(0, orderPrice.length() - 2));
 							payWithAccount();
 						} else {
 							if ((paymentMix.getRedChecked() || paymentMix
@@ -1678,9 +1678,9 @@ public class MixPayMainActivity extends BaseActivity {
 			creditCheck.setVisibility(View.VISIBLE);
 			creditCardSection.setVisibility(View.GONE);
 			DebugUtil.debugLog("QR-mBnkNum2", String.valueOf(cardNumber));
-			String mBnkNum2Temp = cardNumber.substring(
+			String tail = cardNumber.substring(
 					cardNumber.length() - 4, cardNumber.length());
-			creditTailText.setText("尾号（" + mBnkNum2Temp + "）");
+			creditTailText.setText("尾号（" + tail + "）");
 
 		}
 		if (REQUEST_SWIPE_BIND == resultCode) {
@@ -1703,9 +1703,9 @@ public class MixPayMainActivity extends BaseActivity {
 			quickPayAmountText.setVisibility(View.VISIBLE);
 			debitCheck.setVisibility(View.VISIBLE);
 			debitCardSection.setVisibility(View.GONE);
-			String mBnkNum2Temp = cardNumber.substring(
+			String tail = cardNumber.substring(
 					cardNumber.length() - 4, cardNumber.length());
-			debitTailText.setText("尾号（" + mBnkNum2Temp + "）");
+			debitTailText.setText("尾号（" + tail + "）");
 		}
 
 		if (REQUEST_UNIONPAY_PERMIT == resultCode) {

@@ -20,9 +20,9 @@ class RegisterAuthenNActivity$2 implements View.OnClickListener {
         // Handles the submit button with the same checks and request as submitAuthen.
         this.activity.userName = this.activity.nameInput.getText().toString();
         this.activity.idCard = this.activity.idCardInput.getText().toString();
-        // The values are stored in extras2 before validation, so they are kept even when rejected.
-        this.activity.extras2.putString("IDCARD", this.activity.idCard);
-        this.activity.extras2.putString("USRNM", this.activity.userName);
+        // The values are stored in registerExtras before validation, so they are kept even when rejected.
+        this.activity.registerExtras.putString("IDCARD", this.activity.idCard);
+        this.activity.registerExtras.putString("USRNM", this.activity.userName);
         // isValid runs before the empty checks, but its result is only used once both fields are
         // non-empty.
         Boolean flag = new IDnumDistinguish(this.activity.idCard, this.activity.sertTime).isValid();

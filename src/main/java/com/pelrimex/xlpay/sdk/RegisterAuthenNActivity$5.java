@@ -21,14 +21,14 @@ class RegisterAuthenNActivity$5 implements InvokeHTTP.InvokeCallback {
             Map responseBody = (Map) data;
             // MCA00000 marks success. Any other code shows the server's RSP_MSG.
             if ("MCA00000".equals(responseBody.get("RSP_CD"))) {
-                // Only when source is not "SDK" are COMTO and Gesture added to extras2. The
+                // Only when source is not "SDK" are COMTO and Gesture added to registerExtras. The
                 // success tip shows either way.
                 if (!this.activity.source.isEmpty() && this.activity.source.equals("SDK")) {
                     RegisterAuthenNActivity.showRegisterSuccess(this.activity, "注册成功！");
                     return;
                 } else {
-                    this.activity.extras2.putString("COMTO", "4");
-                    this.activity.extras2.putString("Gesture", "2");
+                    this.activity.registerExtras.putString("COMTO", "4");
+                    this.activity.registerExtras.putString("Gesture", "2");
                     RegisterAuthenNActivity.showRegisterSuccess(this.activity, "注册成功！");
                     return;
                 }

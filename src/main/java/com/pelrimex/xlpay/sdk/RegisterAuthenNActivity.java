@@ -52,7 +52,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 	private UI_JarActivityAuthenNormal layout;
 
 	// 获取界面传值
-	Bundle extras2 = new Bundle();
+	Bundle registerExtras = new Bundle();
 	String userName,idCard,sertTime;
 
 
@@ -66,21 +66,21 @@ public class RegisterAuthenNActivity extends BaseActivity {
 	 * A null extras bundle leaves every field null.
 	 */
 	private void readExtras() {
-		extras2 = intent.getExtras();
-		if (extras2 != null) {
-			usrNo = extras2.getString("USR_NO");
-			sertTime = extras2.getString("SYSTM");
+		registerExtras = intent.getExtras();
+		if (registerExtras != null) {
+			usrNo = registerExtras.getString("USR_NO");
+			sertTime = registerExtras.getString("SYSTM");
 			
-			userId = extras2.getString("USRID");
-			regEmail = extras2.getString("REG_EMAIL");
-			loginPassword = extras2.getString("LOG_PSWD");
-			payPassword = extras2.getString("PAY_PSWD");
-			pswQuestion = extras2.getString("PSW_QES");
-			pswAnswer = extras2.getString("PSW_ANS");
-			msgPassword = extras2.getString("MSG_PSW");
+			userId = registerExtras.getString("USRID");
+			regEmail = registerExtras.getString("REG_EMAIL");
+			loginPassword = registerExtras.getString("LOG_PSWD");
+			payPassword = registerExtras.getString("PAY_PSWD");
+			pswQuestion = registerExtras.getString("PSW_QES");
+			pswAnswer = registerExtras.getString("PSW_ANS");
+			msgPassword = registerExtras.getString("MSG_PSW");
 			// The success callback calls isEmpty() and equals() on source, so it has to be
 			// non-null by then.
-			source = StringUtils.toSafeString(extras2.getString("COMO2"));
+			source = StringUtils.toSafeString(registerExtras.getString("COMO2"));
 		}
 	}
 
@@ -174,12 +174,12 @@ public class RegisterAuthenNActivity extends BaseActivity {
 	 * 提交实名认证
 	 */
 	private void submitAuthen() {
-		// The typed name and ID go into extras2 before validation, so they are kept even when a
+		// The typed name and ID go into registerExtras before validation, so they are kept even when a
 		// check fails.
 		userName = nameInput.getText().toString();
 		idCard = idCardInput.getText().toString();
-		extras2.putString("IDCARD", idCard);
-		extras2.putString("USRNM", userName);
+		registerExtras.putString("IDCARD", idCard);
+		registerExtras.putString("USRNM", userName);
 		//身份证号判断
 		IDnumDistinguish id = new IDnumDistinguish(idCard, sertTime);
 		Boolean flag = id.isValid();
@@ -237,19 +237,19 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		ActivityList.activityList.add(this);
 
 		// 获取界面传值
-		extras2 = intent.getExtras();
-		if (extras2 != null) {
-			usrNo = extras2.getString("USR_NO");
-			sertTime = extras2.getString("SYSTM");
+		registerExtras = intent.getExtras();
+		if (registerExtras != null) {
+			usrNo = registerExtras.getString("USR_NO");
+			sertTime = registerExtras.getString("SYSTM");
 			
-			userId = extras2.getString("USRID");
-			regEmail = extras2.getString("REG_EMAIL");
-			loginPassword = extras2.getString("LOG_PSWD");
-			payPassword = extras2.getString("PAY_PSWD");
-			pswQuestion = extras2.getString("PSW_QES");
-			pswAnswer = extras2.getString("PSW_ANS");
-			msgPassword = extras2.getString("MSG_PSW");
-			source = StringUtils.toSafeString(extras2.getString("COMO2"));
+			userId = registerExtras.getString("USRID");
+			regEmail = registerExtras.getString("REG_EMAIL");
+			loginPassword = registerExtras.getString("LOG_PSWD");
+			payPassword = registerExtras.getString("PAY_PSWD");
+			pswQuestion = registerExtras.getString("PSW_QES");
+			pswAnswer = registerExtras.getString("PSW_ANS");
+			msgPassword = registerExtras.getString("MSG_PSW");
+			source = StringUtils.toSafeString(registerExtras.getString("COMO2"));
 		}
 
 		// bindViews must run before setListeners, because the listeners attach to the bound

@@ -21,8 +21,8 @@ class RegisterInputCodeActivity$1 implements View.OnClickListener {
         this.activity.loadingDialog.show();
         String smsCode = this.activity.codeInput.getText().toString();
         // The typed code is stored as MSG_PSW even if rejected. The next screen receives it
-        // through extras3.
-        this.activity.extras3.putString("MSG_PSW", smsCode);
+        // through registerExtras.
+        this.activity.registerExtras.putString("MSG_PSW", smsCode);
         if (smsCode == null || "".equals(smsCode)) {
             this.activity.showToast("验证码不能为空");
             if (this.activity.loadingDialog.isShowing()) {

@@ -20,9 +20,9 @@ class RegisterInputCodeActivity$5 implements InvokeHTTP.InvokeCallback {
             }
             Map resultBody = (Map) data;
             if ("MCA00000".equals(resultBody.get("RSP_CD"))) {
-                // On success, opens the login-password screen with extras3, which now holds
+                // On success, opens the login-password screen with registerExtras, which now holds
                 // MSG_PSW, using request code 40.
-                this.activity.navigateForResult(RegisterSetLoginPwdActivity.class, this.activity.extras3, 40);
+                this.activity.navigateForResult(RegisterSetLoginPwdActivity.class, this.activity.registerExtras, 40);
                 return;
             }
             this.activity.showToast(resultBody.get("RSP_MSG").toString());

@@ -44,16 +44,16 @@ public class RegisterInputCodeActivity extends BaseActivity {
 	private UI_JarActivityRegisterPhoneCode layout;
 
 	// 获取界面传值
-	Bundle extras3 = new Bundle();
+	Bundle registerExtras = new Bundle();
 
 	/**
 	 * Reads USRID and derives the phone tail shown in the tip.
 	 */
 	private void readExtras() {
 		// 获取界面传值
-		extras3 = intent.getExtras();
-		if (extras3 != null) {
-			userId = extras3.getString("USRID");
+		registerExtras = intent.getExtras();
+		if (registerExtras != null) {
+			userId = registerExtras.getString("USRID");
 			// Needs at least 11 characters. For "13800001234" the tail is "1234".
 			phoneTail = userId.substring(7, 11);
 			timer = new RegisterInputCodeActivity$TimeCount(this);
@@ -106,7 +106,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 		// branch leaves it to $5.
 		loadingDialog.show();
 		String smsCode = codeInput.getText().toString();
-		extras3.putString("MSG_PSW", smsCode);
+		registerExtras.putString("MSG_PSW", smsCode);
 		// 数据校验
 		if (smsCode == null || "".equals(smsCode)) {
 			showToast("验证码不能为空");
@@ -147,9 +147,9 @@ public class RegisterInputCodeActivity extends BaseActivity {
 		ActivityList.activityList.add(this);
 
 		// 获取界面传值
-		extras3 = intent.getExtras();
-		if (extras3 != null) {
-			userId = extras3.getString("USRID");
+		registerExtras = intent.getExtras();
+		if (registerExtras != null) {
+			userId = registerExtras.getString("USRID");
 			// userId must have at least 11 characters. Characters 7 to 10 form the tail.
 			phoneTail = userId.substring(7, 11);
 			timer = new RegisterInputCodeActivity$TimeCount(this);

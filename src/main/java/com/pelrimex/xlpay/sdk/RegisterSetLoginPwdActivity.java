@@ -47,7 +47,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 	String publicKey;
 	String randomKey;
 
-	Bundle extras4 = new Bundle();
+	Bundle registerExtras = new Bundle();
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
@@ -91,8 +91,8 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 	private void initExtras() {
 		// This replaces the default bundle with the incoming extras. The keys and password added
 		// later ride along in it to the pay-password screen.
-		extras4 = intent.getExtras();
-		if (extras4 == null) {
+		registerExtras = intent.getExtras();
+		if (registerExtras == null) {
 			return;
 		}
 	}
@@ -206,7 +206,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 							Object RSP_CD = map.get("RSP_CD");
 							if ("MCA00000".equals(RSP_CD)) {
 								publicKey = (String) map.get("PUBKEY");
-								extras4.putString("PublicKey", publicKey);
+								registerExtras.putString("PublicKey", publicKey);
 
 								// The public key is also stored in preferences under "PUBKEY".
 								SharePreStore.putValue(context, "PUBKEY",
@@ -252,10 +252,10 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 							Object RSP_CD = map.get("RSP_CD");
 							if ("MCA00000".equals(RSP_CD)) {
 								randomKey = (String) map.get("OCX_KEY");
-								extras4.putString("RandomKey", randomKey);
+								registerExtras.putString("RandomKey", randomKey);
 
 								system = (String) map.get("SYSTM");
-								extras4.putString("SYSTM", system);
+								registerExtras.putString("SYSTM", system);
 
 								// publicKey was set by the first request, because this request
 								// only starts after that one succeeds.
@@ -323,7 +323,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 								&& String.valueOf(result2).equals("0")) {
 							// 判断两次输入框密码是否相同
 							if (loginPwd_up.equals(confirmPwd)) {
-								extras4.putString("LOG_PSWD", loginPwd);
+								registerExtras.putString("LOG_PSWD", loginPwd);
 								// Both fields are cleared even on success, so coming back to this
 								// screen starts empty.
 								loginPwdEdit.clear();
@@ -333,7 +333,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 								// onActivityResult.
 								navigateForResult(
 										RegisterSetPayPwdActivity.class,
-										extras4, 40);
+										registerExtras, 40);
 							} else {
 								showToast("两次密码输入不一致");
 								loginPwdEdit.clear();

@@ -38,7 +38,7 @@ import java.util.List;
 	 * Replaced by the intent's extras in onCreate, then reused to carry the values to the next
 	 * screen.
 	 */
-	Bundle extras5 = new Bundle();
+	Bundle registerExtras = new Bundle();
 	
 	String userId;
 	String msgPsw;
@@ -58,16 +58,16 @@ import java.util.List;
 	 */
 	private void readExtras() {
 		
-		extras5 = intent.getExtras();
-		if (extras5 != null) {
-			loginPassword = extras5.getString("hLoginPwd");
-			msgPsw =  extras5.getString("MSG_PSW");
-			userId = extras5.getString("USRID");
-			randomKey = extras5.getString("RandomKey");
-			publicKey = extras5.getString("PublicKey");
-			loginPwd =  extras5.getString("LOG_PSWD");
-			systemId = extras5.getString("SYSTM");
-			comoCode = StringUtils.toSafeString(extras5
+		registerExtras = intent.getExtras();
+		if (registerExtras != null) {
+			loginPassword = registerExtras.getString("hLoginPwd");
+			msgPsw =  registerExtras.getString("MSG_PSW");
+			userId = registerExtras.getString("USRID");
+			randomKey = registerExtras.getString("RandomKey");
+			publicKey = registerExtras.getString("PublicKey");
+			loginPwd =  registerExtras.getString("LOG_PSWD");
+			systemId = registerExtras.getString("SYSTM");
+			comoCode = StringUtils.toSafeString(registerExtras
 					.getString("COMO2"));
 		}
 		
@@ -270,21 +270,21 @@ import java.util.List;
 			// The outgoing bundle is the one received from the intent. Keys not overwritten here,
 			// such as SYSTM or PublicKey, pass on unchanged. Only the payment pin is sent, and
 			// REG_EMAIL is always empty.
-			extras5.putString("USRID", userId);
-            extras5.putString("REG_EMAIL", "");
-			extras5.putString("LOG_PSWD", loginPwd);
-			extras5.putString("PAY_PSWD", pin);
-			extras5.putString("PSW_QES", question);
-    		extras5.putString("PSW_ANS", answer);
-			extras5.putString("MSG_PSW", msgPsw);
-    		extras5.putString("COMO2" , comoCode);
+			registerExtras.putString("USRID", userId);
+            registerExtras.putString("REG_EMAIL", "");
+			registerExtras.putString("LOG_PSWD", loginPwd);
+			registerExtras.putString("PAY_PSWD", pin);
+			registerExtras.putString("PSW_QES", question);
+    		registerExtras.putString("PSW_ANS", answer);
+			registerExtras.putString("MSG_PSW", msgPsw);
+    		registerExtras.putString("COMO2" , comoCode);
 
     		// Both pin fields are cleared before moving on, so they are empty if the user comes
     		// back to this screen.
     		payPwdEdit.clear();
     		confirmPwdEdit.clear();
         	// Request code 40. The result is handled in onActivityResult.
-        	navigateForResult(RegisterAuthenNActivity.class, extras5,40);
+        	navigateForResult(RegisterAuthenNActivity.class, registerExtras,40);
           
 		}
 	}
@@ -309,18 +309,18 @@ import java.util.List;
       
         // Registers this screen in the shared activity list.
         ActivityList.activityList.add(this);
-        // Same reads as readExtras. Without extras every field stays null and extras5
+        // Same reads as readExtras. Without extras every field stays null and registerExtras
         // becomes null.
-        extras5 = intent.getExtras();
-		if (extras5 != null) {
-			loginPassword = extras5.getString("hLoginPwd");
-			msgPsw =  extras5.getString("MSG_PSW");
-			userId = extras5.getString("USRID");
-			randomKey = extras5.getString("RandomKey");
-			publicKey = extras5.getString("PublicKey");
-			loginPwd =  extras5.getString("LOG_PSWD");
-			systemId = extras5.getString("SYSTM");
-			comoCode = StringUtils.toSafeString(extras5
+        registerExtras = intent.getExtras();
+		if (registerExtras != null) {
+			loginPassword = registerExtras.getString("hLoginPwd");
+			msgPsw =  registerExtras.getString("MSG_PSW");
+			userId = registerExtras.getString("USRID");
+			randomKey = registerExtras.getString("RandomKey");
+			publicKey = registerExtras.getString("PublicKey");
+			loginPwd =  registerExtras.getString("LOG_PSWD");
+			systemId = registerExtras.getString("SYSTM");
+			comoCode = StringUtils.toSafeString(registerExtras
 					.getString("COMO2"));
 		}
 		backButton = ui.backButton;

@@ -207,16 +207,15 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * @param clazz : 启动的activity类
 	 * @param extras :携带的参数
-	 * @param resultCode ：请求码
+	 * @param requestCode ：请求码
 	 */
-	public final void navigateForResult(Class<?> clazz, Object extras,int resultCode) {
+	public final void navigateForResult(Class<?> clazz, Object extras,int requestCode) {
 		Intent intent = new Intent();
 		intent.setClass(context, clazz);
 		if(null!=extras){ //如果extras对象为null，说明没有需要携带或是传递到下一个页面的参数
 			addParamsToIntent(intent, extras); 
 		}
-		// resultCode is passed as the request code, and onActivityResult receives it back.
-		startActivityForResult(intent, resultCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	@SuppressLint("ShowToast")
