@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.global.MyApplication;
 import com.obranix.shoudaomall.util.PerferencesUtils;
@@ -28,8 +28,8 @@ import host.MediaScanner;
 
 import standin.StandInServer;
 
-/** Issue 5, job 7: the certification form with four photos (camera or gallery, crop, upload) → pending; the info screen shows it back. */
-public class AuthTest extends JobTest {
+/** The certification form with four photos (camera or gallery, crop, upload) → pending; the info screen shows it back. */
+public class AuthTest extends AppTest {
     private AuthActivity auth;
 
     private void photo(int slot, boolean camera, String pref) throws Exception {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.global.MyApplication;
 import com.obranix.shoudaomall.http.AsyncHttpResponseHandler;
@@ -17,8 +17,8 @@ import com.obranix.shoudaomall.util.PerferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 5, job 9: friend requests are agreed to or ignored; my fans. */
-public class FriendsApplyTest extends JobTest {
+/** Friend requests are agreed to or ignored; my fans. */
+public class FriendsApplyTest extends AppTest {
 
     @Test
     public void agreeIgnoreAndFans() throws Exception {

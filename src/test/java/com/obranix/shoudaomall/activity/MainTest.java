@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.global.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 5, job 5: the main screen's four tabs, the update check, the open-your-store popup, back twice to leave. */
-public class MainTest extends JobTest {
+/** The main screen's four tabs, the update check, the open-your-store popup, back twice to leave. */
+public class MainTest extends AppTest {
 
     @Test
     public void tabsUpdateStorePopupAndBackTwice() throws Exception {

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 6, job 7: a certified member opens a store from my store's panel; my store lists its goods after the store check; a goods item opens its detail. */
-public class MyMallTest extends JobTest {
+/** A certified member opens a store from my store's panel; my store lists its goods after the store check; a goods item opens its detail. */
+public class MyMallTest extends AppTest {
 
     @Test
     public void openAStoreThenMyStoresGoodsAndAGoodsDetail() throws Exception {

@@ -6,15 +6,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 6, job 8: my orders (unpaid, paid, cancel) and sold orders, one tab per logistic status. */
-public class OrdersTest extends JobTest {
+/** My orders (unpaid, paid, cancel) and sold orders, one tab per logistic status. */
+public class OrdersTest extends AppTest {
 
     @Test
     public void myOrdersShowUnpaidAndPaidAndAnUnpaidOneIsCancelled() throws Exception {

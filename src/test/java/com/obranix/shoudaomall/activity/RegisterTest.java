@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.Button;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 
 import org.junit.Test;
@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Issue 5, job 3: register with the SMS code, its 60 s button, a password and the agreement, back to login. */
-public class RegisterTest extends JobTest {
+/** Register with the SMS code, its 60 s button, a password and the agreement, back to login. */
+public class RegisterTest extends AppTest {
 
     @Test
     public void registerThenLogIn() throws Exception {

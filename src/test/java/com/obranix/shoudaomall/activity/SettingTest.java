@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.util.PerferencesUtils;
 
@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job 4: settings reset the login password by SMS and the six-digit pay password, and log out. */
-public class SettingTest extends JobTest {
+/** Settings reset the login password by SMS and the six-digit pay password, and log out. */
+public class SettingTest extends AppTest {
 
     @Test
     public void resetPasswordsThenLogOut() throws Exception {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.global.MyApplication;
 import com.obranix.shoudaomall.util.PerferencesUtils;
@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 5, jobs 1 and 2: the first launch over Wi-Fi shows the guide pages, the start opens the login screen, a login opens
+/** The first launch over Wi-Fi shows the guide pages, the start opens the login screen, a login opens
  *  the main screen; stored credentials route the start (they log in by themselves, or open the login with the reason). */
-public class StartTest extends JobTest {
+public class StartTest extends AppTest {
 
     static WelcomeGuideActivity launch() {
         WelcomeGuideActivity guide = Robolectric.setupActivity(WelcomeGuideActivity.class);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.global.MyApplication;
 
@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, job 9: the wallet (balance, pull to refresh), withdraw and its notice page, charge, bills, a bank card with its photo, the receive-money QR code; the amount and bill-row rules. */
-public class WalletTest extends JobTest {
+/** The wallet (balance, pull to refresh), withdraw and its notice page, charge, bills, a bank card with its photo, the receive-money QR code; the amount and bill-row rules. */
+public class WalletTest extends AppTest {
 
     /** 张三's wallet: 1500.00 free; 301.50 of past sales not yet settled. */
     private static PackageActivity wallet() throws InterruptedException {

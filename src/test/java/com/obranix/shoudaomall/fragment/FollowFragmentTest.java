@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.activity.FollowMallActivity;
 import com.obranix.shoudaomall.activity.MainActivity;
@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job 8: the stores I follow, a followed store's goods, follow a member by phone, unfollow by swipe. */
-public class FollowFragmentTest extends JobTest {
+/** The stores I follow, a followed store's goods, follow a member by phone, unfollow by swipe. */
+public class FollowFragmentTest extends AppTest {
 
     @Test
     public void followsGoodsFollowByPhoneAndUnfollow() throws Exception {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.R;
 import com.obranix.shoudaomall.activity.AboutUsActivity;
 import com.obranix.shoudaomall.activity.AuthActivity;
@@ -27,8 +27,8 @@ import com.obranix.shoudaomall.global.MyApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 5, job 6: the Mine tab's header and rows; wallet and store gated by the certification state. */
-public class MineFragmentTest extends JobTest {
+/** The Mine tab's header and rows; wallet and store gated by the certification state. */
+public class MineFragmentTest extends AppTest {
 
     private static MainActivity mine() {
         Intent intent = new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("index", 3);

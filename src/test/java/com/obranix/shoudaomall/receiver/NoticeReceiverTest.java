@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.activity.FriendsApplyActivity;
 import com.obranix.shoudaomall.activity.MainActivity;
 import com.obranix.shoudaomall.activity.SentOrderActivity;
@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 5, job 10: tapping a push notification opens its screen. */
-public class NoticeReceiverTest extends JobTest {
+/** Tapping a push notification opens its screen. */
+public class NoticeReceiverTest extends AppTest {
 
     private static Intent opened(String extra, Class<?> screen) {
         MyApplication app = MyApplication.getInstance();

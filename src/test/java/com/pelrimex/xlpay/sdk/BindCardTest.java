@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 
 import org.junit.Test;
 
-/** Job 6: a debit and a credit card bound from the checkout list there afterwards. */
-public class BindCardTest extends JobTest {
+/** A debit and a credit card bound from the checkout list there afterwards. */
+public class BindCardTest extends AppTest {
 
 	/** Picks the first bank of the grid (bank.txt: ICBC). */
 	static void pickFirstBank(GridView grid) {

@@ -9,14 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.dialog.QuickPayDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: a checkout paid with a bound card through the quick-pay dialog. */
-public class CardPayTest extends JobTest {
+/** A checkout paid with a bound card through the quick-pay dialog. */
+public class CardPayTest extends AppTest {
 
 	/** Opens the checkout's debit card list and picks the first (seeded) card. */
 	static void pickBoundCard(MixPayMainActivity checkout) throws Exception {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.app.Config;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
@@ -24,10 +24,10 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: CertManager makes a key pair, has the gateway issue the personal certificate and keeps it;
+ * CertManager makes a key pair, has the gateway issue the personal certificate and keeps it;
  * then a QR token checkout (action=qr_pay) pays from the balance, signed with that certificate.
  */
-public class CertQrPayTest extends JobTest {
+public class CertQrPayTest extends AppTest {
 
 	static final String USER_NO = "U000000001";
 

@@ -11,14 +11,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
 
 import org.junit.Test;
 
-/** Job 1, 2 and 7: a merchant's checkout asks for the wallet login, then pays from the balance. */
-public class CheckoutAccountPayTest extends JobTest {
+/** A merchant's checkout asks for the wallet login, then pays from the balance. */
+public class CheckoutAccountPayTest extends AppTest {
 
 	static final String PHONE = "13800000001";
 	static final String LOGIN_PWD = "abc12345";

@@ -7,15 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.utils.SecurityCodeUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the wallet login's "forgot password", by ID number or by the security answer. */
-public class FindLoginPwdTest extends JobTest {
+/** The wallet login's "forgot password", by ID number or by the security answer. */
+public class FindLoginPwdTest extends AppTest {
 
 	/** Sets a new password on the screen the identity check opened and shows the result. */
 	static UpdateResultActivity setNewPassword(UpdatePwdActivity update, String password)

@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 
 import org.junit.Test;
 
 /** The wallet login's password checks and the results the checkout hands to its host. */
-public class LoginRulesTest extends JobTest {
+public class LoginRulesTest extends AppTest {
 
 	@Test
 	public void passwordMustBeEightLettersOrDigitsAndRight() throws Exception {

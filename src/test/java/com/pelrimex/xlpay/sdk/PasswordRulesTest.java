@@ -8,14 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The password and ID checks of registration and of the password screens. */
-public class PasswordRulesTest extends JobTest {
+public class PasswordRulesTest extends AppTest {
 
 	private static <T extends Activity> T start(Class<T> type, String key, String value) {
 		return open(type, new Intent(RuntimeEnvironment.getApplication(), type)

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: resetting the pay password from account pay, and a host changing either password. */
-public class PayPwdResetTest extends JobTest {
+/** Resetting the pay password from account pay, and a host changing either password. */
+public class PayPwdResetTest extends AppTest {
 
 	@Test
 	public void aWrongPayPasswordLeadsToItsResetAndThePayGoesThrough() throws Exception {

@@ -13,13 +13,13 @@ import android.content.Intent;
 
 import com.unionpay.uppay.PayActivity;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the wallet's card recharge, and paying an unpaid order again, both with a bound card. */
-public class RechargePayAgainTest extends JobTest {
+/** The wallet's card recharge, and paying an unpaid order again, both with a bound card. */
+public class RechargePayAgainTest extends AppTest {
 
 	static Intent walletCall(String cardAction, double amount) {
 		return new Intent(RuntimeEnvironment.getApplication(), MixPayMainActivity.class)

@@ -16,19 +16,19 @@ import android.widget.ProgressBar;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
 
 import org.junit.Test;
 
 /**
- * Job 8: red packets and vouchers picked in SalesQueryActivity (pull to refresh), the checkout's
+ * Red packets and vouchers picked in SalesQueryActivity (pull to refresh), the checkout's
  * split recomputed with them, and the rest paid from the balance. Nothing in the checkout starts
  * the picker, so it is started with the checkout's own extras, and its result handed back as
  * onActivityResult would.
  */
-public class RedPacketVoucherTest extends JobTest {
+public class RedPacketVoucherTest extends AppTest {
 
 	static SalesQueryActivity openPicker(MixPayMainActivity checkout, String come) throws Exception {
 		SalesQueryActivity picker = open(SalesQueryActivity.class,

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.app.Config;
 import com.pelrimex.xlpay.sdk.utils.SharePreStore;
 
@@ -19,8 +19,8 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 3: registration from the wallet login, back to the login with the new account. */
-public class RegisterTest extends JobTest {
+/** Registration from the wallet login, back to the login with the new account. */
+public class RegisterTest extends AppTest {
 
 	static final String PHONE = "13900000009";
 

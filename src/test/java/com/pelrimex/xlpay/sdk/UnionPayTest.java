@@ -11,16 +11,16 @@ import android.content.Intent;
 
 import com.unionpay.uppay.PayActivity;
 
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: UnionPay started by a host, from the checkout's union-pay row and from the wallet login's
+ * UnionPay started by a host, from the checkout's union-pay row and from the wallet login's
  * bank-card button, each getting a trade number and handing the plugin's answer back.
  */
-public class UnionPayTest extends JobTest {
+public class UnionPayTest extends AppTest {
 
 	/** Waits for the plugin to be started with a trade number and lets the stand-in answer. */
 	static PayActivity plugin(Activity from) throws Exception {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obranix.shoudaomall.R;
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.obranix.shoudaomall.bean.MallVo;
 import com.obranix.shoudaomall.global.MyApplication;
 
@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, jobs 1 to 5: home, goods detail, a followed store, the cart, the pay tab. */
-public class ShoppingJobsTest extends JobTest {
+/** Home, goods detail, a followed store, the cart, the pay tab. */
+public class ShoppingTest extends AppTest {
 
     private static MainActivity main() throws InterruptedException {
         logIn("13800000001");

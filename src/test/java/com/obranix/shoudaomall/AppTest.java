@@ -43,9 +43,9 @@ import cn.cloudcore.iprotect.plugin.CEditText;
 
 import standin.StandInServer;
 
-/** What the job tests of the shop and of the payment SDK share: the stand-in servers per test, a logged-in member, waiting for replies, moving between screens, taps. */
+/** What the tests of the shop and of the payment SDK share: the stand-in servers per test, a logged-in member, waiting for replies, moving between screens, taps. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTest {
     protected StandInServer server;
 
     @Before

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.obranix.shoudaomall.R;
-import com.obranix.shoudaomall.JobTest;
+import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.LoginActivity;
 import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.cloudcore.iprotect.plugin.CEditText;
 
-/** Issue 6, job 6: an unpaid order is paid from the wallet balance in the SDK's checkout, and my orders show it paid. */
-public class PaymentJobTest extends JobTest {
+/** An unpaid order is paid from the wallet balance in the SDK's checkout, and my orders show it paid. */
+public class PaymentTest extends AppTest {
 
     @Test
     public void payNowGoesThroughTheCheckoutAndTheOrderIsPaid() throws Exception {
