@@ -113,7 +113,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		okButton.setBackground(SelectorUtil.createImageButtonSelector(context));
 		okButton.setText("确定");
 		// OK closes the popup, returns result 12 and finishes this screen.
-		okButton.setOnClickListener(new RegisterAuthenNActivity$6(this, popupWindow));
+		okButton.setOnClickListener(new OkClick(this, popupWindow));
 
 		// The decor view only supplies a window token for showAtLocation. The tip itself is centred.
 		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -123,7 +123,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 	 * 显示注册成功提示框
 	 */
 	static void showRegisterSuccess(RegisterAuthenNActivity activity, String msg) {
-		// This static form is what the request callback $5 calls to show the tip on success.
+		// This static form is what the request callback AuthenCallback calls to show the tip on success.
 		activity.successDialog = new UI_JarDialogSuccessTip(activity.context);
 		View popupView = activity.successDialog.buildView();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -141,7 +141,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		TextView okButton = activity.successDialog.yesText;
 		okButton.setBackground(SelectorUtil.createImageButtonSelector(activity.context));
 		okButton.setText("确定");
-		okButton.setOnClickListener(new RegisterAuthenNActivity$6(activity, popupWindow));
+		okButton.setOnClickListener(new OkClick(activity, popupWindow));
 
 		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
@@ -164,10 +164,10 @@ public class RegisterAuthenNActivity extends BaseActivity {
 	 * 设定监听器
 	 */
 	private void setListeners() {
-		backButton.setOnClickListener(new RegisterAuthenNActivity$1(this));
-		submitButton.setOnClickListener(new RegisterAuthenNActivity$2(this));
-		clearNameButton.setOnClickListener(new RegisterAuthenNActivity$3(this));
-		clearIdButton.setOnClickListener(new RegisterAuthenNActivity$4(this));
+		backButton.setOnClickListener(new BackClick(this));
+		submitButton.setOnClickListener(new SubmitClick(this));
+		clearNameButton.setOnClickListener(new ClearNameClick(this));
+		clearIdButton.setOnClickListener(new ClearIdClick(this));
 	}
 
 	/**
@@ -208,8 +208,8 @@ public class RegisterAuthenNActivity extends BaseActivity {
 				params.put("USRNM", userName);
 				params.put("IDNO", idCard);
 				
-				// $5 dismisses the loading dialog on both the success and the failure path.
-				InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080020.dom", params, new RegisterAuthenNActivity$5(this));
+				// AuthenCallback dismisses the loading dialog on both the success and the failure path.
+				InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080020.dom", params, new AuthenCallback(this));
 			}
 		}
 	}
@@ -258,4 +258,150 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		setListeners();
 	}
 
+	static class BackClick implements View.OnClickListener {
+		final RegisterAuthenNActivity activity;
+
+		BackClick(RegisterAuthenNActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The back icon closes this screen without setting a result.
+			this.activity.finish();
+		}
+	}
+
+	static class SubmitClick implements View.OnClickListener {
+		final RegisterAuthenNActivity activity;
+
+		SubmitClick(RegisterAuthenNActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Handles the submit button with the same checks and request as submitAuthen.
+			this.activity.userName = this.activity.nameInput.getText().toString();
+			this.activity.idCard = this.activity.idCardInput.getText().toString();
+			// The values are stored in registerExtras before validation, so they are kept even when rejected.
+			this.activity.registerExtras.putString("IDCARD", this.activity.idCard);
+			this.activity.registerExtras.putString("USRNM", this.activity.userName);
+			// isValid runs before the empty checks, but its result is only used once both fields are
+			// non-empty.
+			Boolean flag = new IDnumDistinguish(this.activity.idCard, this.activity.sertTime).isValid();
+			if ("".equals(this.activity.userName) || this.activity.userName == null) {
+				this.activity.showToast("真实姓名不能为空");
+				this.activity.nameInput.setText("");
+			} else if ("".equals(this.activity.idCard) || this.activity.idCard == null) {
+				this.activity.showToast("身份证号不能为空");
+				this.activity.idCardInput.setText("");
+			} else if (flag) {
+				this.activity.loadingDialog.show();
+				Map<String, String> params = new HashMap<>();
+				params.put("USRID", this.activity.userId);
+				params.put("REG_EMAIL", "");
+				params.put("LOG_PSWD", this.activity.loginPassword);
+				params.put("PAY_PSWD", this.activity.payPassword);
+				params.put("PSW_QES", this.activity.pswQuestion);
+				params.put("PSW_ANS", this.activity.pswAnswer);
+				params.put("MSG_PSW", this.activity.msgPassword);
+				params.put("USRNM", this.activity.userName);
+				params.put("IDNO", this.activity.idCard);
+				// Sends the data gathered on earlier screens together with the name and ID. AuthenCallback handles
+				// the reply.
+				InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080020.dom", params, new AuthenCallback(this.activity));
+			} else {
+				this.activity.showToast("身份证号输入有误");
+				this.activity.idCardInput.setText("");
+			}
+		}
+	}
+
+	static class ClearNameClick implements View.OnClickListener {
+		final RegisterAuthenNActivity activity;
+
+		ClearNameClick(RegisterAuthenNActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The clear icon empties only the name field.
+			this.activity.nameInput.setText("");
+		}
+	}
+
+	static class ClearIdClick implements View.OnClickListener {
+		final RegisterAuthenNActivity activity;
+
+		ClearIdClick(RegisterAuthenNActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The clear icon empties only the ID field.
+			this.activity.idCardInput.setText("");
+		}
+	}
+
+	static class AuthenCallback implements InvokeHTTP.InvokeCallback {
+		final RegisterAuthenNActivity activity;
+
+		AuthenCallback(RegisterAuthenNActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onResult(Object data) {
+			// null data means the request failed. Both paths dismiss the loading dialog first.
+			if (data != null) {
+				if (this.activity.loadingDialog.isShowing()) {
+					this.activity.loadingDialog.dismiss();
+				}
+				Map responseBody = (Map) data;
+				// MCA00000 marks success. Any other code shows the server's RSP_MSG.
+				if ("MCA00000".equals(responseBody.get("RSP_CD"))) {
+					// Only when source is not "SDK" are COMTO and Gesture added to registerExtras. The
+					// success tip shows either way.
+					if (!this.activity.source.isEmpty() && this.activity.source.equals("SDK")) {
+						RegisterAuthenNActivity.showRegisterSuccess(this.activity, "注册成功！");
+						return;
+					} else {
+						this.activity.registerExtras.putString("COMTO", "4");
+						this.activity.registerExtras.putString("Gesture", "2");
+						RegisterAuthenNActivity.showRegisterSuccess(this.activity, "注册成功！");
+						return;
+					}
+				}
+				this.activity.showToast(responseBody.get("RSP_MSG").toString());
+				return;
+			}
+			// 网络异常，停止动画显示
+			if (this.activity.loadingDialog.isShowing()) {
+				this.activity.loadingDialog.dismiss();
+			}
+			this.activity.showToast("网络异常");
+		}
+	}
+
+	static class OkClick implements View.OnClickListener {
+		private final PopupWindow popupWindow;
+		final RegisterAuthenNActivity activity;
+
+		OkClick(RegisterAuthenNActivity activity, PopupWindow popupWindow) {
+			this.activity = activity;
+			this.popupWindow = popupWindow;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The popup is dismissed before result 12 is returned with the screen's extras (USRID
+			// among them), so each calling screen also finishes and login can prefill the account.
+			this.popupWindow.dismiss();
+			this.activity.setResult(12, this.activity.getIntent());
+			this.activity.finish();
+		}
+	}
 }

@@ -15,6 +15,8 @@ import com.pelrimex.xplay.sdk.ui.UI_JarActivityRegisterPhoneCode;
 
 import java.util.HashMap;
 import java.util.Map;
+import android.view.View;
+import android.os.CountDownTimer;
 
 /**
  * 输入验证码
@@ -37,7 +39,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 	/**
 	 * The 180-second resend countdown. It exists only when the launching intent had extras.
 	 */
-	RegisterInputCodeActivity$TimeCount timer;
+	TimeCount timer;
 
 	private ImageView backButton;
 
@@ -56,7 +58,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 			userId = registerExtras.getString("USRID");
 			// Needs at least 11 characters. For "13800001234" the tail is "1234".
 			phoneTail = userId.substring(7, 11);
-			timer = new RegisterInputCodeActivity$TimeCount(this);
+			timer = new TimeCount(this);
 		}
 	}
 
@@ -80,22 +82,22 @@ public class RegisterInputCodeActivity extends BaseActivity {
 	 * 设定监听器
 	 */
 	private void setListeners() {
-		submitButton.setOnClickListener(new RegisterInputCodeActivity$1(this));
-		backButton.setOnClickListener(new RegisterInputCodeActivity$2(this));
-		getCodeButton.setOnClickListener(new RegisterInputCodeActivity$3(this));
+		submitButton.setOnClickListener(new SubmitClick(this));
+		backButton.setOnClickListener(new BackClick(this));
+		getCodeButton.setOnClickListener(new GetCodeClick(this));
 	}
 
 	/**
 	 * 重新获取验证码
 	 */
 	private void resendCode() {
-		// Requests a new code for the same number with USETYP 1. $4 restarts the countdown on
+		// Requests a new code for the same number with USETYP 1. SendCodeCallback restarts the countdown on
 		// success.
 		loadingDialog.show();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("MBL_NO", userId);
 		params.put("USETYP", "1");
-		InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080030.dom", params, new RegisterInputCodeActivity$4(this));
+		InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080030.dom", params, new SendCodeCallback(this));
 	}
 
 	/**
@@ -103,7 +105,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 	 */
 	private void submitCode() {
 		// The dialog shows before validation. Rejecting branches hide it again, and the request
-		// branch leaves it to $5.
+		// branch leaves it to CheckCodeCallback.
 		loadingDialog.show();
 		String smsCode = codeInput.getText().toString();
 		registerExtras.putString("MSG_PSW", smsCode);
@@ -123,7 +125,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 			params.put("MBL_NO", userId);
 			params.put("USETYP", "1");
 			params.put("MSGPSW", smsCode);
-			InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080040.dom", params, new RegisterInputCodeActivity$5(this));
+			InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080040.dom", params, new CheckCodeCallback(this));
 		}
 	}
 	
@@ -152,7 +154,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 			userId = registerExtras.getString("USRID");
 			// userId must have at least 11 characters. Characters 7 to 10 form the tail.
 			phoneTail = userId.substring(7, 11);
-			timer = new RegisterInputCodeActivity$TimeCount(this);
+			timer = new TimeCount(this);
 		}
 
 		// bindViews starts timer, so the extras block above must have created it.
@@ -168,4 +170,163 @@ public class RegisterInputCodeActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
+	static class SubmitClick implements View.OnClickListener {
+		final RegisterInputCodeActivity activity;
+
+		SubmitClick(RegisterInputCodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The loading dialog shows first. Each rejecting branch hides it, and CheckCodeCallback hides it after
+			// the request.
+			this.activity.loadingDialog.show();
+			String smsCode = this.activity.codeInput.getText().toString();
+			// The typed code is stored as MSG_PSW even if rejected. The next screen receives it
+			// through registerExtras.
+			this.activity.registerExtras.putString("MSG_PSW", smsCode);
+			if (smsCode == null || "".equals(smsCode)) {
+				this.activity.showToast("验证码不能为空");
+				if (this.activity.loadingDialog.isShowing()) {
+					this.activity.loadingDialog.dismiss();
+				}
+			} else if (smsCode.length() != 4) {
+				this.activity.showToast("验证码输入有误");
+				if (this.activity.loadingDialog.isShowing()) {
+					this.activity.loadingDialog.dismiss();
+				}
+			} else {
+				Map<String, String> params = new HashMap<>();
+				params.put("MBL_NO", this.activity.userId);
+				params.put("USETYP", "1");
+				params.put("MSGPSW", smsCode);
+				InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080040.dom", params, new CheckCodeCallback(this.activity));
+			}
+		}
+	}
+
+	static class BackClick implements View.OnClickListener {
+		final RegisterInputCodeActivity activity;
+
+		BackClick(RegisterInputCodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The back icon closes this screen without a result.
+			this.activity.finish();
+		}
+	}
+
+	static class GetCodeClick implements View.OnClickListener {
+		final RegisterInputCodeActivity activity;
+
+		GetCodeClick(RegisterInputCodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// TimeCount makes this button unclickable on every tick, so resend works only after the
+			// countdown finishes.
+			this.activity.loadingDialog.show();
+			Map<String, String> params = new HashMap<>();
+			params.put("MBL_NO", this.activity.userId);
+			params.put("USETYP", "1");
+			// Reuses the send-code request with the same number and USETYP 1.
+			InvokeHTTP.getInstance().enqueue("OAPPMCA1/APP4080030.dom", params, new SendCodeCallback(this.activity));
+		}
+	}
+
+	static class SendCodeCallback implements InvokeHTTP.InvokeCallback {
+		final RegisterInputCodeActivity activity;
+
+		SendCodeCallback(RegisterInputCodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onResult(Object data) {
+			// null data means a network failure. Both paths dismiss the loading dialog.
+			if (data != null) {
+				if (this.activity.loadingDialog.isShowing()) {
+					this.activity.loadingDialog.dismiss();
+				}
+				Map resultBody = (Map) data;
+				if ("MCA00000".equals(resultBody.get("RSP_CD"))) {
+					// Only success restarts the 180 s countdown. On failure the button stays
+					// clickable.
+					this.activity.timer.start();
+					this.activity.showToast("验证码已发送，请在3分钟内输入");
+					return;
+				}
+				this.activity.showToast(resultBody.get("RSP_MSG").toString());
+				return;
+			}
+			if (this.activity.loadingDialog.isShowing()) {
+				this.activity.loadingDialog.dismiss();
+			}
+			this.activity.showToast("网络异常");
+		}
+	}
+
+	static class CheckCodeCallback implements InvokeHTTP.InvokeCallback {
+		final RegisterInputCodeActivity activity;
+
+		CheckCodeCallback(RegisterInputCodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onResult(Object data) {
+			// null data means a network failure. Both paths dismiss the loading dialog.
+			if (data != null) {
+				if (this.activity.loadingDialog.isShowing()) {
+					this.activity.loadingDialog.dismiss();
+				}
+				Map resultBody = (Map) data;
+				if ("MCA00000".equals(resultBody.get("RSP_CD"))) {
+					// On success, opens the login-password screen with registerExtras, which now holds
+					// MSG_PSW, using request code 40.
+					this.activity.navigateForResult(RegisterSetLoginPwdActivity.class, this.activity.registerExtras, 40);
+					return;
+				}
+				this.activity.showToast(resultBody.get("RSP_MSG").toString());
+				return;
+			}
+			if (this.activity.loadingDialog.isShowing()) {
+				this.activity.loadingDialog.dismiss();
+			}
+			this.activity.showToast("网络异常");
+		}
+	}
+
+	/**
+	 * 验证码重发倒计时
+	 */
+	static class TimeCount extends CountDownTimer {
+		final RegisterInputCodeActivity activity;
+
+		public TimeCount(RegisterInputCodeActivity activity) {
+			// 180000 ms in 1000 ms ticks makes 180 s, the 3 minutes named in the resend toast.
+			super(180000L, 1000L);// 参数依次为总时长,和计时的时间间隔
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFinish() {// 计时完毕时触发
+			// Re-enables resend once the full 180 s have passed.
+			this.activity.getCodeButton.setText("获取验证码");
+			this.activity.getCodeButton.setClickable(true);
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {// 计时过程显示
+			this.activity.getCodeButton.setClickable(false);
+			// Integer division truncates, so 125400 ms left shows "125秒重新发送".
+			this.activity.getCodeButton.setText(millisUntilFinished / 1000L + "秒重新发送");
+		}
+	}
 }

@@ -19,6 +19,7 @@ import com.pelrimex.xplay.sdk.ui.UI_JarActivityRegisterPhoneNum;
 
 import java.util.HashMap;
 import java.util.Map;
+import android.view.View;
 
 @SuppressLint("NewApi")
 public class RegisterInputPhoneActivity extends BaseActivity {
@@ -61,10 +62,10 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		backButton.setOnClickListener(new RegisterInputPhoneActivity$1(this));
-		nextButton.setOnClickListener(new RegisterInputPhoneActivity$2(this));
-		protocolView.setOnClickListener(new RegisterInputPhoneActivity$3(this));
-		clearButton.setOnClickListener(new RegisterInputPhoneActivity$4(this));
+		backButton.setOnClickListener(new BackClick(this));
+		nextButton.setOnClickListener(new NextClick(this));
+		protocolView.setOnClickListener(new ProtocolClick(this));
+		clearButton.setOnClickListener(new ClearClick(this));
 	}
 
 	/**
@@ -97,7 +98,7 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 			requestBundle.putString("USRID", phoneNumber);
 			InvokeHTTP.getInstance().enqueue(
 					"OAPPMCA1/APP4080030.dom", params,
-					new RegisterInputPhoneActivity$5(this));
+					new SendCodeCallback(this));
 
 		} else {
 			nextButton.setEnabled(true);
@@ -135,4 +136,118 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 		super.onRestart();
 	}
 
+	static class BackClick
+	  implements View.OnClickListener
+	{
+	    final RegisterInputPhoneActivity activity;
+
+	    BackClick(RegisterInputPhoneActivity activity)
+	    {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View view)
+	    {
+	        // Back icon closes this screen without sending any request.
+	        activity.finish();
+	    }
+	}
+
+	static class NextClick
+	  implements View.OnClickListener
+	{
+
+	    final RegisterInputPhoneActivity activity;
+
+	    NextClick(RegisterInputPhoneActivity activity)
+	    {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View view)
+	    {
+	        // Next button runs validation. The request is sent only when every check passes.
+	        activity.submitPhone();
+	    }
+	}
+
+	static class ProtocolClick
+	  implements View.OnClickListener
+	{
+	    final RegisterInputPhoneActivity activity;
+
+	    ProtocolClick(RegisterInputPhoneActivity activity)
+	    {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View view)
+	    {
+	        // Agreement link opens the protocol page and leaves the checkbox state unchanged.
+	        activity.navigateTo(com.pelrimex.xlpay.sdk.RegisterProtocolActivity.class);
+	    }
+	}
+
+	static class ClearClick
+	  implements View.OnClickListener
+	{
+	    final RegisterInputPhoneActivity activity;
+
+	    ClearClick(RegisterInputPhoneActivity activity)
+	    {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View view)
+	    {
+	        // Clear icon empties the input only. The bundle keeps any stored number.
+	        activity.phoneInput.setText("");
+	    }
+	}
+
+	static class SendCodeCallback
+	  implements InvokeHTTP.InvokeCallback
+	{
+	    final RegisterInputPhoneActivity activity;
+
+	    SendCodeCallback(RegisterInputPhoneActivity activity)
+	    {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public final void onResult(Object obj)
+	    {
+	        // A null result is treated as a network failure. Every branch dismisses the loading dialog
+	        // and re-enables the next button so the user can retry.
+	        if(obj != null)
+	        {
+	            if(activity.loadingDialog.isShowing())
+	                activity.loadingDialog.dismiss();
+	            Map map = (Map)obj;
+	            // Only RSP_CD MCA00000 opens the code screen with requestBundle. Any other code shows
+	            // the server's RSP_MSG instead.
+	            if("MCA00000".equals(map.get("RSP_CD")))
+	            {
+	                activity.showToast("\u9A8C\u8BC1\u7801\u5DF2\u53D1\u9001\uFF0C\u8BF7\u57283\u5206\u949F\u5185\u8F93\u5165");
+	                activity.nextButton.setEnabled(true);
+	                activity.navigateForResult(com.pelrimex.xlpay.sdk.RegisterInputCodeActivity.class, activity.requestBundle, 40);
+	            } else
+	            {
+	                activity.showToast(map.get("RSP_MSG").toString());
+	                activity.nextButton.setEnabled(true);
+	            }
+	        } else
+	        {
+	            if(activity.loadingDialog.isShowing())
+	                activity.loadingDialog.dismiss();
+	            activity.showToast("\u7F51\u7EDC\u5F02\u5E38");
+	            activity.nextButton.setEnabled(true);
+	        }
+	    }
+	}
 }

@@ -10,6 +10,11 @@ import com.pelrimex.xlpay.sdk.app.Config;
 import com.pelrimex.xlpay.sdk.entity.ActivityList;
 import com.pelrimex.xlpay.sdk.libs.BaseActivity;
 import com.pelrimex.xplay.sdk.ui.UI_JarRegisterAgreement;
+import android.view.View;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebViewClient;
 
 public class RegisterProtocolActivity extends BaseActivity
 {
@@ -19,13 +24,13 @@ public class RegisterProtocolActivity extends BaseActivity
         // JavaScript is enabled before the page at Config.connectUrl is loaded.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(Config.connectUrl);
-        webView.setWebViewClient(new RegisterProtocolActivity$MonitorWebClient(this));
+        webView.setWebViewClient(new MonitorWebClient(this));
         webView.setWebChromeClient(new WebChromeClient());
     }
 
     private void bindListeners()
     {
-        backButton.setOnClickListener(new RegisterProtocolActivity$1(this));
+        backButton.setOnClickListener(new BackClick(this));
     }
     WebView webView;
     private ImageView backButton;
@@ -56,4 +61,77 @@ public class RegisterProtocolActivity extends BaseActivity
         return super.onKeyDown(keyCode, event);
     }
 
+    static class BackClick
+      implements View.OnClickListener
+    {
+        final RegisterProtocolActivity activity;
+        BackClick(RegisterProtocolActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Back icon closes the agreement page and returns to the previous screen.
+            activity.finish();
+        }
+    }
+
+    static class MonitorWebClient extends WebViewClient
+    {
+        final RegisterProtocolActivity activity;
+
+        MonitorWebClient(RegisterProtocolActivity activity)
+        {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageFinished(WebView webview, String url)
+        {
+            // hide keeps the dialog object, so onPageStarted can show it again on every navigation.
+            activity.loadingDialog.hide();
+            super.onPageFinished(webview, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView webview, String url, Bitmap favicon)
+        {
+            activity.loadingDialog.show();
+            super.onPageStarted(webview, url, favicon);
+        }
+
+        @Override
+        public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
+        {
+            // Each cleanup step has its own try, so a failure in one does not skip the rest.
+            try
+            {
+                activity.webView.stopLoading();
+            }
+            catch(Exception exception) { }
+            try
+            {
+                activity.webView.clearView();
+            }
+            catch(Exception exception1) { }
+            // Falls back to the previous page when history exists, then drops the loading dialog and
+            // shows a toast.
+            if(activity.webView.canGoBack())
+                activity.webView.goBack();
+            if(activity.loadingDialog.isShowing())
+                activity.loadingDialog.dismiss();
+            activity.showToast("\u7F51\u7EDC\u5F02\u5E38");
+        }
+
+        @Override
+        public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+        {
+            // Do not load pages whose certificate failed validation
+            sslerrorhandler.cancel();
+        }
+
+    }
 }
