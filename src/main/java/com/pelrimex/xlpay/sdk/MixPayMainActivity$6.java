@@ -19,7 +19,7 @@ implements View.OnClickListener {
         // 8 is View.GONE: the debit list closes before the bank picker opens.
         this.activity.debitCardSection.setVisibility(View.GONE);
         this.activity.debitArrowText.setBackground(AssetsPicUtil.loadAssetDrawable(this.activity.context, "to_right2.png"));
-        // BNKTYP "1" marks debit; the credit handler sends "0" with its own request code.
+        // BNKTYP "1" marks debit; the credit handler sends "0" with the same request code.
         this.activity.extras.putString("BNKTYP", "1");
         this.activity.navigateForResult(DebitBankLogoActivity.class, this.activity.extras, MixPayMainActivity.REQUEST_BANK_BIND);
     }

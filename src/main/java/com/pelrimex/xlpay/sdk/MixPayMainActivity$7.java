@@ -14,8 +14,7 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Mirrors the debit handler: BNKTYP "0" and creditBankRequestCode keep the result
-        // separate.
+        // Mirrors the debit handler with BNKTYP "0" and the same REQUEST_BANK_BIND.
         this.activity.creditCardSection.setVisibility(View.GONE);
         this.activity.debitArrowText.setBackground(DrawableUtil.loadDefaultDrawable(this.activity.context, 2702));
         this.activity.extras.putString("BNKTYP", "0");
