@@ -22,7 +22,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     protected void initView(int title, int text) {
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         ((TextView) findViewById(R.id.tv_content)).setText(text);
-        ImageView mIvBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
     }

@@ -35,13 +35,13 @@ public class AccountActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void initView() {
-        mPageVp = (ViewPager) findViewById(R.id.id_page_vp);
+        mPageVp = findViewById(R.id.id_page_vp);
         ((TextView) findViewById(R.id.tv_title)).setText("账单");
-        ImageView mIvBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
 
-        mTlTop = (TabLayout) findViewById(R.id.tl_top);
+        mTlTop = findViewById(R.id.tl_top);
         mFragmentList.add(AccountFragment.newInstance());
         mFragmentList.add(IncomeFragment.newInstance());
         mFragmentList.add(OutcomeFragment.newInstance());

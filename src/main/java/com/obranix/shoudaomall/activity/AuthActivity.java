@@ -103,25 +103,25 @@ public class AuthActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void initView() {
-		mIvIDCardZ = (ImageView) findViewById(R.id.iv_add_head_z);
+		mIvIDCardZ = findViewById(R.id.iv_add_head_z);
 		mIvIDCardZ.setOnClickListener(this);
 
-		mIvIDCardF = (ImageView) findViewById(R.id.iv_add_head_f);
+		mIvIDCardF = findViewById(R.id.iv_add_head_f);
 		mIvIDCardF.setOnClickListener(this);
 
-		mIvBusLicence = (ImageView) findViewById(R.id.iv_add_licence);
+		mIvBusLicence = findViewById(R.id.iv_add_licence);
 		mIvBusLicence.setOnClickListener(this);
 
-		mIvHandLic = (ImageView) findViewById(R.id.iv_add_hand_licence);
+		mIvHandLic = findViewById(R.id.iv_add_hand_licence);
 		mIvHandLic.setOnClickListener(this);
 
-		mEtName = (EditText) findViewById(R.id.et_name);
-		mEtPhoneNum = (EditText) findViewById(R.id.et_phone_num);
-		mEtAddress = (EditText) findViewById(R.id.et_address);
-		mEtContent = (EditText) findViewById(R.id.et_content);
-		mIvBack = (ImageView) findViewById(R.id.iv_back);
-		mTvCommit = (TextView) findViewById(R.id.tv_commit);
-		mTvTitle = (TextView) findViewById(R.id.tv_title);
+		mEtName = findViewById(R.id.et_name);
+		mEtPhoneNum = findViewById(R.id.et_phone_num);
+		mEtAddress = findViewById(R.id.et_address);
+		mEtContent = findViewById(R.id.et_content);
+		mIvBack = findViewById(R.id.iv_back);
+		mTvCommit = findViewById(R.id.tv_commit);
+		mTvTitle = findViewById(R.id.tv_title);
 
 		mTvTitle.setText("认证中心");
 		mIvBack.setVisibility(View.VISIBLE);

@@ -82,20 +82,20 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         if (!urlArr.equals(defaultUrl) && urlArr.size() < 3) {
             urlArr.add(defaultUrl);
         }
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("添加银行卡");
-        mTvBindName = (TextView) findViewById(R.id.tv_bind_card_num);
+        mTvBindName = findViewById(R.id.tv_bind_card_num);
         mTvBindName.setText(application.getName());
-        mIvBindCard = (ImageView) findViewById(R.id.iv_add_card);
+        mIvBindCard = findViewById(R.id.iv_add_card);
         mIvBindCard.setOnClickListener(this);
-        mTvBindCard = (TextView) findViewById(R.id.tv_bind_card);
+        mTvBindCard = findViewById(R.id.tv_bind_card);
         mTvBindCard.setOnClickListener(this);
 
-        mEtCardBank = (EditText) findViewById(R.id.et_card_bank);
-        mEtCardNum = (EditText) findViewById(R.id.et_withdraw_num);
+        mEtCardBank = findViewById(R.id.et_card_bank);
+        mEtCardNum = findViewById(R.id.et_withdraw_num);
     }
 
 

@@ -55,17 +55,17 @@ public class BuildMallActivity extends Activity implements View.OnClickListener 
     }
 
     private void initView() {
-        mEtMallName = (EditText) findViewById(R.id.et_mall_name);
-        mEtMallNum = (EditText) findViewById(R.id.et_mall_num);
-        mEtMallZhuYing = (EditText) findViewById(R.id.et_mall_zhuying);
-        mEtMallJianJie = (EditText) findViewById(R.id.et_mall_jianjie);
-        mEtMallAddress = (EditText) findViewById(R.id.et_mall_address);
-        mTvBuildMall = (TextView) findViewById(R.id.tv_mall_build);
+        mEtMallName = findViewById(R.id.et_mall_name);
+        mEtMallNum = findViewById(R.id.et_mall_num);
+        mEtMallZhuYing = findViewById(R.id.et_mall_zhuying);
+        mEtMallJianJie = findViewById(R.id.et_mall_jianjie);
+        mEtMallAddress = findViewById(R.id.et_mall_address);
+        mTvBuildMall = findViewById(R.id.tv_mall_build);
         mTvBuildMall.setOnClickListener(this);
 
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("商城信息");
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
     }

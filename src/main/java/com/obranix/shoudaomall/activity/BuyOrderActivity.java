@@ -42,14 +42,14 @@ public class BuyOrderActivity extends FragmentActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mPageVp = (ViewPager) findViewById(R.id.id_page_vp);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mPageVp = findViewById(R.id.id_page_vp);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("我的订单");
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
 
-        mTlTop = (TabLayout) findViewById(R.id.tl_top);
+        mTlTop = findViewById(R.id.tl_top);
         mNoPay = NoPayFragment.newInstance();
         mHasPay = HasPayFragment.newInstance();
 

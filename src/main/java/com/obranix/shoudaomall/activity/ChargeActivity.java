@@ -45,13 +45,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("充值");
-        mEtChargeNum = (EditText) findViewById(R.id.et_pay_num);
-        mTvPaySure = (TextView) findViewById(R.id.tv_pay_sure);
+        mEtChargeNum = findViewById(R.id.et_pay_num);
+        mTvPaySure = findViewById(R.id.tv_pay_sure);
         mTvPaySure.setOnClickListener(this);
     }
 

@@ -38,15 +38,15 @@ public class ChargeSureActivity extends BaseActivity implements View.OnClickList
      * must be a numeric string, or Long.valueOf throws during onCreate.
      */
     private void initView() {
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("确认");
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mTvPaySure = (TextView) findViewById(R.id.tv_pay_sure);
+        mTvPaySure = findViewById(R.id.tv_pay_sure);
         mTvPaySure.setOnClickListener(this);
-        mTvPayId = (TextView) findViewById(R.id.tv_pay_id);
-        mTvPayAmount = (TextView) findViewById(R.id.tv_pay_amount);
+        mTvPayId = findViewById(R.id.tv_pay_id);
+        mTvPayAmount = findViewById(R.id.tv_pay_amount);
         /**
          * 获取封装在bundle中的数据
          */

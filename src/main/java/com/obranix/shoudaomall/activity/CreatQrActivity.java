@@ -47,13 +47,13 @@ public class CreatQrActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         application = MyApplication.getInstance();
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("收款");
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mIvQr = (ImageView) findViewById(R.id.iv_qr);
-        mTvQrName = (TextView) findViewById(R.id.tv_qr_name);
+        mIvQr = findViewById(R.id.iv_qr);
+        mTvQrName = findViewById(R.id.tv_qr_name);
         mTvQrName.setText("无需加好友，扫码向" + application.getName() + "付款");
 
         creatQr();

@@ -69,20 +69,20 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("谁关注我");
-        mRfFans = (SwipeRefreshLayout) findViewById(R.id.rf_fans);
+        mRfFans = findViewById(R.id.rf_fans);
         mRfFans.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         mRfFans.setOnRefreshListener(this);
-        mIvNoFans = (ImageView) findViewById(R.id.iv_no_fans);
+        mIvNoFans = findViewById(R.id.iv_no_fans);
         mIvNoFans.setVisibility(View.GONE);
         // The empty-state image starts hidden. It is shown only when a successful response holds
         // an empty array.
-        mRvFans = (RecyclerView) findViewById(R.id.rv_fans);
+        mRvFans = findViewById(R.id.rv_fans);
     }
 
     /**

@@ -57,14 +57,14 @@ public class FindPwdBackActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         application = MyApplication.getInstance();
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("密码设置");
-        mRlFindLoginWord = (RelativeLayout) findViewById(R.id.rl_find_login_pwd);
+        mRlFindLoginWord = findViewById(R.id.rl_find_login_pwd);
         mRlFindLoginWord.setOnClickListener(this);
-        mRlFindPayWord = (RelativeLayout) findViewById(R.id.rl_find_pay_pwd);
+        mRlFindPayWord = findViewById(R.id.rl_find_pay_pwd);
         mRlFindPayWord.setOnClickListener(this);
     }
 
@@ -96,11 +96,11 @@ public class FindPwdBackActivity extends BaseActivity implements View.OnClickLis
                 // The dialog view is inflated fresh on every tap. The fields then point at the
                 // newest dialog, so iv_cancel and tv_add_sure act on that one.
                 View view = LayoutInflater.from(this).inflate(R.layout.reset_pay_pwd_dialog_item, null);
-                mIvCancel = (ImageView) view.findViewById(R.id.iv_cancel);
+                mIvCancel = view.findViewById(R.id.iv_cancel);
                 mIvCancel.setOnClickListener(this);
-                mTvAddSure = (TextView) view.findViewById(R.id.tv_add_sure);
+                mTvAddSure = view.findViewById(R.id.tv_add_sure);
                 mTvAddSure.setOnClickListener(this);
-                mPayEdit = (PayPwdEditText) view.findViewById(R.id.et_dialog_phone);
+                mPayEdit = view.findViewById(R.id.et_dialog_phone);
                 mPayEdit.initStyle(R.drawable.edit_num_bg, 6, 0.33f, R.color.gray_light, R.color.gray_light, 20);
                 mPayEdit.setShowPwd(true);
                 // Input is submitted only through tv_add_sure, not when entry finishes.

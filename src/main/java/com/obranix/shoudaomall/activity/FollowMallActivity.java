@@ -70,15 +70,15 @@ public class FollowMallActivity extends BaseActivity implements View.OnClickList
         cusId = getIntent().getIntExtra("cusId", 0);
         mList = new ArrayList<>();
 
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText(storeName + "的商城");
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mIvPackage = (ImageView) findViewById(R.id.iv_mall_package);
+        mIvPackage = findViewById(R.id.iv_mall_package);
         mIvPackage.setOnClickListener(this);
 
-        mRfFollowMall = (SwipeRefreshLayout) findViewById(R.id.rf_follow_mall);
+        mRfFollowMall = findViewById(R.id.rf_follow_mall);
         mRfFollowMall.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
@@ -86,7 +86,7 @@ public class FollowMallActivity extends BaseActivity implements View.OnClickList
 
         // Two columns per row.
         manager = new GridLayoutManager(this,2);
-        mRvMallList = (RecyclerView) findViewById(R.id.rv_follow_mall);
+        mRvMallList = findViewById(R.id.rv_follow_mall);
         mAdapter = new FollowMallAdapter(this,mList);
         mRvMallList.setLayoutManager(manager);
         mRvMallList.setAdapter(mAdapter);

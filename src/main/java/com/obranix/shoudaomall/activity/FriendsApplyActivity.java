@@ -70,25 +70,25 @@ public class FriendsApplyActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
 
-        mTvMore = (TextView)findViewById(R.id.tv_more);
+        mTvMore = findViewById(R.id.tv_more);
         mTvMore.setText("粉丝");
         mTvMore.setVisibility(View.VISIBLE);
         mTvMore.setOnClickListener(this);
 
-        mRfApply = (SwipeRefreshLayout) findViewById(R.id.rf_apply);
+        mRfApply = findViewById(R.id.rf_apply);
         mRfApply.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         mRfApply.setOnRefreshListener(this);
 
-        mRvAddFriends = (RecyclerView) findViewById(R.id.rv_add_friends);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mRvAddFriends = findViewById(R.id.rv_add_friends);
+        mTvTitle = findViewById(R.id.tv_title);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
         mTvTitle.setText("好友申请");
 
-        mIvNoFriends = (ImageView)findViewById(R.id.iv_no_apply);
+        mIvNoFriends = findViewById(R.id.iv_no_apply);
 
         // This request is sent before initData creates mList and mAdapter, and its handler uses
         // both. It relies on the response arriving after onCreate has finished.

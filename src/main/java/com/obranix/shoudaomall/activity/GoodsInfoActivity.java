@@ -41,7 +41,7 @@ public class GoodsInfoActivity extends MyGoodsInfoActivity {
 		View bar = getLayoutInflater().inflate(R.layout.goods_info_buy_bar, null);
 		addContentView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-		mEtNum = (EditText) bar.findViewById(R.id.et_goods_num);
+		mEtNum = bar.findViewById(R.id.et_goods_num);
 		bar.findViewById(R.id.tv_add_cart).setOnClickListener(this);
 		bar.findViewById(R.id.tv_buy_now).setOnClickListener(this);
 	}

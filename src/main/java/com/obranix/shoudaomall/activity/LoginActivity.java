@@ -28,8 +28,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initView() {
-		mEtPhone = (EditText) findViewById(R.id.et_login_phone);
-		mEtPwd = (EditText) findViewById(R.id.et_login_pwd);
+		mEtPhone = findViewById(R.id.et_login_phone);
+		mEtPwd = findViewById(R.id.et_login_pwd);
 		PerferencesUtils.getIns();
 		mEtPhone.setText(PerferencesUtils.getString("USERNAMECOOKIE", ""));
 		findViewById(R.id.tv_login).setOnClickListener(this);

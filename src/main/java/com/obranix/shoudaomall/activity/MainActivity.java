@@ -108,15 +108,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		 }
 	}
 	private void initView(Bundle savedInstanceState) {
-		mLlShouYe = (LinearLayout) findViewById(R.id.ll_shouye);
-		mLlFollow = (LinearLayout) findViewById(R.id.ll_follow);
-		mLlMall = (LinearLayout) findViewById(R.id.ll_mall);
-		mLlMine = (LinearLayout) findViewById(R.id.ll_mine);
+		mLlShouYe = findViewById(R.id.ll_shouye);
+		mLlFollow = findViewById(R.id.ll_follow);
+		mLlMall = findViewById(R.id.ll_mall);
+		mLlMine = findViewById(R.id.ll_mine);
 
-		mIvShouYe = (ImageView) findViewById(R.id.iv_shouye);
-		mIvFollow = (ImageView) findViewById(R.id.iv_follow);
-		mIvMall = (ImageView) findViewById(R.id.iv_mall);
-		mIvMine = (ImageView) findViewById(R.id.iv_mine);
+		mIvShouYe = findViewById(R.id.iv_shouye);
+		mIvFollow = findViewById(R.id.iv_follow);
+		mIvMall = findViewById(R.id.iv_mall);
+		mIvMine = findViewById(R.id.iv_mine);
 
 		mLlShouYe.setOnClickListener(this);
 		mLlFollow.setOnClickListener(this);
@@ -158,9 +158,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	private void showPop(){
 		View view = LayoutInflater.from(this).inflate(R.layout.creat_mall_dialog_item, null);
-		mIvPopCancel = (ImageView) view.findViewById(R.id.iv_pop_cancel);
+		mIvPopCancel = view.findViewById(R.id.iv_pop_cancel);
 		mIvPopCancel.setOnClickListener(this);
-		mTvPopCreatMall = (TextView) view.findViewById(R.id.tv_pop_creat_mall);
+		mTvPopCreatMall = view.findViewById(R.id.tv_pop_creat_mall);
 		mTvPopCreatMall.setOnClickListener(this);
 		dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

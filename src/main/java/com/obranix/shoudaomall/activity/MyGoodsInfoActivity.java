@@ -76,14 +76,14 @@ public class MyGoodsInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initView(){
-		mIvBack = (ImageView) findViewById(R.id.iv_goods_back);
+		mIvBack = findViewById(R.id.iv_goods_back);
 		mIvBack.setOnClickListener(this);
-		mTvGoodsName = (TextView) findViewById(R.id.tv_goods_name);
+		mTvGoodsName = findViewById(R.id.tv_goods_name);
 		mTvGoodsName.setText(mGoodsName);
-		mTvGoodsPrice = (TextView) findViewById(R.id.tv_goods_price);
+		mTvGoodsPrice = findViewById(R.id.tv_goods_price);
 		mTvGoodsPrice.setText(mGoodsPrice);
 		//顶部轮播
-		mIvCircle = (ImageCycleView) findViewById(R.id.ad_view);
+		mIvCircle = findViewById(R.id.ad_view);
 
 		WindowManager wm = getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();//获取屏幕宽度
@@ -111,7 +111,7 @@ public class MyGoodsInfoActivity extends BaseActivity implements View.OnClickLis
 		}
 
 
-		mWbContent = (WebView) findViewById(R.id.wb_content);
+		mWbContent = findViewById(R.id.wb_content);
 		mWbContent.loadDataWithBaseURL("", mGoodsContent, "text/html","UTF-8", "");
 		mWbContent.getSettings().setJavaScriptEnabled(true);
 		mWbContent.getSettings().setSupportZoom(false);

@@ -64,31 +64,31 @@ public class PackageActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initView() {
-		mIvBack = (ImageView) findViewById(R.id.iv_back);
+		mIvBack = findViewById(R.id.iv_back);
 		mIvBack.setVisibility(View.VISIBLE);
 		mIvBack.setOnClickListener(this);
-		mTvTitle = (TextView) findViewById(R.id.tv_title);
+		mTvTitle = findViewById(R.id.tv_title);
 		mTvTitle.setText("我的金库");
 
-		mLlCharge = (LinearLayout) findViewById(R.id.ll_package_charge);
+		mLlCharge = findViewById(R.id.ll_package_charge);
 		mLlCharge.setOnClickListener(this);
-		mRlBindCard = (RelativeLayout) findViewById(R.id.rl_package_yhcard);
+		mRlBindCard = findViewById(R.id.rl_package_yhcard);
 		mRlBindCard.setOnClickListener(this);
-		mTvMoneyLeft=(TextView) findViewById(R.id.tv_money_left);
+		mTvMoneyLeft= findViewById(R.id.tv_money_left);
 		
-		mRfRefresh = (SwipeRefreshLayout) findViewById(R.id.sf_layout);
+		mRfRefresh = findViewById(R.id.sf_layout);
 		mRfRefresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
 				android.R.color.holo_orange_light, android.R.color.holo_green_light);
 		mRfRefresh.setOnRefreshListener(this);
 		
 		
-		mLlWithDraw = (LinearLayout) findViewById(R.id.ll_package_withdraw);
+		mLlWithDraw = findViewById(R.id.ll_package_withdraw);
 		mLlWithDraw.setOnClickListener(this);
-		mRlPackageOrder = (RelativeLayout) findViewById(R.id.rl_package_order);
+		mRlPackageOrder = findViewById(R.id.rl_package_order);
 		mRlPackageOrder.setOnClickListener(this);
-		mRlPackagePay = (LinearLayout) findViewById(R.id.ll_package_pay);
+		mRlPackagePay = findViewById(R.id.ll_package_pay);
 		mRlPackagePay.setOnClickListener(this);
-		mRlHelpCenter = (RelativeLayout) findViewById(R.id.rl_package_helpcenter);
+		mRlHelpCenter = findViewById(R.id.rl_package_helpcenter);
 		mRlHelpCenter.setOnClickListener(this);
 		
 		requestInfo();

@@ -36,19 +36,19 @@ public class PaySureActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initView() {
-		mTvPayId=(TextView) findViewById(R.id.tv_pay_id);
-		mTvPayName=(TextView) findViewById(R.id.tv_pay_name);
-		mTvPayTel=(TextView) findViewById(R.id.tv_pay_tel);
-		mTvPayAmount=(TextView) findViewById(R.id.tv_pay_amount);
-		mTvPayMArks=(TextView) findViewById(R.id.tv_pay_remarks);
+		mTvPayId= findViewById(R.id.tv_pay_id);
+		mTvPayName= findViewById(R.id.tv_pay_name);
+		mTvPayTel= findViewById(R.id.tv_pay_tel);
+		mTvPayAmount= findViewById(R.id.tv_pay_amount);
+		mTvPayMArks= findViewById(R.id.tv_pay_remarks);
 		
-		mTvTitle=(TextView) findViewById(R.id.tv_title);
+		mTvTitle= findViewById(R.id.tv_title);
 		mTvTitle.setText("确认付款");
-		mIvBack=(ImageView) findViewById(R.id.iv_back);
+		mIvBack= findViewById(R.id.iv_back);
 		mIvBack.setVisibility(View.VISIBLE);
 		mIvBack.setOnClickListener(this);
 		
-		mTvToPay=(TextView) findViewById(R.id.tv_pay_sure);
+		mTvToPay= findViewById(R.id.tv_pay_sure);
 		mTvToPay.setOnClickListener(this);
 		
 		Bundle bundle=getIntent().getExtras();

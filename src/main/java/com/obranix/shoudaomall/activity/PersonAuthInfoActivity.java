@@ -58,20 +58,20 @@ public class PersonAuthInfoActivity extends BaseActivity implements View.OnClick
 
 	private void initView() {
 		application = MyApplication.getInstance();
-		mTvTitle = (TextView) findViewById(R.id.tv_title);
+		mTvTitle = findViewById(R.id.tv_title);
 		mTvTitle.setText("认证信息");
-		mIvBack = (ImageView) findViewById(R.id.iv_back);
+		mIvBack = findViewById(R.id.iv_back);
 		mIvBack.setVisibility(View.VISIBLE);
 		mIvBack.setOnClickListener(this);
-		mTvUserName = (TextView) findViewById(R.id.tv_user_name);
-		mTvUserTel = (TextView) findViewById(R.id.tv_user_tel);
-		mTvUserAddress = (TextView) findViewById(R.id.tv_user_address);
-		mTvUserBusiness = (TextView) findViewById(R.id.tv_user_business);
+		mTvUserName = findViewById(R.id.tv_user_name);
+		mTvUserTel = findViewById(R.id.tv_user_tel);
+		mTvUserAddress = findViewById(R.id.tv_user_address);
+		mTvUserBusiness = findViewById(R.id.tv_user_business);
 
-		mIvUserSFZZ = (ImageView) findViewById(R.id.iv_user_sfzz);
-		mIvUserSFZF = (ImageView) findViewById(R.id.iv_user_sfzf);
-		mIvUserSCYYZZ = (ImageView) findViewById(R.id.iv_user_scyyzz);
-		mIvUserYYZZ = (ImageView) findViewById(R.id.iv_user_yyzz);
+		mIvUserSFZZ = findViewById(R.id.iv_user_sfzz);
+		mIvUserSFZF = findViewById(R.id.iv_user_sfzf);
+		mIvUserSCYYZZ = findViewById(R.id.iv_user_scyyzz);
+		mIvUserYYZZ = findViewById(R.id.iv_user_yyzz);
 		requestData();
 	}
 

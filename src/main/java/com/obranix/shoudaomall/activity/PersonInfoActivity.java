@@ -22,7 +22,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_person_info_layout);
         MyApplication application = MyApplication.getInstance();
         ((TextView) findViewById(R.id.tv_title)).setText("个人信息");
-        ImageView mIvBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_name)).setText(application.getName());

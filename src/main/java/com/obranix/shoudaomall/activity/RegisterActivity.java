@@ -120,18 +120,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 改变标题（忘记密码/注册） 
      */
     private void init() {
-        login_title = (FrameLayout) findViewById(R.id.login_title);
-        tv = (TextView) login_title.findViewById(R.id.tv_title);
-        mIvBack = (ImageView) login_title.findViewById(R.id.iv_back);
-        mLlCallMe = (LinearLayout)findViewById(R.id.ll_call_me);
+        login_title = findViewById(R.id.login_title);
+        tv = login_title.findViewById(R.id.tv_title);
+        mIvBack = login_title.findViewById(R.id.iv_back);
+        mLlCallMe = findViewById(R.id.ll_call_me);
         mLlCallMe.setOnClickListener(this);
 
-        registerBtn = (TextView) findViewById(R.id.registerBtn);
-        getAuthCodeBtn = (Button) findViewById(R.id.getAuthCodeBtn);
-        et_account = (EditText) findViewById(R.id.et_account);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_auth_code = (EditText)findViewById(R.id.et_auth_code);
-        mTvXieYi = (TextView)findViewById(R.id.xie_yi_TV);
+        registerBtn = findViewById(R.id.registerBtn);
+        getAuthCodeBtn = findViewById(R.id.getAuthCodeBtn);
+        et_account = findViewById(R.id.et_account);
+        et_password = findViewById(R.id.et_password);
+        et_auth_code = findViewById(R.id.et_auth_code);
+        mTvXieYi = findViewById(R.id.xie_yi_TV);
         mTvXieYi.setText(Html.fromHtml("我已阅读并同意" + "<font color='#ff0000'>"
                 + "《注册协议》" + "</font>"));
         mTvXieYi.setOnClickListener(this);

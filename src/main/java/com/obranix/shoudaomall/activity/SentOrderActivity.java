@@ -70,16 +70,16 @@ public class SentOrderActivity extends FragmentActivity implements View.OnClickL
     }
     /**  初始化界面 */
     private void initView() {
-        mPageVp = (ViewPager) findViewById(R.id.id_page_vp);
-        mTlTop = (TabLayout) findViewById(R.id.tl_top);
-        mTvTitle = (TextView)findViewById(R.id.tv_title);
+        mPageVp = findViewById(R.id.id_page_vp);
+        mTlTop = findViewById(R.id.tl_top);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("卖出订单");
 
-        mIvBack = (ImageView)findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
 
-        mIvMore = (ImageView)findViewById(R.id.iv_more);
+        mIvMore = findViewById(R.id.iv_more);
         mIvMore.setVisibility(View.GONE);
         mIvMore.setImageResource(R.mipmap.ic_order_select);
         mIvMore.setOnClickListener(this);

@@ -21,7 +21,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_layout);
         ((TextView) findViewById(R.id.tv_title)).setText("设置");
-        ImageView mIvBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
         findViewById(R.id.rl_pwd_setting).setOnClickListener(this);

@@ -83,30 +83,30 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private void initView(){
         mList = new ArrayList<ShoppingCartVo>();
         positionSet = new HashSet<>();
-        mRfShoppingCart = (SwipeRefreshLayout) findViewById(R.id.rf_shopping_cart);
+        mRfShoppingCart = findViewById(R.id.rf_shopping_cart);
         mRfShoppingCart.setColorSchemeResources(android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light);
         mRfShoppingCart.setOnRefreshListener(this);
 
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("购物车");
 
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
 
-        mTvTotalMoney = (TextView) findViewById(R.id.tv_total_money);
+        mTvTotalMoney = findViewById(R.id.tv_total_money);
         manager = new LinearLayoutManager(this);
 
         //设置适配器
         mAdapter = new ShoppingCartAdapter(ShoppingCartActivity.this,mList);
 
-        mIvNoShopping = (ImageView) findViewById(R.id.ic_no_shopping);
+        mIvNoShopping = findViewById(R.id.ic_no_shopping);
         mIvNoShopping.setVisibility(View.GONE);
 
-        mTvGoPay = (TextView) findViewById(R.id.tv_go_pay);
+        mTvGoPay = findViewById(R.id.tv_go_pay);
         mTvGoPay.setOnClickListener(this);
         // 初始化列表
-        mRvShopping = (SwipeMenuRecyclerView) findViewById(R.id.rv_shopping);
+        mRvShopping = findViewById(R.id.rv_shopping);
         mRvShopping.setLayoutManager(new LinearLayoutManager(this));
         mRvShopping.setHasFixedSize(true);
         mRvShopping.setItemAnimator(new DefaultItemAnimator());
@@ -120,7 +120,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         mAdapter.setOnItemClickListener(onItemClickListener);
         mRvShopping.setAdapter(mAdapter);
 
-        mCbSelect = (CheckBox) findViewById(R.id.cb_select);
+        mCbSelect = findViewById(R.id.cb_select);
         // Select-all skips items already in positionSet, and unselect only touches items that are
         // in it. This way no line is counted twice or subtracted when it was never added.
         mCbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

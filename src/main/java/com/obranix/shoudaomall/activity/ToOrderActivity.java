@@ -48,20 +48,20 @@ public class ToOrderActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initView() {
-		mTvOrderNum = (TextView) findViewById(R.id.tv_order_num);
-		mTvBack = (TextView) findViewById(R.id.tv_back);
+		mTvOrderNum = findViewById(R.id.tv_order_num);
+		mTvBack = findViewById(R.id.tv_back);
 		mTvBack.setText("确认订单");
 		mTvBack.setVisibility(View.VISIBLE);
 		mTvBack.setOnClickListener(this);
-		mTvOrderSuc = (TextView) findViewById(R.id.tv_order_succ);
-		mTvToPay = (TextView) findViewById(R.id.tv_pay_now);
+		mTvOrderSuc = findViewById(R.id.tv_order_succ);
+		mTvToPay = findViewById(R.id.tv_pay_now);
 		mTvToPay.setOnClickListener(this);
-		mTvMore = (TextView) findViewById(R.id.tv_more);
+		mTvMore = findViewById(R.id.tv_more);
 		mTvMore.setVisibility(View.VISIBLE);
 		mTvMore.setText("账单");
 		mTvMore.setOnClickListener(this);
 
-		mTvAmount = (TextView) findViewById(R.id.tv_order_amount);
+		mTvAmount = findViewById(R.id.tv_order_amount);
 
 		Bundle bundle = getIntent().getExtras();
 		int type = bundle.getInt("type");

@@ -67,7 +67,7 @@ public class WelcomeGuideActivity extends BaseActivity implements
 	private void initView() {
 		PerferencesUtils.getIns();
 		int count = PerferencesUtils.getInt("count", 0);
-		mIvLaunch = (ImageView) findViewById(R.id.ic_launch);
+		mIvLaunch = findViewById(R.id.ic_launch);
 		if (count == 0) {
 			// 判断网络是否连接且为wifi
 			if (IntentUtil.isConnect(WelcomeGuideActivity.this)
@@ -75,11 +75,11 @@ public class WelcomeGuideActivity extends BaseActivity implements
 				mIvLaunch.setVisibility(View.GONE);
 				mViewList = new ArrayList<View>();
 				mLoopList = new ArrayList<ADInfo>();
-				mVp = (ViewPager) findViewById(R.id.mVp);
-				enterBtn = (TextView) findViewById(R.id.enterBtn);
+				mVp = findViewById(R.id.mVp);
+				enterBtn = findViewById(R.id.enterBtn);
 				enterBtn.setVisibility(View.VISIBLE);
 				enterBtn.setOnClickListener(this);
-				mLlFirstPoint = (LinearLayout) findViewById(R.id.ll_first_point);
+				mLlFirstPoint = findViewById(R.id.ll_first_point);
 				initViewPager();
 				requestData();
 			} else {

@@ -78,34 +78,34 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         // 0.456 becomes "0.46".
         df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("货款结算");
 
-        mTvMoneyCan = (TextView) findViewById(R.id.tv_can_money);
-        mTvMoneyNotCan = (TextView) findViewById(R.id.tv_no_can_money);
+        mTvMoneyCan = findViewById(R.id.tv_can_money);
+        mTvMoneyNotCan = findViewById(R.id.tv_no_can_money);
 
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
 
-        mTvCardNum = (TextView) findViewById(R.id.tv_withdraw_num);
+        mTvCardNum = findViewById(R.id.tv_withdraw_num);
         mTvCardNum.setText(application.getBankCard());
 
-        mEtWdMoney = (EditText) findViewById(R.id.et_withdraw_num);
+        mEtWdMoney = findViewById(R.id.et_withdraw_num);
 
-        mTvWithDraw = (TextView) findViewById(R.id.tv_withdraw);
+        mTvWithDraw = findViewById(R.id.tv_withdraw);
         mTvWithDraw.setOnClickListener(this);
 
-        mRbToday = (RadioButton) findViewById(R.id.rb_today);
-        mRbNotToday = (RadioButton) findViewById(R.id.rb_no_today);
+        mRbToday = findViewById(R.id.rb_today);
+        mRbNotToday = findViewById(R.id.rb_no_today);
 
         // Checked before the listener is attached, so no callback fires; the initial dcType of 1
         // already matches this choice.
         mRbToday.setChecked(true);
 
-        mRgGroup = (RadioGroup) findViewById(R.id.rg_group);
+        mRgGroup = findViewById(R.id.rg_group);
 
-        mTvNotice = (TextView) findViewById(R.id.tv_notice);
+        mTvNotice = findViewById(R.id.tv_notice);
         mTvNotice.setOnClickListener(this);
 
         // The can-withdraw figure is mAccountGold, the same value the today-type limit in onClick

@@ -32,14 +32,14 @@ public class WithDrawNoticeActivity extends BaseActivity implements View.OnClick
     private void initView(){
         application = MyApplication.getInstance();
 
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText("结算须知");
 
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
 
-        mWbAgreement = (WebView) findViewById(R.id.wb_content);
+        mWbAgreement = findViewById(R.id.wb_content);
 
         mWbAgreement.loadUrl(System.getProperty("shoudao.server", "http://203.0.113.10:8080/") + "shoudao/payment.html");
         mWbAgreement.getSettings().setSupportZoom(false);

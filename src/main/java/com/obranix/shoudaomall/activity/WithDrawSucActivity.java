@@ -17,7 +17,7 @@ public class WithDrawSucActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_suc_layout);
         ((TextView) findViewById(R.id.tv_title)).setText("结算成功");
-        ImageView mIvBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView mIvBack = findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_withdraw_money)).setText("结算金额：￥" + getIntent().getStringExtra("withDrawMoney"));

@@ -184,14 +184,14 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mTvBillContent = (TextView) itemView.findViewById(R.id.tv_bill_content);
-            mTvBillDate = (TextView) itemView.findViewById(R.id.tv_bill_date);
-            mTvBillDay = (TextView) itemView.findViewById(R.id.tv_bill_day);
-            mTvBillPrice = (TextView) itemView.findViewById(R.id.tv_bill_price);
-            mIvHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            mRlHead = (RelativeLayout) itemView.findViewById(R.id.rl_head);
-            mTvHeadTitle = (TextView) itemView.findViewById(R.id.tv_head_title);
-            mRlContent = (RelativeLayout) itemView.findViewById(R.id.rl_content);
+            mTvBillContent = itemView.findViewById(R.id.tv_bill_content);
+            mTvBillDate = itemView.findViewById(R.id.tv_bill_date);
+            mTvBillDay = itemView.findViewById(R.id.tv_bill_day);
+            mTvBillPrice = itemView.findViewById(R.id.tv_bill_price);
+            mIvHead = itemView.findViewById(R.id.iv_head);
+            mRlHead = itemView.findViewById(R.id.rl_head);
+            mTvHeadTitle = itemView.findViewById(R.id.tv_head_title);
+            mRlContent = itemView.findViewById(R.id.rl_content);
         }
     }
 }

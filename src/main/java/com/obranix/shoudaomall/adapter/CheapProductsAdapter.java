@@ -115,11 +115,11 @@ public class CheapProductsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mIvProducts = (ImageView) itemView.findViewById(R.id.iv_products);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_products_name);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_products_price);
+            mIvProducts = itemView.findViewById(R.id.iv_products);
+            mTvName = itemView.findViewById(R.id.tv_products_name);
+            mTvPrice = itemView.findViewById(R.id.tv_products_price);
 
-            mLlMain = (LinearLayout) itemView.findViewById(R.id.ll_main);
+            mLlMain = itemView.findViewById(R.id.ll_main);
         }
     }
 }

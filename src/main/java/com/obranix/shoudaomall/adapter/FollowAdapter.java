@@ -66,7 +66,7 @@ public class FollowAdapter extends SwipeMenuAdapter<FollowAdapter.ContentViewHol
 
         ContentViewHolder(View itemView) {
             super(itemView);
-            mTvName = (TextView) itemView.findViewById(android.R.id.text1);
+            mTvName = itemView.findViewById(android.R.id.text1);
         }
     }
 

@@ -143,14 +143,14 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mIvTradeType = (ImageView) itemView.findViewById(R.id.iv_trade_type);
-            mTvTradeType = (TextView) itemView.findViewById(R.id.tv_trade_type);
-            mTvStoreName = (TextView) itemView.findViewById(R.id.tv_store_name);
-            mTvTradeOrderTime = (TextView) itemView.findViewById(R.id.tv_trade_order_time);
-            mTvOtherName = (TextView) itemView.findViewById(R.id.tv_other_name);
-            mTvOrderAmount = (TextView) itemView.findViewById(R.id.tv_order_amount);
-            mTvTradeOrderId = (TextView) itemView.findViewById(R.id.tv_trade_order_id);
-            mTvPayStatus = (TextView) itemView.findViewById(R.id.tv_pay_status);
+            mIvTradeType = itemView.findViewById(R.id.iv_trade_type);
+            mTvTradeType = itemView.findViewById(R.id.tv_trade_type);
+            mTvStoreName = itemView.findViewById(R.id.tv_store_name);
+            mTvTradeOrderTime = itemView.findViewById(R.id.tv_trade_order_time);
+            mTvOtherName = itemView.findViewById(R.id.tv_other_name);
+            mTvOrderAmount = itemView.findViewById(R.id.tv_order_amount);
+            mTvTradeOrderId = itemView.findViewById(R.id.tv_trade_order_id);
+            mTvPayStatus = itemView.findViewById(R.id.tv_pay_status);
         }
     }
 

@@ -98,10 +98,10 @@ public class MallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         private LinearLayout  mLlContent;
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mIvProducts = (ImageView) itemView.findViewById(R.id.iv_products);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_products_name);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_products_price);
-            mLlContent = (LinearLayout) itemView.findViewById(R.id.ll_content);
+            mIvProducts = itemView.findViewById(R.id.iv_products);
+            mTvName = itemView.findViewById(R.id.tv_products_name);
+            mTvPrice = itemView.findViewById(R.id.tv_products_price);
+            mLlContent = itemView.findViewById(R.id.ll_content);
         }
     }
 }

@@ -100,10 +100,10 @@ public class NewProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private LinearLayout mLlMain;
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mIvProducts = (ImageView) itemView.findViewById(R.id.iv_products);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_products_name);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_products_price);
-            mLlMain = (LinearLayout) itemView.findViewById(R.id.ll_main);
+            mIvProducts = itemView.findViewById(R.id.iv_products);
+            mTvName = itemView.findViewById(R.id.tv_products_name);
+            mTvPrice = itemView.findViewById(R.id.tv_products_price);
+            mLlMain = itemView.findViewById(R.id.ll_main);
         }
     }
 }

@@ -104,15 +104,15 @@ public class NoSentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mIvGoodsHead = (ImageView) itemView.findViewById(R.id.iv_goods_head);
-            mTvOrderId = (TextView) itemView.findViewById(R.id.tv_trade_order_time);
-            mTvOrderTime = (TextView) itemView.findViewById(R.id.tv_order_time);
-            mTvGoodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            mTvGoodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            mTvGoodsNum = (TextView) itemView.findViewById(R.id.tv_goods_num);
-            mTvOrderOthers = (TextView) itemView.findViewById(R.id.tv_order_others);
-            mTvOrderAmount = (TextView) itemView.findViewById(R.id.tv_order_amount);
-            mTvPayNow = (TextView) itemView.findViewById(R.id.tv_pay_now);
+            mIvGoodsHead = itemView.findViewById(R.id.iv_goods_head);
+            mTvOrderId = itemView.findViewById(R.id.tv_trade_order_time);
+            mTvOrderTime = itemView.findViewById(R.id.tv_order_time);
+            mTvGoodsName = itemView.findViewById(R.id.tv_goods_name);
+            mTvGoodsPrice = itemView.findViewById(R.id.tv_goods_price);
+            mTvGoodsNum = itemView.findViewById(R.id.tv_goods_num);
+            mTvOrderOthers = itemView.findViewById(R.id.tv_order_others);
+            mTvOrderAmount = itemView.findViewById(R.id.tv_order_amount);
+            mTvPayNow = itemView.findViewById(R.id.tv_pay_now);
         }
     }
 }

@@ -105,16 +105,16 @@ public class OthersSentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mIvGoodsHead = (ImageView) itemView.findViewById(R.id.iv_goods_head);
+            mIvGoodsHead = itemView.findViewById(R.id.iv_goods_head);
             // The order id is shown in the view with id tv_trade_order_time.
-            mTvOrderId = (TextView) itemView.findViewById(R.id.tv_trade_order_time);
-            mTvOrderTime = (TextView) itemView.findViewById(R.id.tv_order_time);
-            mTvGoodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            mTvGoodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            mTvGoodsNum = (TextView) itemView.findViewById(R.id.tv_goods_num);
-            mTvOrderOthers = (TextView) itemView.findViewById(R.id.tv_order_others);
-            mTvOrderAmount = (TextView) itemView.findViewById(R.id.tv_order_amount);
-            mTvPayNow = (TextView) itemView.findViewById(R.id.tv_pay_now);
+            mTvOrderId = itemView.findViewById(R.id.tv_trade_order_time);
+            mTvOrderTime = itemView.findViewById(R.id.tv_order_time);
+            mTvGoodsName = itemView.findViewById(R.id.tv_goods_name);
+            mTvGoodsPrice = itemView.findViewById(R.id.tv_goods_price);
+            mTvGoodsNum = itemView.findViewById(R.id.tv_goods_num);
+            mTvOrderOthers = itemView.findViewById(R.id.tv_order_others);
+            mTvOrderAmount = itemView.findViewById(R.id.tv_order_amount);
+            mTvPayNow = itemView.findViewById(R.id.tv_pay_now);
         }
     }
     public interface onItemClickListener{

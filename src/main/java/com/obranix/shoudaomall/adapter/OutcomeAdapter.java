@@ -147,15 +147,15 @@ public class OutcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mIvTradeType = (ImageView) itemView.findViewById(R.id.iv_trade_type);
-            mTvTradeType = (TextView) itemView.findViewById(R.id.tv_trade_type);
-            mTvStoreName = (TextView) itemView.findViewById(R.id.tv_store_name);
+            mIvTradeType = itemView.findViewById(R.id.iv_trade_type);
+            mTvTradeType = itemView.findViewById(R.id.tv_trade_type);
+            mTvStoreName = itemView.findViewById(R.id.tv_store_name);
             // The order time goes to tv_trade_order_time and the order id to tv_trade_order_id.
-            mTvOrderTime = (TextView) itemView.findViewById(R.id.tv_trade_order_time);
-            mTvOtherName = (TextView) itemView.findViewById(R.id.tv_other_name);
-            mTvOrderAmount = (TextView) itemView.findViewById(R.id.tv_order_amount);
-            mTvTradeOrderId = (TextView) itemView.findViewById(R.id.tv_trade_order_id);
-            mTvPayStatus = (TextView) itemView.findViewById(R.id.tv_pay_status);
+            mTvOrderTime = itemView.findViewById(R.id.tv_trade_order_time);
+            mTvOtherName = itemView.findViewById(R.id.tv_other_name);
+            mTvOrderAmount = itemView.findViewById(R.id.tv_order_amount);
+            mTvTradeOrderId = itemView.findViewById(R.id.tv_trade_order_id);
+            mTvPayStatus = itemView.findViewById(R.id.tv_pay_status);
         }
     }
     public interface onItemClickListener{

@@ -181,20 +181,20 @@ public class ParentsOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-           mIvGoodsHead = (ImageView) itemView.findViewById(R.id.iv_goods_head);
-           mTvName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-           mTvPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-           mTvAccount = (TextView) itemView.findViewById(R.id.tv_goods_account);
-           mRvChild= (RecyclerView) itemView.findViewById(R.id.rv_child);
-           mRlChild = (RelativeLayout) itemView.findViewById(R.id.rl_child);
-           mTvNum = (TextView) itemView.findViewById(R.id.tv_goods_num);
+           mIvGoodsHead = itemView.findViewById(R.id.iv_goods_head);
+           mTvName = itemView.findViewById(R.id.tv_goods_name);
+           mTvPrice = itemView.findViewById(R.id.tv_goods_price);
+           mTvAccount = itemView.findViewById(R.id.tv_goods_account);
+           mRvChild= itemView.findViewById(R.id.rv_child);
+           mRlChild = itemView.findViewById(R.id.rl_child);
+           mTvNum = itemView.findViewById(R.id.tv_goods_num);
            // The order id is shown in the view with id tv_trade_order_time.
-           mTvOrderId = (TextView) itemView.findViewById(R.id.tv_trade_order_time);
-           mTvOrderTime = (TextView) itemView.findViewById(R.id.tv_order_time);
-           mTvPayCancel = (TextView) itemView.findViewById(R.id.tv_pay_cancel);
-           mTvPayNow = (TextView) itemView.findViewById(R.id.tv_pay_now);
-           mRlHasPay = (RelativeLayout) itemView.findViewById(R.id.rl_has_pay);
-           mTvStoreName = (TextView) itemView.findViewById(R.id.tv_store_name);
+           mTvOrderId = itemView.findViewById(R.id.tv_trade_order_time);
+           mTvOrderTime = itemView.findViewById(R.id.tv_order_time);
+           mTvPayCancel = itemView.findViewById(R.id.tv_pay_cancel);
+           mTvPayNow = itemView.findViewById(R.id.tv_pay_now);
+           mRlHasPay = itemView.findViewById(R.id.rl_has_pay);
+           mTvStoreName = itemView.findViewById(R.id.tv_store_name);
         }
     }
     /**

@@ -129,12 +129,12 @@ public class ShoppingCartAdapter extends SwipeMenuAdapter<ShoppingCartAdapter.Co
 
             itemView.setOnClickListener(this);
 
-            mIvGoodsHead = (ImageView) itemView.findViewById(R.id.iv_goods_head);
-            mTvGoodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            mTvGoodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            mTvGoodsNum = (TextView) itemView.findViewById(R.id.tv_goods_num);
-            mCbSelect = (CheckBox) itemView.findViewById(R.id.cb_select);
-            mTvStoreName = (TextView) itemView.findViewById(R.id.tv_store_name);
+            mIvGoodsHead = itemView.findViewById(R.id.iv_goods_head);
+            mTvGoodsName = itemView.findViewById(R.id.tv_goods_name);
+            mTvGoodsPrice = itemView.findViewById(R.id.tv_goods_price);
+            mTvGoodsNum = itemView.findViewById(R.id.tv_goods_num);
+            mCbSelect = itemView.findViewById(R.id.cb_select);
+            mTvStoreName = itemView.findViewById(R.id.tv_store_name);
 
         }
         public void setOnItemClickListener(ShoppingCartAdapter.OnItemClickListener onItemClickListener) {

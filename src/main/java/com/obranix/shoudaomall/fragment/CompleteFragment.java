@@ -174,12 +174,12 @@ public class CompleteFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void initView() {
-        mRvAccount = (RecyclerView) mRootView.findViewById(R.id.rv_account);
-        mIvNoOrder = (ImageView) mRootView.findViewById(R.id.iv_no_order);
+        mRvAccount = mRootView.findViewById(R.id.rv_account);
+        mIvNoOrder = mRootView.findViewById(R.id.iv_no_order);
         // The decoration is added once per initView call, and initView runs once per
         // onActivityCreated.
         mRvAccount.addItemDecoration(new ListViewDecoration());
-        mRfAccount = (SwipeRefreshLayout) mRootView.findViewById(R.id.rf_refresh);
+        mRfAccount = mRootView.findViewById(R.id.rf_refresh);
         mRfAccount.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);

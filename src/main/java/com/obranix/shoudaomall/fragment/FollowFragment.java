@@ -112,24 +112,24 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
         requestData();
     }
     private void initView() {
-        mRfFollow = (SwipeRefreshLayout) mRootView.findViewById(R.id.rf_follow);
+        mRfFollow = mRootView.findViewById(R.id.rf_follow);
         mRfFollow.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         mRfFollow.setOnRefreshListener(this);
-        mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
+        mTvTitle = mRootView.findViewById(R.id.tv_title);
         mTvTitle.setText("我的关注");
-        mIvAdd = (ImageView) mRootView.findViewById(R.id.iv_more);
+        mIvAdd = mRootView.findViewById(R.id.iv_more);
         mIvAdd.setImageResource(R.mipmap.ic_add_follow);
         mIvAdd.setOnClickListener(this);
         mIvAdd.setVisibility(View.VISIBLE);
-        mIvFollow = (ImageView) mRootView.findViewById(R.id.iv_back);
+        mIvFollow = mRootView.findViewById(R.id.iv_back);
         mIvFollow.setImageResource(R.mipmap.ic_get_follow_n);
         mIvFollow.setVisibility(View.VISIBLE);
         mIvFollow.setOnClickListener(this);
-        mIvEmpty = (ImageView) mRootView.findViewById(R.id.iv_no_follow);
+        mIvEmpty = mRootView.findViewById(R.id.iv_no_follow);
         mIvEmpty.setVisibility(View.GONE);
-        mRvFollowList = (SwipeMenuRecyclerView) mRootView.findViewById(R.id.rv_follow);
+        mRvFollowList = mRootView.findViewById(R.id.rv_follow);
         mRvFollowList.setLayoutManager(new LinearLayoutManager(getActivity())); // LayoutManager。
         mRvFollowList.setHasFixedSize(true); // 如果Item够简单，高度是确定的，打开FixSize将提高性能。
         mRvFollowList.setItemAnimator(new DefaultItemAnimator());
@@ -282,11 +282,11 @@ public class FollowFragment extends Fragment implements View.OnClickListener, Sw
                 // A new dialog and new view references are built on every tap, replacing the
                 // earlier ones. Cancel and sure clicks come back through this same onClick.
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.add_dialog_item, null);
-                mTvAddCancel = (TextView) view.findViewById(R.id.tv_add_cancel);
+                mTvAddCancel = view.findViewById(R.id.tv_add_cancel);
                 mTvAddCancel.setOnClickListener(this);
-                mTvAddSure = (TextView) view.findViewById(R.id.tv_add_sure);
+                mTvAddSure = view.findViewById(R.id.tv_add_sure);
                 mTvAddSure.setOnClickListener(this);
-                mEdInputPhone = (EditText) view.findViewById(R.id.et_dialog_phone);
+                mEdInputPhone = view.findViewById(R.id.et_dialog_phone);
                 dialog = new Dialog(getActivity());
                 // requestWindowFeature must come before any content is added to the dialog,
                 // otherwise Android throws.

@@ -84,15 +84,15 @@ public class HasPayFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // in place, then calls notifyDataSetChanged. If the field were reassigned, the adapter
         // would keep showing the old list.
         mList = new ArrayList<>();
-        mIvNoOrder = (ImageView) mRootView.findViewById(R.id.iv_no_order);
+        mIvNoOrder = mRootView.findViewById(R.id.iv_no_order);
         // The placeholder stays hidden until a successful response returns an empty obj array.
         mIvNoOrder.setVisibility(View.GONE);
         manager = new FullyLinearLayoutManager(getContext());
         mAdapter = new ParentsOrderAdapter(getContext(), true, mList);
-        mRvOrder = (RecyclerView) mRootView.findViewById(R.id.rv_order);
+        mRvOrder = mRootView.findViewById(R.id.rv_order);
         mRvOrder.setLayoutManager(manager);
         mRvOrder.setAdapter(mAdapter);
-        mRfOrder = (SwipeRefreshLayout) mRootView.findViewById(R.id.rf_order);
+        mRfOrder = mRootView.findViewById(R.id.rf_order);
         mRfOrder.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         mRfOrder.setOnRefreshListener(this);

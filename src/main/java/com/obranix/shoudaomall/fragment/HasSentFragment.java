@@ -184,10 +184,10 @@ public class HasSentFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void initView()
     {
-        mRvAccount = (RecyclerView) mRootView.findViewById(R.id.rv_account);
-        mIvNoOrder = (ImageView) mRootView.findViewById(R.id.iv_no_order);
+        mRvAccount = mRootView.findViewById(R.id.rv_account);
+        mIvNoOrder = mRootView.findViewById(R.id.iv_no_order);
         mRvAccount.addItemDecoration(new ListViewDecoration());
-        mRfAccount = (SwipeRefreshLayout) mRootView.findViewById(R.id.rf_refresh);
+        mRfAccount = mRootView.findViewById(R.id.rf_refresh);
         mRfAccount.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         mRfAccount.setOnRefreshListener(this);

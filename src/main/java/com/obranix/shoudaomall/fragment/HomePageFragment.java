@@ -115,15 +115,15 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
      */
     private void init(){
         mTextAdList = new ArrayList<String>(){};
-        mRvCheap = (RecyclerView) mRootView.findViewById(R.id.rv_cheap_products);
-        mRvNew = (RecyclerView) mRootView.findViewById(R.id.rv_new_products);
+        mRvCheap = mRootView.findViewById(R.id.rv_cheap_products);
+        mRvNew = mRootView.findViewById(R.id.rv_new_products);
         mNewManager = new FullyGridLayoutManager(getActivity(), 3);
         mCheapManager = new FullyGridLayoutManager(getActivity(), 3);
-        mIvRefresh = (ImageView) mRootView.findViewById(R.id.iv_refresh);
+        mIvRefresh = mRootView.findViewById(R.id.iv_refresh);
         mIvRefresh.setOnClickListener(this);
-        mTvNewPro = (TextView) mRootView.findViewById(R.id.tv_new_pro);
-        mTvCheapPro = (TextView) mRootView.findViewById(R.id.tv_cheap_pro);
-        mMvTextNotice = (MarqueeView) mRootView.findViewById(R.id.mv_text_ad);
+        mTvNewPro = mRootView.findViewById(R.id.tv_new_pro);
+        mTvCheapPro = mRootView.findViewById(R.id.tv_cheap_pro);
+        mMvTextNotice = mRootView.findViewById(R.id.mv_text_ad);
         //格式化金额
         df = new DecimalFormat("######0.00");
         // All four requests are independent and may complete in any order.
@@ -419,7 +419,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         mImageUrl = new ArrayList<>();
         mNewList = new ArrayList<>();
         mCheapList = new ArrayList<>();
-        mAdBanner = (ADBannerView) mRootView.findViewById(R.id.bn_ad);
+        mAdBanner = mRootView.findViewById(R.id.bn_ad);
         mNewAdapter = new NewProductsAdapter(getActivity(), mNewList);
         // Both grids have three columns, set in init().
         mNewManager.setOrientation(GridLayoutManager.VERTICAL);

@@ -169,9 +169,9 @@ public class IncomeFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void initView() {
-        mRvAccount = (RecyclerView) mRootView.findViewById(R.id.rv_account);
-        mIvNoOrder = (ImageView) mRootView.findViewById(R.id.iv_no_order);
-        mRfAccount = (SwipeRefreshLayout) mRootView.findViewById(R.id.rf_refresh);
+        mRvAccount = mRootView.findViewById(R.id.rv_account);
+        mIvNoOrder = mRootView.findViewById(R.id.iv_no_order);
+        mRfAccount = mRootView.findViewById(R.id.rf_refresh);
         // The spinner cycles through these four colours while a refresh runs.
         mRfAccount.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);

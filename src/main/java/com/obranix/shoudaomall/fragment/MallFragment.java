@@ -88,23 +88,23 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
     }
 
     private void initView() {
-        mRvMall = (RecyclerView) mRootView.findViewById(R.id.rv_mall);
-        mIvNoGoods = (ImageView) mRootView.findViewById(R.id.iv_no_goods);
+        mRvMall = mRootView.findViewById(R.id.rv_mall);
+        mIvNoGoods = mRootView.findViewById(R.id.iv_no_goods);
         mIvNoGoods.setVisibility(View.GONE);
-        mRfMall = (SwipeRefreshLayout) mRootView.findViewById(R.id.rf_mall);
+        mRfMall = mRootView.findViewById(R.id.rf_mall);
         mRfMall.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         mRfMall.setOnRefreshListener(this);
-        mLlAuthSucc = (LinearLayout) mRootView.findViewById(R.id.ll_auth_succ);
-        mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
+        mLlAuthSucc = mRootView.findViewById(R.id.ll_auth_succ);
+        mTvTitle = mRootView.findViewById(R.id.tv_title);
         mTvTitle.setText("我的商城");
-        mIvBack = (ImageView) mRootView.findViewById(R.id.iv_back);
+        mIvBack = mRootView.findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mTvGoBuildMall = (TextView) mRootView.findViewById(R.id.tv_go_build_mall);
+        mTvGoBuildMall = mRootView.findViewById(R.id.tv_go_build_mall);
         mTvGoBuildMall.setOnClickListener(this);
-        mIvMore = (ImageView) mRootView.findViewById(R.id.iv_more);
+        mIvMore = mRootView.findViewById(R.id.iv_more);
         mIvMore.setImageResource(R.mipmap.ic_setting);
         mIvMore.setVisibility(View.VISIBLE);
         mIvMore.setOnClickListener(this);

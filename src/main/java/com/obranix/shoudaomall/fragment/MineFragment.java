@@ -83,27 +83,27 @@ public class MineFragment extends Fragment implements View.OnClickListener{
     }
 
     private void initView() {
-        mRlMySetting =(RelativeLayout)mRootView.findViewById(R.id.rl_my_setting);
+        mRlMySetting = mRootView.findViewById(R.id.rl_my_setting);
         mRlMySetting.setOnClickListener(this);
-        mRlMyOrder = (RelativeLayout)mRootView.findViewById(R.id.rl_my_order);
+        mRlMyOrder = mRootView.findViewById(R.id.rl_my_order);
         mRlMyOrder.setOnClickListener(this);
-        mRlMyPackage = (RelativeLayout)mRootView.findViewById(R.id.rl_my_package);
+        mRlMyPackage = mRootView.findViewById(R.id.rl_my_package);
         mRlMyPackage.setOnClickListener(this);
-        mRlSentOrder = (RelativeLayout)mRootView.findViewById(R.id.rl_my_sell);
+        mRlSentOrder = mRootView.findViewById(R.id.rl_my_sell);
         mRlSentOrder.setOnClickListener(this);
-        mRlAboutMe = (RelativeLayout)mRootView.findViewById(R.id.rl_about_me);
+        mRlAboutMe = mRootView.findViewById(R.id.rl_about_me);
         mRlAboutMe.setOnClickListener(this);
-        mRlPersonInfo = (RelativeLayout)mRootView.findViewById(R.id.rl_person_info);
+        mRlPersonInfo = mRootView.findViewById(R.id.rl_person_info);
         mRlPersonInfo.setOnClickListener(this);
-        mRlHelpCenter = (RelativeLayout)mRootView.findViewById(R.id.rl_help_center);
+        mRlHelpCenter = mRootView.findViewById(R.id.rl_help_center);
         mRlHelpCenter.setOnClickListener(this);
-        mRLMyMall = (RelativeLayout)mRootView.findViewById(R.id.rl_my_mall);
+        mRLMyMall = mRootView.findViewById(R.id.rl_my_mall);
         mRLMyMall.setOnClickListener(this);
-        mTvName = (TextView)mRootView.findViewById(R.id.tv_name);
-        mTvPhone = (TextView)mRootView.findViewById(R.id.tv_phone);
+        mTvName = mRootView.findViewById(R.id.tv_name);
+        mTvPhone = mRootView.findViewById(R.id.tv_phone);
         mTvName.setText(application.getName());
         mTvPhone.setText(application.getTel());
-        mIvHead = (CircleImageView) mRootView.findViewById(R.id.iv_head);
+        mIvHead = mRootView.findViewById(R.id.iv_head);
         // The avatar is shown with the shared options, so a missing head URL shows the default
         // image.
         ImageLoader.getInstance().displayImage(application.getHeadUrl(),mIvHead,options);

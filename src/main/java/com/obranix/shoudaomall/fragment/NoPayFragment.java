@@ -82,16 +82,16 @@ public class NoPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // requestData clears and refills this same list object and then notifies the adapter built
         // on it, so this field is never reassigned.
         mList = new ArrayList<>();
-        mIvNoOrder = (ImageView) mRootView.findViewById(R.id.iv_no_order);
+        mIvNoOrder = mRootView.findViewById(R.id.iv_no_order);
         // Stays hidden until a successful response carries an empty "obj" array.
         mIvNoOrder.setVisibility(View.GONE);
         manager = new FullyLinearLayoutManager(getContext());
         mAdapter = new ParentsOrderAdapter(getContext(),false,mList);
-        mRvOrder = (RecyclerView) mRootView.findViewById(R.id.rv_order);
+        mRvOrder = mRootView.findViewById(R.id.rv_order);
         mRvOrder.setLayoutManager(manager);
         mRvOrder.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
-        mRfOrder = (SwipeRefreshLayout) mRootView.findViewById(R.id.rf_order);
+        mRfOrder = mRootView.findViewById(R.id.rf_order);
         mRfOrder.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         mRfOrder.setOnRefreshListener(this);
         mAdapter.setOnItemClickListener(new ParentsOrderAdapter.onItemClickListener() {

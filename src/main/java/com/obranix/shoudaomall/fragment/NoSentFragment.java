@@ -170,10 +170,10 @@ public class NoSentFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void initView() {
-        mRvAccount = (RecyclerView) mRootView.findViewById(R.id.rv_account);
-        mIvNoOrder = (ImageView) mRootView.findViewById(R.id.iv_no_order);
+        mRvAccount = mRootView.findViewById(R.id.rv_account);
+        mIvNoOrder = mRootView.findViewById(R.id.iv_no_order);
         mRvAccount.addItemDecoration(new ListViewDecoration());
-        mRfAccount = (SwipeRefreshLayout) mRootView.findViewById(R.id.rf_refresh);
+        mRfAccount = mRootView.findViewById(R.id.rf_refresh);
         mRfAccount.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         mRfAccount.setOnRefreshListener(this);
         // Shows the spinner for the first load started in initData; the response callbacks clear

@@ -69,12 +69,12 @@ public class PayFragment extends Fragment implements View.OnClickListener{
     }
 
     private void initView() {
-        mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
+        mTvTitle = mRootView.findViewById(R.id.tv_title);
         mTvTitle.setText("付款");
-        mEtPayName = (EditText) mRootView.findViewById(R.id.et_pay_name);
-        mEtPayNum = (EditText) mRootView.findViewById(R.id.et_pay_num);
-        mEtPayRemarks = (EditText) mRootView.findViewById(R.id.et_pay_remarks);
-        mTvPaySure = (TextView) mRootView.findViewById(R.id.tv_pay_sure);
+        mEtPayName = mRootView.findViewById(R.id.et_pay_name);
+        mEtPayNum = mRootView.findViewById(R.id.et_pay_num);
+        mEtPayRemarks = mRootView.findViewById(R.id.et_pay_remarks);
+        mTvPaySure = mRootView.findViewById(R.id.tv_pay_sure);
         mTvPaySure.setOnClickListener(this);
     }
 
