@@ -292,7 +292,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             if (menuPosition == 0) {
                 // The item is captured now; the delete response removes that same item, wherever
                 // it then is.
-                deletePackage(adapterPosition,mList.get(adapterPosition));
+                deletePackage(mList.get(adapterPosition));
             }
         }
     };
@@ -310,7 +310,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     };
 
     //删除一条
-    private void deletePackage(final int position, final ShoppingCartVo vo){
+    private void deletePackage(final ShoppingCartVo vo){
         // orderIds carries the single orderId of this line.
         RequestParams params = new RequestParams();
         params.put("memberId",application.getUserId(this));
