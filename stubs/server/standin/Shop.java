@@ -249,6 +249,9 @@ class Shop {
         });
         actions.put("cusAction!register.do", p -> {
             String tel = p.getOrDefault("tel", ""), pwd = p.getOrDefault("passWord", "");
+            if (!p.getOrDefault("code", "").equals(smsCodes.get(tel))) {
+                return fail("验证码错误");
+            }
             if (memberByTel(tel) != null) {
                 return fail("账号已存在", 3);
             }
@@ -265,6 +268,9 @@ class Shop {
         actions.put("cusAction!resetPW.do", p -> {
             Member m = memberByTel(p.get("tel"));
             String pwd = p.getOrDefault("passWord", "");
+            if (!p.getOrDefault("code", "").equals(smsCodes.get(p.get("tel")))) {
+                return fail("验证码错误");
+            }
             if (m == null) {
                 return fail("该手机号未注册");
             }

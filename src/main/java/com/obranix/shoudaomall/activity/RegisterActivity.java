@@ -249,6 +249,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }else {
             RequestParams params = new RequestParams();
+            params.put("code", et_auth_code.getText().toString());
             if (type == FindPasswordType) {
                 params.put("tel", et_account.getText().toString());
                 params.put("passWord", et_password.getText().toString());
