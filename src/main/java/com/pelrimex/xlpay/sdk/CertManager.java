@@ -108,7 +108,7 @@ public class CertManager extends BaseActivity {
                             if (!haveCert) {
                                 try {
                                     KeyPairGenerator keyPairGen = KeyPairGenerator.getInstance("RSA");
-                                    keyPairGen.initialize(1024);
+                                    keyPairGen.initialize(2048);
                                     keyPair = keyPairGen.generateKeyPair();
 
 
@@ -116,7 +116,7 @@ public class CertManager extends BaseActivity {
 
                                     String csr = ADCertUtil.createP10Csr(subjectDn, keyPair);
                                     DebugUtil.verbose("sdk-psncsr", csr+"");
-                                    sendCertRequest(subjectDn, csr, "01", "RSA", "1024", "");
+                                    sendCertRequest(subjectDn, csr, "01", "RSA", "2048", "");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     loadingDialog.hide();

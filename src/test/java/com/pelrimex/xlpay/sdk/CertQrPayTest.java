@@ -4,6 +4,7 @@ import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PAY_PWD;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.PHONE;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.logInAtCheckout;
 import static com.pelrimex.xlpay.sdk.CheckoutAccountPayTest.merchantCall;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.pelrimex.xlpay.sdk.app.Config;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
 import com.pelrimex.xlpay.sdk.entity.QrEntity;
+
+import java.security.interfaces.RSAPublicKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,7 @@ public class CertQrPayTest extends AppTest {
 		CertManager certs = open(CertManager.class, new Intent(RuntimeEnvironment.getApplication(), CertManager.class)
 				.putExtra("terminal_action", "01").putExtra("USRID", PHONE).putExtra("USRNO", USER_NO));
 		nextIntent(certs, AccountPayActivity.class); // certificate stored: it goes on to the account pay screen
+		assertEquals(2048, ((RSAPublicKey) certs.keyPair.getPublic()).getModulus().bitLength());
 
 		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("12.50")
 				.putExtra("action", "qr_pay").putExtra("token", "QR0001")
