@@ -16,22 +16,32 @@ public class DebugUtil {
 	}
 
 	public static void verbose(String tag, String text) {
-		Log.v(tag, text);
+		if (debug) {
+			Log.v(tag, text);
+		}
 	}
 
 	public static void debugLog(String tag, String text) {
-		Log.d(tag, text);
+		if (debug) {
+			Log.d(tag, text);
+		}
 	}
 
 	public static void infoLog(String tag, String text) {
-		Log.i(tag, text);
+		if (debug) {
+			Log.i(tag, text);
+		}
 	}
 
 	public static void errorLog(String tag, String text) {
-		Log.e(tag, text);
+		if (debug) {
+			Log.e(tag, text);
+		}
 	}
 
 	private static void warnLog(String tag, String text) {
-		Log.w(tag, text);
+		if (debug) {
+			Log.w(tag, text);
+		}
 	}
 }
