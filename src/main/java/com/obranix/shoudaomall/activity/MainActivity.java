@@ -142,7 +142,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				try {
 					JSONObject object = new JSONObject(content);
 					Boolean suc = Boolean.parseBoolean(object.getString("suc"));
-					if(!suc){
+					if(!suc && !isFinishing()){
 						showPop();
 					}
 				} catch (JSONException e) {

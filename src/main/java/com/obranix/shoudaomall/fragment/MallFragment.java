@@ -227,6 +227,9 @@ public class MallFragment extends Fragment implements View.OnClickListener, Swip
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject o = new JSONObject(content);
                     // Here "suc" is read as a string. Boolean.parseBoolean gives true only for

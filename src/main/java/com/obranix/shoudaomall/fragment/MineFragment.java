@@ -199,6 +199,9 @@ public class MineFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject o = new JSONObject(content);
                     // "suc" is parsed from its string form, so only "true", in any case, opens the

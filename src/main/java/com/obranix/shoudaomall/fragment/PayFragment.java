@@ -133,6 +133,9 @@ public class PayFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(content);
                     boolean suc = json.getBoolean("suc");
