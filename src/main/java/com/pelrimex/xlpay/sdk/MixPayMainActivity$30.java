@@ -15,8 +15,8 @@ implements InvokeHTTP.InvokeCallback {
     }
 
     /**
-     * A non-empty reply stores the signing data and posts message 11; an empty reply shows only a
-     * short toast.
+     * A non-empty reply stores the signing data and the merchant certificate and posts message 11;
+     * an empty reply shows only a short toast.
      */
     @Override
     public final void onResult(Object object) {
@@ -24,7 +24,7 @@ implements InvokeHTTP.InvokeCallback {
         if (object != null && !"".equals(object)) {
             Map map = (Map)object;
             this.activity.signData = (String)map.get("sign_data");
-            this.activity.signData = (String)map.get("merchant_cert");
+            this.activity.reqCert = (String)map.get("merchant_cert");
             this.activity.callbackHandler.sendEmptyMessage(11);
             return;
         }
