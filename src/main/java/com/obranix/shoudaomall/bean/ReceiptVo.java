@@ -2,6 +2,7 @@ package com.obranix.shoudaomall.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -222,9 +223,10 @@ public class ReceiptVo extends Model implements Parcelable {
         str.append("货物名称：" + goodName + "\n");
         str.append("货物重量：" + weight + "\n");
         str.append("去杂质：" + zaZhi + "\n");
-        // weight and zaZhi must both parse as floats, or this line throws. For example, "100" and
-        // "2.5" print 97.5.
-        str.append("实际重量：" + (Float.valueOf(weight) - Float.valueOf(zaZhi)) + "\n");
+        // An empty or null weight or zaZhi counts as 0. For example, "100" and "2.5" print 97.5,
+        // and "100" with no zaZhi prints 100.0.
+        str.append("实际重量：" + (Float.valueOf(TextUtils.isEmpty(weight) ? "0" : weight)
+                - Float.valueOf(TextUtils.isEmpty(zaZhi) ? "0" : zaZhi)) + "\n");
         str.append("单价：" + price + "\n");
         str.append("总价：" + money + "\n");
         // time must hold a whole-number string, because it is parsed to a long before formatting.
