@@ -398,9 +398,10 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			// The popup is dismissed before result 12 is returned with the screen's extras (USRID
-			// among them), so each calling screen also finishes and login can prefill the account.
+			// among them, and the name, ID, COMTO and Gesture put since), so each calling screen also
+			// finishes and login can prefill the account.
 			this.popupWindow.dismiss();
-			this.activity.setResult(12, this.activity.getIntent());
+			this.activity.setResult(12, this.activity.getIntent().putExtras(this.activity.registerExtras));
 			this.activity.finish();
 		}
 	}

@@ -68,6 +68,7 @@ public class RegisterTest extends AppTest {
 		click(authen, "提 交");
 		await(() -> authen.successDialog != null);
 		authen.successDialog.yesText.performClick();
+		assertEquals("钱八", shadowOf(authen).getResultIntent().getStringExtra("USRNM"));
 		returnResult(payPwd, authen);
 		returnResult(loginPwd, payPwd);
 		returnResult(code, loginPwd);
