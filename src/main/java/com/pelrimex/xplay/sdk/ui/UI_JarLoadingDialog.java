@@ -15,8 +15,7 @@ import com.pelrimex.xlpay.sdk.utils.AssetsPicUtil;
 import com.pelrimex.xlpay.sdk.utils.DensityUtil;
 
 /**
- * Builds a loading view. Both the constructor and createView are private, so only code inside this
- * class can create or fill it.
+ * Builds a loading view: a caller constructs it and calls createView, then fills the public fields.
  */
 public class UI_JarLoadingDialog {
 
@@ -41,7 +40,7 @@ public class UI_JarLoadingDialog {
 	 * 构造函数
 	 * @param context Android上下文
 	 */
-	private UI_JarLoadingDialog(Context context) {
+	public UI_JarLoadingDialog(Context context) {
 		this.context = context;
 		rootLayout = new FrameLayout(context);
 		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
@@ -56,7 +55,7 @@ public class UI_JarLoadingDialog {
 	 * @return 创建好的加载视图
 	 */
 	@SuppressLint("NewApi")
-	private View createView(){
+	public View createView(){
 		LinearLayout contentLayout =new LinearLayout(context);
 		new LayoutParams(
 				LayoutParams.MATCH_PARENT,

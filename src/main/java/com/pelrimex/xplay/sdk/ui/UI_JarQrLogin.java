@@ -54,7 +54,7 @@ public class UI_JarQrLogin {
      * nextButtonBackground and ssoButtonBackground and assigns them to buttons. buildLayout must
      * therefore run after this constructor, or those buttons get no background.
      */
-    private UI_JarQrLogin(Context context) {
+    public UI_JarQrLogin(Context context) {
         this.context = context;
         this.rootLayout = new FrameLayout(context);
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -103,7 +103,7 @@ public class UI_JarQrLogin {
      * calls, so the screen assumes devices at that level or above.
      */
     @SuppressLint("NewApi")
-    private View buildLayout() {
+    public View buildLayout() {
         LinearLayout baseLayout = new LinearLayout(context);
         baseLayout.setOrientation(LinearLayout.VERTICAL);
         baseLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
