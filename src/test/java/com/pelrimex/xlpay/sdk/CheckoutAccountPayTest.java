@@ -1,10 +1,12 @@
 package com.pelrimex.xlpay.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +16,7 @@ import cn.cloudcore.iprotect.plugin.CEditText;
 import com.obranix.shoudaomall.AppTest;
 import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.dialog.PaySuccessActivity;
+import com.pelrimex.xlpay.sdk.utils.SystemContext;
 
 import org.junit.Test;
 
@@ -45,6 +48,7 @@ public class CheckoutAccountPayTest extends AppTest {
 		MixPayMainActivity checkout = open(MixPayMainActivity.class, merchantCall("12.50"));
 		logInAtCheckout(checkout);
 		await(() -> "12.50 元".equals(checkout.amountText.getText().toString()));
+		assertFalse(TextUtils.isEmpty((String) SystemContext.getInstance().getValue("MCID"))); // sent with each call
 
 		checkout.checkStandPage.balanceRow.performClick();
 		assertEquals("12.50 元", checkout.accountBalanceText.getText().toString());

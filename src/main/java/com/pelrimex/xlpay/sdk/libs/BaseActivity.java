@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.pelrimex.xlpay.sdk.utils.AssetsPicUtil;
+import com.pelrimex.xlpay.sdk.utils.SystemContext;
 import com.pelrimex.xplay.sdk.ui.UI_JarCommonLoading;
 
 import java.util.ArrayList;
@@ -247,6 +248,7 @@ public abstract class BaseActivity extends Activity {
 		// The dialog builders and navigation helpers use context, so they work only after this
 		// assignment.
 		context=this;
+		SystemContext.getInstance().setContext(getApplicationContext());
 
 		loading = new UI_JarCommonLoading(context);
 		loadingView = loading.buildView();

@@ -18,8 +18,14 @@ public class SystemContext {
 		return instance;
 	}
 
-	private void setContext(Context cc) {
+	/**
+	 * Set by each SDK screen as it is created; the first start also stores a new MCID.
+	 */
+	public void setContext(Context cc) {
 		this.context = cc;
+		if (SharePreStore.isFirstStart(cc)) {
+			saveNewMcid();
+		}
 	}
 
 	private void saveValue(String key, Object val) {
