@@ -57,8 +57,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     // 已选中的商品
     private HashSet<ShoppingCartVo> positionSet;
     /**
-     * Running total of the selection. For example, price "12.5" × number 3 adds 37.5. It is shown
-     * as the plain double text, which onClick parses back.
+     * Running total of the selection. For example, price "12.5" × number 3 adds 37.5. It is rounded
+     * to the cent and shown as the plain double text, which onClick parses back.
      */
     private double totalMoney;
     private ImageView mIvNoShopping;
@@ -150,6 +150,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     }
                     mAdapter.notifyDataSetChanged();
                 }
+                totalMoney = Math.round(totalMoney * 100) / 100.0;
                 mTvTotalMoney.setText(totalMoney+"");
             }
         });
@@ -354,6 +355,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     }else {
                         mIvNoShopping.setVisibility(View.GONE);
                     }
+                    totalMoney = Math.round(totalMoney * 100) / 100.0;
                     mTvTotalMoney.setText(totalMoney+"");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -434,6 +436,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             positionSet.add(vo);
         }
 
+        totalMoney = Math.round(totalMoney * 100) / 100.0;
         mTvTotalMoney.setText(""+ totalMoney);
     }
 

@@ -92,6 +92,9 @@ public class ShoppingTest extends AppTest {
         View bar = (View) cart.findViewById(R.id.tv_total_money).getParent();
         bar.findViewById(R.id.cb_select).performClick();
         assertEquals("109.8", text(cart, R.id.tv_total_money));
+        tapRow(cart, R.id.rv_shopping, 1, R.id.cb_select);
+        assertEquals("19.8", text(cart, R.id.tv_total_money)); // 109.8 - 90 in doubles is 19.799999999999997
+        tapRow(cart, R.id.rv_shopping, 1, R.id.cb_select);
 
         await(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);
         tapText(list.getChildAt(0), "删除");
