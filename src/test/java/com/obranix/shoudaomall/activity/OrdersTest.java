@@ -12,6 +12,7 @@ import com.obranix.shoudaomall.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** My orders (unpaid, paid, cancel) and sold orders, one tab per logistic status. */
 public class OrdersTest extends AppTest {
@@ -31,7 +32,7 @@ public class OrdersTest extends AppTest {
         assertEquals("订单号：202612050930000005", text(order, R.id.tv_trade_order_time));
         order.findViewById(R.id.tv_pay_cancel).performClick();
         tapInDialog("确定");
-        awaitToast("订单取消成功");
+        await(() -> ShadowToast.showedToast("订单取消成功")); // the reload's own toast may follow at once
         await(() -> unpaid.getAdapter().getItemCount() == 0);
     }
 
